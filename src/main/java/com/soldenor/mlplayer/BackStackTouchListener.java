@@ -1,0 +1,25 @@
+package com.soldenor.mlplayer;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Consumes touches only while the fragment back stack returned by d is not empty.
+ */
+class BackStackTouchListener
+  implements View.OnTouchListener
+{
+  final CMFlashUI activity;
+
+  BackStackTouchListener(CMFlashUI paramCMFlashUI)
+  {
+    this.activity = paramCMFlashUI;
+  }
+
+  @Override
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    // Returning true stops the touch reaching views below.
+    return this.activity.getSupportFragmentManager().d() > 0;
+  }
+}

@@ -1,0 +1,233 @@
+package com.soldenor.mlplayer;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Shared base for screens with a title bar, left, right and third buttons, and a loading overlay.
+ */
+public class BaseFragment extends android.support.v4.app.e
+{
+  private Button leftButton = null;
+  private LinearLayout loadingLayout = null;
+  private TextView titleView = null;
+  private Button rightButton = null;
+  private Button thirdButton = null;
+
+  public void closeScreen()
+  {
+    // On a pad the fragment manager from j is asked to go back; otherwise the hosting activity
+    // finishes.
+    if (CMGlobal.getInstance().IsPad())
+      j().c();
+    else
+      h().finish();
+  }
+
+  public void initLeftButton()
+  {
+    showLeftButton(2130837958);
+    setLeftClickListener(new FragmentClickListener(this));
+  }
+
+  public void hideLeftButton()
+  {
+    // Each bar view is looked up lazily and cached; if the layout has none the call does nothing.
+    if (this.leftButton == null)
+    {
+      View localView = o().findViewById(2131427541);
+      if (localView == null)
+        return;
+      this.leftButton = ((Button)localView);
+    }
+    // Invisible keeps the button's space in the bar; the third button below uses GONE and gives up
+    // its space.
+    this.leftButton.setVisibility(4);
+    this.leftButton.setEnabled(false);
+  }
+
+  public void hideRightButton()
+  {
+    if (this.rightButton == null)
+    {
+      View localView = o().findViewById(2131427645);
+      if (localView == null)
+        return;
+      this.rightButton = ((Button)localView);
+    }
+    this.rightButton.setVisibility(4);
+    this.rightButton.setEnabled(false);
+  }
+
+  public void hideThirdButton()
+  {
+    if (this.thirdButton == null)
+    {
+      View localView = o().findViewById(2131427643);
+      if (localView == null)
+        return;
+      this.thirdButton = ((Button)localView);
+    }
+    this.thirdButton.setVisibility(8);
+    this.thirdButton.setEnabled(false);
+  }
+
+  public void showLoading()
+  {
+    // Does nothing if d has not run or the layout has no loading view.
+    if (this.loadingLayout != null)
+      this.loadingLayout.setVisibility(View.VISIBLE);
+  }
+
+  public void hideLoading()
+  {
+    if (this.loadingLayout != null)
+      this.loadingLayout.setVisibility(View.GONE);
+  }
+
+  @Override
+  public void a(Bundle paramBundle)
+  {
+    super.a(paramBundle);
+    // Called on every a call, before any subclass code after super.
+    a(2, 0);
+  }
+
+  public void setTitleClickListener(View.OnClickListener paramOnClickListener)
+  {
+    if (this.titleView == null)
+    {
+      View localView = o().findViewById(2131427542);
+      if (localView == null)
+        return;
+      this.titleView = ((TextView)localView);
+    }
+    this.titleView.setOnClickListener(paramOnClickListener);
+  }
+
+  public void setTitle2(CharSequence paramCharSequence)
+  {
+    if (this.titleView == null)
+    {
+      View localView = o().findViewById(2131427542);
+      if (localView == null)
+        return;
+      this.titleView = ((TextView)localView);
+    }
+    this.titleView.setText(paramCharSequence);
+  }
+
+  public void setLeftClickListener(View.OnClickListener paramOnClickListener)
+  {
+    if (this.leftButton == null)
+    {
+      View localView = o().findViewById(2131427541);
+      if (localView == null)
+        return;
+      this.leftButton = ((Button)localView);
+    }
+    this.leftButton.setOnClickListener(paramOnClickListener);
+  }
+
+  public void setRightButtonText(CharSequence paramCharSequence)
+  {
+    if (this.rightButton == null)
+    {
+      View localView = o().findViewById(2131427645);
+      if (localView == null)
+        return;
+      this.rightButton = ((Button)localView);
+    }
+    this.rightButton.setText(paramCharSequence);
+    this.rightButton.setBackgroundResource(2130838009);
+    this.rightButton.setVisibility(View.VISIBLE);
+    this.rightButton.setEnabled(true);
+  }
+
+  public void setRightClickListener(View.OnClickListener paramOnClickListener)
+  {
+    if (this.rightButton == null)
+    {
+      View localView = o().findViewById(2131427645);
+      if (localView == null)
+        return;
+      this.rightButton = ((Button)localView);
+    }
+    this.rightButton.setOnClickListener(paramOnClickListener);
+  }
+
+  public void setTitleDrawable(int paramInt)
+  {
+    if (this.titleView == null)
+    {
+      View localView = o().findViewById(2131427542);
+      if (localView == null)
+        return;
+      this.titleView = ((TextView)localView);
+    }
+    this.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, paramInt, 0);
+    // A 5 pixel gap separates the title text from the drawable on its right.
+    this.titleView.setCompoundDrawablePadding(5);
+  }
+
+  public void setTitleRes(int paramInt)
+  {
+    // Needs h to return an attached context.
+    String str = h().getString(paramInt);
+    setTitle2(str);
+  }
+
+  @Override
+  public void d(Bundle paramBundle)
+  {
+    super.d(paramBundle);
+    // Runs after super so the view from o already exists.
+    this.loadingLayout = ((LinearLayout)o().findViewById(2131427525));
+  }
+
+  @Override
+  public void e()
+  {
+    // Bitmaps are recycled before the cached button references are dropped.
+    CMGlobal.RecycleBmp(this.leftButton);
+    CMGlobal.RecycleBmp(this.rightButton);
+    CMGlobal.RecycleBmp(this.thirdButton);
+    // Clearing the cache makes later calls look the views up again in the new view.
+    this.titleView = null;
+    this.leftButton = null;
+    this.rightButton = null;
+    this.thirdButton = null;
+    super.e();
+  }
+
+  public void showLeftButton(int paramInt)
+  {
+    if (this.leftButton == null)
+    {
+      View localView = o().findViewById(2131427541);
+      if (localView == null)
+        return;
+      this.leftButton = ((Button)localView);
+    }
+    this.leftButton.setBackgroundResource(paramInt);
+    this.leftButton.setVisibility(View.VISIBLE);
+    this.leftButton.setEnabled(true);
+  }
+
+  public void showRightButton(int paramInt)
+  {
+    if (this.rightButton == null)
+    {
+      View localView = o().findViewById(2131427645);
+      if (localView == null)
+        return;
+      this.rightButton = ((Button)localView);
+    }
+    this.rightButton.setBackgroundResource(paramInt);
+    this.rightButton.setVisibility(View.VISIBLE);
+    this.rightButton.setEnabled(true);
+  }
+}

@@ -1,0 +1,18 @@
+package com.soldenor.mlplayer;
+
+import com.soldenor.mlplayer.business.TBrowserItem;
+
+/**
+ * Holds one browser item; null until set.
+ */
+public class BrowserItemState
+{
+  public TBrowserItem item;
+  final CMGlobal global;
+
+  public BrowserItemState(CMGlobal paramCMGlobal)
+  {
+    this.global = paramCMGlobal;
+    this.item = null;
+  }
+}

@@ -1,0 +1,16 @@
+package com.soldenor.mlplayer;
+
+class CommentRefreshTask implements Runnable {
+    final CommentDialogFragment fragment;
+
+    CommentRefreshTask(CommentDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        
+        fragment.adapter.loadComments(fragment.sFlag, fragment.sKey, "");
+        fragment.showLoading();
+    }
+}

@@ -1,0 +1,30 @@
+package com.soldenor.mlplayer;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Sends the entered account to start password retrieval.
+ */
+class CommitClickListener
+  implements View.OnClickListener
+{
+  final RetrievePassFragment fragment;
+
+  CommitClickListener(RetrievePassFragment paramRetrievePassFragment)
+  {
+    this.fragment = paramRetrievePassFragment;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // The keyboard is hidden before checking, so it also goes away when the input is refused.
+    CMGlobal.HideIME(this.fragment.h(), this.fragment.accountInput);
+    // Surrounding spaces are trimmed both for the empty check and for the value sent.
+    if (this.fragment.accountInput.getText().toString().trim().equals(""))
+      Toast.makeText(this.fragment.h(), this.fragment.b(2131099961), 0).show();
+    else
+      this.fragment.retrievePass.Commit(this.fragment.accountInput.getText().toString().trim());
+  }
+}

@@ -1,0 +1,38 @@
+package com.soldenor.mlplayer;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+/**
+ * Contact screen with a single call button.
+ */
+public class ContactFragment extends BaseFragment 
+{
+	public static ContactFragment newInstance()
+	{
+		return new ContactFragment();
+	}
+
+	
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
+	{
+		return inflater.inflate(R.layout.contact_fragment, container, false);
+	}
+
+	
+	@Override
+	public void d(Bundle savedInstanceState) 
+	{
+		super.d(savedInstanceState);
+		this.setTitleRes( R.string.contact_us);
+		this.initLeftButton();
+		this.hideRightButton();
+		// The button is looked up through o(), so the view must exist when d runs.
+		Button call = (Button) o().findViewById(R.id.call);
+		call.setOnClickListener(new CallButtonClickListener(this));
+	}
+}

@@ -1,0 +1,133 @@
+package com.soldenor.mlplayer;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.soldenor.mlplayer.business.TContactsItem;
+import com.soldenor.mlplayer.ui.ImageCache;
+
+/**
+ * Lists search results from the owning fragment's contacts, with one extra trailing row while more
+ * results can be fetched or a fetch is running.
+ */
+class ContactsAdapter extends BaseBrowserAdapter
+{
+  final ContactSearchFragment fragment;
+
+  public ContactsAdapter(ContactSearchFragment paramContactSearchFragment, Context paramContext)
+  {
+    this.fragment = paramContactSearchFragment;
+    this.inflater = LayoutInflater.from(paramContext);
+  }
+
+  @Override
+  public int getCount()
+  {
+    // Count is zero until the fragment has a contacts object.
+    int i;
+    if (this.fragment.contacts == null)
+      i = 0;
+    else
+    {
+      i = this.fragment.contacts.GetItemCount();
+      // The extra row is the base adapter's footer view, drawn in getView.
+      if ((hasMore()) || (this.loading))
+        i++;
+      // no more than 10 rows once over 10 contacts are loaded
+      if (this.fragment.selectedIndex > 10)
+        i = 10;
+    }
+    return i;
+  }
+
+  @Override
+  public Object getItem(int paramInt)
+  {
+    Object localObject = null;
+    // Returns null for the footer row and for the single row shown while the first fetch runs, so
+    // callers must not treat every position as a contact.
+    if ((this.fragment.contacts != null) && ((!this.loading) || (getCount() != 1)) && ((!hasMore()) || (paramInt != -1 + getCount())))
+    {
+      // A fresh item is filled on each call, so nothing is shared between rows.
+      localObject = new TContactsItem();
+      this.fragment.contacts.GetItem(paramInt, (TContactsItem)localObject);
+    }
+    return localObject;
+  }
+
+  @Override
+  public long getItemId(int paramInt)
+  {
+    return paramInt;
+  }
+
+  @Override
+  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    View localView;
+    // Same footer test as getItem, so getItem below never returns null here.
+    if (((hasMore()) && (paramInt == -1 + getCount())) || ((this.loading) && (getCount() == 1)))
+    {
+      localView = super.getView(paramInt, paramView, paramViewGroup);
+    }
+    else
+    {
+      // A recycled view is reused only if its id marks it as a contact row, because the footer
+      // view has a different layout.
+      if ((paramView == null) || (paramView.getId() != 2131427472))
+        localView = this.inflater.inflate(2130903084, paramViewGroup, false);
+      else
+        localView = paramView;
+      ImageView localImageView = (ImageView)localView.findViewById(2131427331);
+      TextView localTextView1 = (TextView)localView.findViewById(2131427332);
+      TextView localTextView2 = (TextView)localView.findViewById(2131427473);
+      TextView localTextView3 = (TextView)localView.findViewById(2131427474);
+      TContactsItem localTContactsItem = (TContactsItem)getItem(paramInt);
+      // The icon lookup goes through the shared image cache, with a fixed drawable until the image
+      // arrives.
+      ImageCache.getInstance().displayImage(localImageView, localTContactsItem.GetIcon(), 2130837683);
+      localTextView1.setText(localTContactsItem.GetName());
+      localTextView2.setText(localTContactsItem.GetMobilenumber());
+      // Organisation and department are joined by one space, so an empty part leaves a leading or
+      // trailing space.
+      localTextView3.setText(localTContactsItem.GetOrg() + " " + localTContactsItem.GetDep());
+    }
+    return localView;
+  }
+
+  @Override
+  public boolean hasMore()
+  {
+    return (this.fragment.contacts != null) && (!this.fragment.contacts.IsEnd());
+  }
+
+  @Override
+  public void loadMore()
+  {
+    // The search button stays disabled from here, even if the request is refused.
+    if (hasMore())
+    {
+      this.fragment.searchButton.setEnabled(false);
+      if (this.fragment.contacts.SearchMore())
+      {
+        // The loading flag is set only when a request was actually started.
+        this.loading = true;
+        notifyDataSetChanged();
+      }
+    }
+  }
+
+  public void updateLoadingState()
+  {
+    this.fragment.contacts.getRecentContacts();
+    // The loaded count is kept in selectedIndex, which getCount compares against 10.
+    this.fragment.selectedIndex = this.fragment.contacts.GetItemCount();
+    if (this.fragment.selectedIndex == 0)
+      this.fragment.emptyView.setVisibility(View.VISIBLE);
+    this.fragment.adapter.notifyDataSetChanged();
+  }
+}

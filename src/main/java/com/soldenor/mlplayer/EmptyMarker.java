@@ -1,0 +1,8 @@
+package com.soldenor.mlplayer;
+
+/**
+ * Marker interface with no members.
+ */
+public interface EmptyMarker {
+
+}

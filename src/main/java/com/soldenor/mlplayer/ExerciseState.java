@@ -1,0 +1,31 @@
+package com.soldenor.mlplayer;
+
+import com.soldenor.mlplayer.business.CMExamList;
+import com.soldenor.mlplayer.business.CMExerciseList;
+import com.soldenor.mlplayer.business.TExamListItem;
+import com.soldenor.mlplayer.business.TExerciseListItem;
+
+/**
+ * Exercise and exam lists with the current item and index in each, both indexes starting at 0.
+ */
+public class ExerciseState
+{
+  public int examIndex;
+  public CMExamList examList;
+  public TExamListItem examItem;
+  public int exerciseIndex;
+  public CMExerciseList exerciseList;
+  public TExerciseListItem exerciseItem;
+  final CMGlobal global;
+
+  public ExerciseState(CMGlobal paramCMGlobal)
+  {
+    this.global = paramCMGlobal;
+    this.exerciseList = null;
+    this.examList = null;
+    this.exerciseItem = null;
+    this.examItem = null;
+    this.exerciseIndex = 0;
+    this.examIndex = 0;
+  }
+}

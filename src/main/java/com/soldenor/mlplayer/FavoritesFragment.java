@@ -1,0 +1,122 @@
+package com.soldenor.mlplayer;
+
+import android.os.Bundle;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.soldenor.mlplayer.business.CMFavorites;
+import com.soldenor.mlplayer.business.TBrowserItem;
+
+/**
+ * Shows the favourites list, with item open and remove offered from a long-press menu.
+ */
+public class FavoritesFragment extends BaseFragment
+{
+  FavoritesAdapter adapter = null;
+  ListView listView = null;
+  private AdapterView.OnItemClickListener itemClickListener = new FavoritesItemClickListener(this);
+
+  public static FavoritesFragment newInstance(String paramString)
+  {
+    FavoritesFragment favoritesFragment = new FavoritesFragment();
+    Bundle localBundle = new Bundle();
+    localBundle.putString("title", paramString);
+    // The title passed in is stored in the arguments and read back in d.
+    favoritesFragment.g(localBundle);
+    return favoritesFragment;
+  }
+
+  @Override
+  public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    return paramLayoutInflater.inflate(2130903159, paramViewGroup, false);
+  }
+
+  @Override
+  public boolean b(MenuItem paramMenuItem)
+  {
+    // Menu info is null for menus not raised from a list row; those fall through to super.
+    AdapterView.AdapterContextMenuInfo localAdapterContextMenuInfo = (AdapterView.AdapterContextMenuInfo)paramMenuItem.getMenuInfo();
+    if (localAdapterContextMenuInfo != null)
+    {
+      CMFavorites localCMFavorites = CMFavorites.GetInstance();
+      // Returns before the menu is handled if there is no favourites instance.
+      if (localCMFavorites == null)
+        return false;
+      if (paramMenuItem.getItemId() == 1)
+      {
+        int j = localAdapterContextMenuInfo.position;
+        // Uses the list's own adapter, whose positions include header rows, so no header offset is
+        // applied.
+        TBrowserItem localTBrowserItem2 = (TBrowserItem)this.listView.getAdapter().getItem(j);
+        this.adapter.navigateItem(localTBrowserItem2);
+      }
+      else if (paramMenuItem.getItemId() == 2)
+      {
+        // Removal goes to the favourites store directly, whose indexes skip the list header rows;
+        // for example position 3 with one header removes item 2.
+        int i = localAdapterContextMenuInfo.position - this.listView.getHeaderViewsCount();
+        localCMFavorites.RemoveItem(i);
+        this.adapter.notifyDataSetChanged();
+      }
+    }
+    return super.b(paramMenuItem);
+  }
+
+  @Override
+  public void d(Bundle paramBundle)
+  {
+    super.d(paramBundle);
+    Bundle localBundle = g();
+    if (localBundle != null)
+      setTitle2(localBundle.getString("title"));
+    initLeftButton();
+    hideRightButton();
+    TextView localTextView = (TextView)o().findViewById(2131427363);
+    // With no favourites only the empty text is shown, and the list gets no adapter or listeners.
+    if (CMFavorites.GetInstance().GetItemCount() <= 0)
+    {
+      localTextView.setVisibility(View.VISIBLE);
+    }
+    else
+    {
+      if (this.adapter == null)
+        this.adapter = new FavoritesAdapter(this, h(), "");
+      this.listView = ((ListView)o().findViewById(2131427341));
+      this.listView.setOnItemClickListener(this.itemClickListener);
+      // Registers the list with the base fragment before the context menu listener is attached.
+      a(this.listView);
+      this.listView.setOnCreateContextMenuListener(this);
+      // The adapter is always rebuilt here, replacing any one made just above.
+      this.adapter = new FavoritesAdapter(this, h(), "");
+      this.listView.setAdapter(this.adapter);
+      // Binds the adapter to the favourites store; until then it has no content and a count of
+      // zero.
+      this.adapter.updateLoadingState();
+    }
+  }
+
+  @Override
+  public void onCreateContextMenu(ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo)
+  {
+    super.onCreateContextMenu(paramContextMenu, paramView, paramContextMenuInfo);
+    // Item ids 1 and 2 must match the ids checked in b.
+    paramContextMenu.add(0, 1, 0, 2131099877);
+    paramContextMenu.add(0, 2, 0, 2131099876);
+  }
+
+  @Override
+  public void p()
+  {
+    super.p();
+    // Refreshes rows when the fragment comes back, since favourites may have changed meanwhile.
+    if (this.adapter != null)
+      this.adapter.notifyDataSetChanged();
+  }
+}

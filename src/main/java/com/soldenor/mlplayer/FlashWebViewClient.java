@@ -1,0 +1,25 @@
+package com.soldenor.mlplayer;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Keeps every link inside the same WebView instead of handing it to another app.
+ */
+final class FlashWebViewClient extends WebViewClient
+{
+  final CMFlashUI activity;
+
+  FlashWebViewClient(CMFlashUI paramCMFlashUI)
+  {
+    this.activity = paramCMFlashUI;
+  }
+
+  @Override
+  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  {
+    paramWebView.loadUrl(paramString);
+    // True tells the WebView that loading was already handled here.
+    return true;
+  }
+}

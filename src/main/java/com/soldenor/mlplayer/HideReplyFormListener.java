@@ -1,0 +1,24 @@
+package com.soldenor.mlplayer;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+/**
+ * Closes the reply form, swaps the header buttons back, and hides the keyboard.
+ */
+class HideReplyFormListener implements View.OnClickListener {
+
+    final QuestionDetailFragment2 owner;
+
+    HideReplyFormListener(QuestionDetailFragment2 questiondetailfragment2) {
+        owner = questiondetailfragment2;
+    }
+
+    public void onClick(View view) {
+        ((Button)owner.headerLayout.findViewById(2131427615)).setVisibility(8);
+        ((Button)owner.headerLayout.findViewById(2131427614)).setVisibility(0);
+        owner.replyLayout.setVisibility(8);
+        CMGlobal.HideIME(owner.getActivity(), (EditText)owner.replyLayout.findViewById(2131427352));
+    }
+}

@@ -1,0 +1,16 @@
+package com.soldenor.mlplayer;
+
+/**
+ * Posted from d(Bundle) so the first load runs after layout setup.
+ */
+class InitialLoadRunnable implements Runnable {
+	final ExamExerciseListFragment owner;
+
+	InitialLoadRunnable(ExamExerciseListFragment fragment) {
+		owner = fragment;
+	}
+
+	public void run() {
+		owner.loadList(true);
+	}
+}

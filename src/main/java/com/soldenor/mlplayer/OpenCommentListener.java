@@ -1,0 +1,20 @@
+package com.soldenor.mlplayer;
+
+import android.view.View;
+
+class OpenCommentListener implements View.OnClickListener {
+	
+	final BrowserFragment owner;
+	
+	OpenCommentListener(BrowserFragment owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		CommentDialogFragment fragment = CommentDialogFragment.newInstance(
+				owner.g().getString("cTitle"), owner.classwareId,
+				owner.flag, "");
+		((HostActivity) owner.h()).startDialogFragmentForResult(fragment, 1, owner);
+	}
+}

@@ -1,0 +1,20 @@
+package com.soldenor.mlplayer;
+
+import android.view.View;
+
+class OpenCommentWithIdListener implements View.OnClickListener {
+	
+	final BrowserFragment owner;
+
+	OpenCommentWithIdListener(BrowserFragment owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+	  CommentDialogFragment fragment = CommentDialogFragment.newInstance(
+	      owner.g().getString("cTitle"), owner.classId, owner.flag,
+	      owner.classwareId);
+	  ((HostActivity) owner.h()).startDialogFragmentForResult(fragment, 1, owner);
+	}
+}

@@ -1,0 +1,5 @@
+package com.soldenor.mlplayer;
+
+class Placeholder {
+
+}

@@ -1,0 +1,19 @@
+package com.soldenor.mlplayer;
+
+import android.view.View;
+
+/**
+ * Opens the favorites screen, with the favorites menu label as its title.
+ */
+class ProfileFavoritesClickListener implements View.OnClickListener {
+    final ProfileFragment owner;
+    ProfileFavoritesClickListener(ProfileFragment argProfileFragment) {
+        owner = argProfileFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        FavoritesFragment fragment = FavoritesFragment.newInstance(owner.b(R.string.str_profile_formattachdefine_02));
+        ((BaseFragmentActivity) owner.h()).PushFragmentToDetails(fragment);
+    }
+}

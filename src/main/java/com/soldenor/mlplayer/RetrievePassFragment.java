@@ -1,0 +1,90 @@
+package com.soldenor.mlplayer;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.soldenor.mlplayer.business.CMRetrievePass;
+import com.soldenor.mlplayer.business.IMCommon;
+
+/**
+ * Two-step password retrieval: step one takes an account, step two shows the server's message.
+ */
+public class RetrievePassFragment extends BaseFragment
+  implements IMCommon.IMSimpleResultListener
+{
+  EditText accountInput = null;
+  /**
+   * When set, the screen closes the next time p runs.
+   */
+  boolean pendingClose = false;
+  CMRetrievePass retrievePass = null;
+  String resultMessage = "";
+  private TextView resultView = null;
+  private LinearLayout stepOneLayout = null;
+  private LinearLayout stepTwoLayout = null;
+
+  public static RetrievePassFragment newInstance()
+  {
+    return new RetrievePassFragment();
+  }
+
+  @Override
+  public void OnRequestFinish(int paramInt)
+  {
+    // Only code 0 moves to step two; any other code leaves step one in place with a toast.
+    if (paramInt == 0)
+    {
+      // The message comes from the request object and is kept in resultMessage as well as shown.
+      this.resultMessage = this.retrievePass.getPMsg();
+      this.stepOneLayout.setVisibility(8);
+      this.stepTwoLayout.setVisibility(0);
+      this.resultView.setText(this.resultMessage);
+    }
+    else
+    {
+      Toast.makeText(h(), b(2131100115), 0).show();
+    }
+  }
+
+  @Override
+  public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    return paramLayoutInflater.inflate(2130903064, paramViewGroup, false);
+  }
+
+  @Override
+  public void d(Bundle paramBundle)
+  {
+    super.d(paramBundle);
+    setTitleRes(2131100102);
+    initLeftButton();
+    hideRightButton();
+    // Created once, so the request object and its listener survive repeated calls to d.
+    if (this.retrievePass == null)
+      this.retrievePass = new CMRetrievePass(this);
+    this.stepOneLayout = ((LinearLayout)o().findViewById(2131427416));
+    this.stepTwoLayout = ((LinearLayout)o().findViewById(2131427418));
+    // Each button is looked up inside its own step layout.
+    Button localButton1 = (Button)this.stepOneLayout.findViewById(2131427417);
+    Button localButton2 = (Button)this.stepTwoLayout.findViewById(2131427419);
+    this.resultView = ((TextView)this.stepTwoLayout.findViewById(2131427420));
+    this.accountInput = ((EditText)this.stepOneLayout.findViewById(2131427352));
+    localButton1.setOnClickListener(new CommitClickListener(this));
+    localButton2.setOnClickListener(new ResendClickListener(this));
+  }
+
+  @Override
+  public void p()
+  {
+    super.p();
+    if (this.pendingClose)
+      closeScreen();
+  }
+}

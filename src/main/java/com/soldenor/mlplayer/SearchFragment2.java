@@ -1,0 +1,167 @@
+package com.soldenor.mlplayer;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.Toast;
+
+import com.soldenor.mlplayer.business.CMGeneral;
+import com.soldenor.mlplayer.business.CMSearch;
+import com.soldenor.mlplayer.business.CMSearchCourse;
+import com.soldenor.mlplayer.business.CMcourseSeachitem;
+import com.soldenor.mlplayer.business.IMCommon.IMUpdateDataListener;
+
+import java.util.ArrayList;
+
+/**
+ * Search entry screen with a course-keyword grid and recent-key suggestions in the input.
+ */
+public class SearchFragment2 extends BaseFragment implements AdapterView.OnItemClickListener, IMUpdateDataListener
+{
+	private Button searchButton = null;
+	
+	AutoCompleteTextView searchInput = null;
+	
+	private GridView resultGrid = null;
+	
+	private CourseKeyAdapter resultAdapter = null;
+	
+	CMSearchCourse courseSearch = null;
+	
+	private CMSearch recentSearch = null;
+
+	private View.OnClickListener searchClickListener = new SearchButtonClickListener2(this);
+
+	public static SearchFragment2 newInstance(String param1)
+	{
+		SearchFragment2 frag = new SearchFragment2();
+		Bundle args = new Bundle();
+		args.putString("sCourse", param1);
+		// The search argument is stored under the key "sCourse".
+		frag.g(args);
+		return frag;
+	}
+
+	
+	@Override
+	public void OnUpdateDataFinish(int errorCode)
+	{
+		// Skips the refresh once o() is null, so nothing touches a gone view.
+		if (o() == null)
+			return;
+
+		this.resultAdapter.notifyDataSetChanged();
+
+		// As in the result list, 4 means there is nothing more rather than a failure.
+		if (errorCode != 0 && errorCode != 4)
+		{
+			Toast.makeText(h(), b(R.string.no_course_available), Toast.LENGTH_SHORT).show();
+		}
+		else if (errorCode == 4)
+		{
+			Toast.makeText(h(), b(R.string.no_more_result),Toast.LENGTH_SHORT).show();
+		}
+	}
+	
+
+	@Override
+	public void OnUpdateDataProgress(int progress)
+	{
+	}
+
+	
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		return inflater.inflate(R.layout.search_fragment, container, false);
+	}
+
+	
+	@Override
+	public void a(Bundle savedInstances)
+	{
+		super.a(savedInstances);
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState)
+	{
+		super.d(savedInstanceState);
+
+		// When offline the screen is closed and a toast is shown, but setup below still runs.
+		if (new CMGeneral().IsOffline())
+		{
+			this.closeScreen();
+			Toast.makeText( this.h(),  String.format(b(R.string.invalid_fmt), b(R.string.offline)),Toast.LENGTH_SHORT).show();
+		}
+
+		this.setTitleRes(R.string.offline);
+		this.initLeftButton();
+		this.hideRightButton();
+		// Course search must exist before the adapter calls loadCourseKeys, which reads it without
+		// a null check.
+		this.courseSearch = new CMSearchCourse();
+		this.courseSearch.SetListener(this);
+		this.searchButton = (Button) h().findViewById(R.id.search_button);
+		this.searchButton.setOnClickListener(this.searchClickListener);
+		this.searchInput = (AutoCompleteTextView) h().findViewById(R.id.search_query);
+		this.resultGrid = (GridView) h().findViewById(R.id.result_grid);
+
+		// The adapter is kept across calls to d and only built once.
+		if (this.resultAdapter == null)
+		{
+			this.resultAdapter = new CourseKeyAdapter(this, h());
+		}
+
+		this.resultGrid.setAdapter(this.resultAdapter);
+		this.resultAdapter.loadCourseKeys();
+		this.resultGrid.setOnItemClickListener(this);
+		this.searchInput.setOnEditorActionListener(new SearchEditorActionListener4(this));
+		this.searchInput.addTextChangedListener(new SearchTextWatcher(this));
+	}
+
+	@Override
+	public void e()
+	{
+		super.e();
+	}
+
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+	{
+		CMcourseSeachitem item = new CMcourseSeachitem();
+		// Item positions map straight to courseSearch indexes; the grid has no header or footer.
+		this.courseSearch.GetItem(position, item);
+		SearchResultFragment frag = SearchResultFragment.newInstance(1, item.GetID(),
+				item.GetTitle());
+
+		((BaseFragmentActivity) this.h()).PushFragmentToDetailsWithPopAll(frag);
+	}
+
+	@Override
+	public void p()
+	{
+		super.p();
+		// Recent keys are reloaded here on every call to p(), so new searches show up in the
+		// suggestions.
+		this.recentSearch = new CMSearch(this);
+		ArrayList<String> list = new ArrayList<String>();
+		int count = this.recentSearch.GetRecentKeyCount();
+
+		for(int i = 0; i < count; ++i) 
+		{
+			list.add(this.recentSearch.GetRecentKeyItem(i));
+		}
+
+		RecentKeyAdapter adapter = new RecentKeyAdapter(h(),android.R.layout.simple_dropdown_item_1line, list);
+		this.searchInput.setAdapter(adapter);
+		this.searchInput.setOnItemClickListener(new RecentKeyClickListener2(this));
+	}
+}

@@ -1,0 +1,22 @@
+package com.soldenor.mlplayer;
+
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Opens the reply form and swaps the header buttons.
+ */
+class ShowReplyFormListener implements View.OnClickListener {
+
+    final QuestionDetailFragment2 owner;
+
+    ShowReplyFormListener(QuestionDetailFragment2 questiondetailfragment2) {
+        owner = questiondetailfragment2;
+    }
+
+    public void onClick(View view) {
+        ((Button)owner.headerLayout.findViewById(2131427614)).setVisibility(8);
+        ((Button)owner.headerLayout.findViewById(2131427615)).setVisibility(0);
+        owner.replyLayout.setVisibility(0);
+    }
+}

@@ -1,0 +1,24 @@
+package com.soldenor.mlplayer;
+
+import android.view.Gravity;
+import android.view.View;
+
+class ToggleCommentPopupListener implements View.OnClickListener {
+	
+	final BrowserFragment owner;
+
+	ToggleCommentPopupListener(BrowserFragment owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+	  if(owner.commentPopup.isShowing()) {
+	    owner.commentPopup.dismiss();
+	  }
+	  else {
+	    owner.commentPopup.showAtLocation(owner.webView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+	    owner.commentPopup.update();
+	  }
+	}
+}

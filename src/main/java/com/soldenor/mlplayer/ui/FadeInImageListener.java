@@ -1,0 +1,37 @@
+package com.soldenor.mlplayer.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Fires the shared callback on every completed load, then fades each URI in only the first time it
+ * appears.
+ */
+class FadeInImageListener extends com.a.a.b.a.m {
+	/**
+	 * Grows for the life of the listener; URIs are never removed.
+	 */
+	List loadedUris = Collections.synchronizedList(new LinkedList());
+
+	@Override
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+		if (ImageCache.callback != null) {
+			// Called even when the load produced no bitmap.
+			ImageCache.callback.onComplete();
+		}
+		if (loadedImage != null) {
+			ImageView imageView = (ImageView) view;
+			boolean firstDisplay = !this.loadedUris.contains(imageUri);
+			if (firstDisplay) {
+				// Fade in only the first time an image is shown
+				com.a.a.b.c.b.a(imageView, 500);
+				this.loadedUris.add(imageUri);
+			}
+		}
+	}
+}
