@@ -20,7 +20,7 @@ class ActionClickListener implements View.OnClickListener {
 		{
 			SurveyFragment surFrag = SurveyFragment.newInstance(fragment.exerciseId, fragment.exerciseTitle);
 			
-			((HostActivity)fragment.h()).startDialogFragmentForResult(surFrag, 1, fragment);
+			((BaseFragmentActivity)fragment.getActivity()).startDialogFragmentForResult(surFrag, 1, fragment);
 		}
 		else if(fragment.type == 2)
 		{
@@ -30,7 +30,7 @@ class ActionClickListener implements View.OnClickListener {
 			QuestionPagerFragment pageFrag = QuestionPagerFragment.newInstance
 				(1, fragment.exerciseId, fragment.exerciseTitle, fragment.index, 0);
       	
-			((HostActivity)fragment.h()).PushFragmentToDetails(pageFrag);
+			((BaseFragmentActivity)fragment.getActivity()).PushFragmentToDetails(pageFrag);
 		}
 		else if(fragment.type == 3)
 		{	
@@ -40,7 +40,7 @@ class ActionClickListener implements View.OnClickListener {
 				QuestionPagerFragment pageFrag = QuestionPagerFragment.newInstance
 						(5, fragment.exerciseId, fragment.exerciseTitle, fragment.index, 0);
 				//回根栈
-				((HostActivity)fragment.h()).PushFragmentToDetailsWithPopAll(pageFrag);
+				((BaseFragmentActivity)fragment.getActivity()).PushFragmentToDetailsWithPopAll(pageFrag);
 			}
 			else 
 			{
@@ -54,7 +54,7 @@ class ActionClickListener implements View.OnClickListener {
 				// countdown.
 				QuestionPagerFragment pageFrag = QuestionPagerFragment.newInstance
 						(4, fragment.exerciseId, fragment.exerciseTitle, fragment.index, fragment.remainTime);
-	    		((HostActivity)fragment.h()).startDialogFragmentForResult(pageFrag, 1, fragment);
+	    		((BaseFragmentActivity)fragment.getActivity()).startDialogFragmentForResult(pageFrag, 1, fragment);
 			}
 
 		}

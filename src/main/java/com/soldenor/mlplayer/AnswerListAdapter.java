@@ -16,7 +16,7 @@ import com.soldenor.mlplayer.business.IMCommon.IMRatingListener;
 import com.soldenor.mlplayer.business.IMCommon.IMSimpleResultListener;
 import com.soldenor.mlplayer.business.IMCommon.IMUpdateDataListener;
 import com.soldenor.mlplayer.business.TAnswerItem;
-import com.soldenor.mlplayer.ui.ImageLoader;
+import com.soldenor.mlplayer.ui.ImageCache;
 
 public class AnswerListAdapter extends LoadMoreAdapter implements IMRatingListener, IMSimpleResultListener, IMUpdateDataListener {
     final QuestionDetailFragment host;
@@ -51,7 +51,7 @@ public class AnswerListAdapter extends LoadMoreAdapter implements IMRatingListen
 
     @Override
     public void OnUpdateDataFinish(int result) {
-        if (this.host.o() != null) {
+        if (this.host.getView() != null) {
             this.host.encodedImage = "";
             this.host.hideLoading();
             this.loading = false;
@@ -162,7 +162,7 @@ public class AnswerListAdapter extends LoadMoreAdapter implements IMRatingListen
                 viewHolder.thumbView.setVisibility(View.GONE);
             } else {
                 viewHolder.thumbView.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().loadImage(viewHolder.thumbView, answerItem.GetThumburl(), 0);
+                ImageCache.getInstance().displayImage(viewHolder.thumbView, answerItem.GetThumburl(), 0);
             }
             viewHolder.thumbView.setOnClickListener(new ThumbClickListener(this, answerItem));
             if (answerItem.GetIsliked() == 0) {
@@ -178,14 +178,14 @@ public class AnswerListAdapter extends LoadMoreAdapter implements IMRatingListen
 
             if (this.host.questionDetail.HasAnswerFlag()) {
                 viewHolder.statusView.setText(this.host.getString(R.string.answered));
-                ImageLoader.getInstance().loadImage(viewHolder.avatarView, null, R.drawable.item_default);
+                ImageCache.getInstance().displayImage(viewHolder.avatarView, null, R.drawable.item_default);
                 viewHolder.acceptButton.setVisibility(View.GONE);
             } else if (!this.host.questionDetail.HasAnswerFlag() && !this.host.questioner.trim().equals(CMSettings.GetInstance().GetUserName().trim())) {
                 viewHolder.statusView.setText(this.host.getString(R.string.question_status_open));
-                ImageLoader.getInstance().loadImage(viewHolder.avatarView, null, R.drawable.item_default);
+                ImageCache.getInstance().displayImage(viewHolder.avatarView, null, R.drawable.item_default);
                 viewHolder.acceptButton.setVisibility(View.GONE);
             } else if (!this.host.questionDetail.HasAnswerFlag() && this.host.questioner.trim().equals(CMSettings.GetInstance().GetUserName().trim())) {
-                ImageLoader.getInstance().loadImage(viewHolder.avatarView, null, R.drawable.question_list_default);
+                ImageCache.getInstance().displayImage(viewHolder.avatarView, null, R.drawable.question_list_default);
                 viewHolder.statusView.setText(this.host.getString(R.string.question_status_open));
                 viewHolder.acceptButton.setVisibility(View.VISIBLE);
             }

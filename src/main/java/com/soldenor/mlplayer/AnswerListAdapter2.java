@@ -42,8 +42,8 @@ public class AnswerListAdapter2 extends LoadMoreAdapter implements
 		}
 		if (errno == -14) {
 			// answer liked
-			Toast.makeText(owner.h(),
-					owner.b(R.string.questiondetail_like_liked),
+			Toast.makeText(owner.getActivity(),
+					owner.getString(R.string.questiondetail_like_liked),
 					Toast.LENGTH_SHORT).show();
 		} else {
 			// Any other error undoes the optimistic "liked" state on the best-answer layout and
@@ -54,7 +54,7 @@ public class AnswerListAdapter2 extends LoadMoreAdapter implements
 			Button pbtn = (Button) owner.bestAnswerLayout.findViewById(R.id.likeButton);
 			pbtn.setVisibility(View.VISIBLE);
 			pbtn.setText(String.valueOf(owner.bestAnswerPv));
-			Toast.makeText(owner.h(), owner.b(R.string.questiondetail_like_failed),
+			Toast.makeText(owner.getActivity(), owner.getString(R.string.questiondetail_like_failed),
 					Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -63,7 +63,7 @@ public class AnswerListAdapter2 extends LoadMoreAdapter implements
 		owner.hideLoading();
 		// The callback can arrive after the fragment's view is gone, and then there is nothing to
 		// refresh.
-		if (owner.o() == null) {
+		if (owner.getView() == null) {
 			return;
 		}
 		if (statuscode == 0) {
@@ -75,7 +75,7 @@ public class AnswerListAdapter2 extends LoadMoreAdapter implements
 	}
 
 	public void OnUpdateDataFinish(int statuscode) {
-		if (owner.o() == null) {
+		if (owner.getView() == null) {
 			return;
 		}
 		owner.hideLoading();
@@ -230,18 +230,18 @@ public class AnswerListAdapter2 extends LoadMoreAdapter implements
 		// Only the asker sees the choose-best button, and only while no best answer exists. Names
 		// are compared after trimming.
 		if (owner.questionDetail.HasAnswerFlag() == true) {
-			holder.statusText.setText(owner.b(R.string.best_answer));
+			holder.statusText.setText(owner.getString(R.string.best_answer));
 			ImageCache.getInstance().displayImage(holder.statusIcon, null, R.drawable.ans_icon);
 			holder.chooseBestButton.setVisibility(View.GONE);
 		} else if (owner.questionDetail.HasAnswerFlag() == false
 				&& owner.questioner.trim().equals(CMSettings.GetInstance().GetUserName().trim()) == false) {
-			holder.statusText.setText(owner.b(R.string.question_unsolved));
+			holder.statusText.setText(owner.getString(R.string.question_unsolved));
 			ImageCache.getInstance().displayImage(holder.statusIcon, null, R.drawable.ans_icon);
 			holder.chooseBestButton.setVisibility(View.GONE);
 		} else if (owner.questionDetail.HasAnswerFlag() == false
 				&& owner.questioner.trim().equals(CMSettings.GetInstance().GetUserName().trim()) == true) {
 			ImageCache.getInstance().displayImage(holder.statusIcon, null, R.drawable.unsolved_icon);
-			holder.statusText.setText(owner.b(R.string.question_unsolved));
+			holder.statusText.setText(owner.getString(R.string.question_unsolved));
 			holder.chooseBestButton.setVisibility(View.VISIBLE);
 		}
 

@@ -19,6 +19,6 @@ class AnswerPicClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ImageViewerFragment f = ImageViewerFragment.newInstance(answer.GetPic_url(), null);
-		((HostActivity) owner.h()).PushFragmentToDetails(f);
+		((BaseFragmentActivity) owner.getActivity()).PushFragmentToDetails(f);
 	}
 }

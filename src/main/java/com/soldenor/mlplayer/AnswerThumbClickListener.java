@@ -18,8 +18,8 @@ class AnswerThumbClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View arg0) {
 		ImageViewerFragment imgviewer = ImageViewerFragment.newInstance(item.GetPic_url(), null);
-		// Assumes the hosting activity is a HostActivity; otherwise the cast throws.
-		HostActivity mactivity = (HostActivity)adapter.owner.h();
+		// Assumes the hosting activity is a BaseFragmentActivity; otherwise the cast throws.
+		BaseFragmentActivity mactivity = (BaseFragmentActivity)adapter.owner.getActivity();
 		mactivity.PushFragmentToDetails(imgviewer);
 	}
 

@@ -12,13 +12,13 @@ import android.widget.ListView;
 import com.soldenor.mlplayer.business.CMCategory;
 import com.soldenor.mlplayer.business.CMCategoryItem;
 import com.soldenor.mlplayer.business.CMSurveyList;
-import com.soldenor.mlplayer.business.IMCommon$IMUpdateDataListener;
+import com.soldenor.mlplayer.business.IMCommon;
 
 /**
  * Lists the children of one CMCategory entry, with a survey count on the survey row and a
  * first-use badge on the coursewetools row.
  */
-public class AppFragmentFactory extends BaseFragment implements IMCommon$IMUpdateDataListener {
+public class AppFragmentFactory extends BaseFragment implements IMCommon.IMUpdateDataListener {
 	ListView listView = null;
 	private CMCategoryItem category = null;
 	private CategoryAdapter adapter = null;

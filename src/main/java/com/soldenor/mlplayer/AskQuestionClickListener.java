@@ -20,14 +20,14 @@ class AskQuestionClickListener implements View.OnClickListener {
 		parent.popup.dismiss();
 		CMGeneral general = new CMGeneral();
 		if (general.IsOffline()) {
-			Toast toast = Toast.makeText(parent.fragment.h(), String.format(parent.fragment.b(R.string.offline_count), parent.fragment.b(R.string.qa_module)), Toast.LENGTH_SHORT);
+			Toast toast = Toast.makeText(parent.fragment.getActivity(), String.format(parent.fragment.getString(R.string.offline_count), parent.fragment.getString(R.string.qa_module)), Toast.LENGTH_SHORT);
 			toast.show();
 		} else {
 			final QuestionFragment2 question = QuestionFragment2.newInstance();
 			// The current page receives the result with request code 3, which reloads it as hot
 			// questions.
-			QaListFragment fragment = (QaListFragment)parent.fragment.pagerAdapter.a(parent.fragment.currentIndex);
-			((HostActivity)parent.fragment.h()).startDialogFragmentForResult(question, 3, fragment);
+			QaListFragment fragment = (QaListFragment)parent.fragment.pagerAdapter.getItem(parent.fragment.currentIndex);
+			((BaseFragmentActivity)parent.fragment.getActivity()).startDialogFragmentForResult(question, 3, fragment);
 		}
 	}
 }

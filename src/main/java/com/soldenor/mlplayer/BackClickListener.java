@@ -4,9 +4,9 @@ import android.view.View;
 
 class BackClickListener implements View.OnClickListener
 {
-	final HostActivity activity;
+	final BaseFragmentActivity activity;
 	
-	BackClickListener(HostActivity owner)
+	BackClickListener(BaseFragmentActivity owner)
 	{
 		this.activity = owner;
 	}

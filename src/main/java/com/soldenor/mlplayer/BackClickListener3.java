@@ -15,11 +15,11 @@ class BackClickListener3 implements View.OnClickListener {
 	public void onClick(View paramView) {
 		// Reports OK to the caller only when the answer count differs from the count passed in, so
 		// the caller knows whether to refresh.
-		if (owner.g() != null) {
-			if (owner.questionDetail.GetItemCount() == owner.g().getInt("count"))
-				((HostActivity) owner.h()).setFragmentResult(Activity.RESULT_CANCELED);
+		if (owner.getArguments() != null) {
+			if (owner.questionDetail.GetItemCount() == owner.getArguments().getInt("count"))
+				((BaseFragmentActivity) owner.getActivity()).setFragmentResult(Activity.RESULT_CANCELED);
 			else
-				((HostActivity) owner.h()).setFragmentResult(Activity.RESULT_OK);
+				((BaseFragmentActivity) owner.getActivity()).setFragmentResult(Activity.RESULT_OK);
 		}
 		owner.closeScreen();
 	}

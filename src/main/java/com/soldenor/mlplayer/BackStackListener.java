@@ -15,7 +15,7 @@ class BackStackListener implements android.support.v4.app.FragmentManager.OnBack
 	public void onBackStackChanged()
 	{
 		// Zero or fewer entries counts as empty.
-		if(videoUI.getSupportFragmentManager().d() <= 0){
+		if(videoUI.getSupportFragmentManager().getBackStackEntryCount() <= 0){
 			videoUI.onBackStackEmpty();
 		}
 	}

@@ -20,6 +20,6 @@ class BackStackTouchListener
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
     // Returning true stops the touch reaching views below.
-    return this.activity.getSupportFragmentManager().d() > 0;
+    return this.activity.getSupportFragmentManager().getBackStackEntryCount() > 0;
   }
 }

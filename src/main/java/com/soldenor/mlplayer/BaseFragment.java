@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * Shared base for screens with a title bar, left, right and third buttons, and a loading overlay.
  */
-public class BaseFragment extends android.support.v4.app.e
+public class BaseFragment extends android.support.v4.app.DialogFragment
 {
   private Button leftButton = null;
   private LinearLayout loadingLayout = null;
@@ -22,9 +22,9 @@ public class BaseFragment extends android.support.v4.app.e
     // On a pad the fragment manager from j is asked to go back; otherwise the hosting activity
     // finishes.
     if (CMGlobal.getInstance().IsPad())
-      j().c();
+      getFragmentManager().popBackStack();
     else
-      h().finish();
+      getActivity().finish();
   }
 
   public void initLeftButton()
@@ -38,7 +38,7 @@ public class BaseFragment extends android.support.v4.app.e
     // Each bar view is looked up lazily and cached; if the layout has none the call does nothing.
     if (this.leftButton == null)
     {
-      View localView = o().findViewById(2131427541);
+      View localView = getView().findViewById(2131427541);
       if (localView == null)
         return;
       this.leftButton = ((Button)localView);
@@ -53,7 +53,7 @@ public class BaseFragment extends android.support.v4.app.e
   {
     if (this.rightButton == null)
     {
-      View localView = o().findViewById(2131427645);
+      View localView = getView().findViewById(2131427645);
       if (localView == null)
         return;
       this.rightButton = ((Button)localView);
@@ -66,7 +66,7 @@ public class BaseFragment extends android.support.v4.app.e
   {
     if (this.thirdButton == null)
     {
-      View localView = o().findViewById(2131427643);
+      View localView = getView().findViewById(2131427643);
       if (localView == null)
         return;
       this.thirdButton = ((Button)localView);
@@ -89,18 +89,18 @@ public class BaseFragment extends android.support.v4.app.e
   }
 
   @Override
-  public void a(Bundle paramBundle)
+  public void onCreate(Bundle paramBundle)
   {
-    super.a(paramBundle);
+    super.onCreate(paramBundle);
     // Called on every a call, before any subclass code after super.
-    a(2, 0);
+    setStyle(2, 0);
   }
 
   public void setTitleClickListener(View.OnClickListener paramOnClickListener)
   {
     if (this.titleView == null)
     {
-      View localView = o().findViewById(2131427542);
+      View localView = getView().findViewById(2131427542);
       if (localView == null)
         return;
       this.titleView = ((TextView)localView);
@@ -112,7 +112,7 @@ public class BaseFragment extends android.support.v4.app.e
   {
     if (this.titleView == null)
     {
-      View localView = o().findViewById(2131427542);
+      View localView = getView().findViewById(2131427542);
       if (localView == null)
         return;
       this.titleView = ((TextView)localView);
@@ -124,7 +124,7 @@ public class BaseFragment extends android.support.v4.app.e
   {
     if (this.leftButton == null)
     {
-      View localView = o().findViewById(2131427541);
+      View localView = getView().findViewById(2131427541);
       if (localView == null)
         return;
       this.leftButton = ((Button)localView);
@@ -136,7 +136,7 @@ public class BaseFragment extends android.support.v4.app.e
   {
     if (this.rightButton == null)
     {
-      View localView = o().findViewById(2131427645);
+      View localView = getView().findViewById(2131427645);
       if (localView == null)
         return;
       this.rightButton = ((Button)localView);
@@ -151,7 +151,7 @@ public class BaseFragment extends android.support.v4.app.e
   {
     if (this.rightButton == null)
     {
-      View localView = o().findViewById(2131427645);
+      View localView = getView().findViewById(2131427645);
       if (localView == null)
         return;
       this.rightButton = ((Button)localView);
@@ -163,7 +163,7 @@ public class BaseFragment extends android.support.v4.app.e
   {
     if (this.titleView == null)
     {
-      View localView = o().findViewById(2131427542);
+      View localView = getView().findViewById(2131427542);
       if (localView == null)
         return;
       this.titleView = ((TextView)localView);
@@ -176,20 +176,20 @@ public class BaseFragment extends android.support.v4.app.e
   public void setTitleRes(int paramInt)
   {
     // Needs h to return an attached context.
-    String str = h().getString(paramInt);
+    String str = getActivity().getString(paramInt);
     setTitle2(str);
   }
 
   @Override
-  public void d(Bundle paramBundle)
+  public void onActivityCreated(Bundle paramBundle)
   {
-    super.d(paramBundle);
+    super.onActivityCreated(paramBundle);
     // Runs after super so the view from o already exists.
-    this.loadingLayout = ((LinearLayout)o().findViewById(2131427525));
+    this.loadingLayout = ((LinearLayout)getView().findViewById(2131427525));
   }
 
   @Override
-  public void e()
+  public void onDestroyView()
   {
     // Bitmaps are recycled before the cached button references are dropped.
     CMGlobal.RecycleBmp(this.leftButton);
@@ -200,14 +200,14 @@ public class BaseFragment extends android.support.v4.app.e
     this.leftButton = null;
     this.rightButton = null;
     this.thirdButton = null;
-    super.e();
+    super.onDestroyView();
   }
 
   public void showLeftButton(int paramInt)
   {
     if (this.leftButton == null)
     {
-      View localView = o().findViewById(2131427541);
+      View localView = getView().findViewById(2131427541);
       if (localView == null)
         return;
       this.leftButton = ((Button)localView);
@@ -221,7 +221,7 @@ public class BaseFragment extends android.support.v4.app.e
   {
     if (this.rightButton == null)
     {
-      View localView = o().findViewById(2131427645);
+      View localView = getView().findViewById(2131427645);
       if (localView == null)
         return;
       this.rightButton = ((Button)localView);

@@ -30,17 +30,17 @@ public class BaseFragmentActivity extends FragmentActivity implements
 	 */
 	public void PopFragments() {
 		FragmentManager fm = getSupportFragmentManager();
-		int count = fm.d();
+		int count = fm.getBackStackEntryCount();
 		for (int i = count - 1; i >= 0; i--) {
-			fm.c();
+			fm.popBackStack();
 		}
 	}
 
 	public void PopOneFragment() {
 		FragmentManager fm = this.getSupportFragmentManager();
-		int i = fm.d();
+		int i = fm.getBackStackEntryCount();
 		if (i > 0) {
-			fm.c();
+			fm.popBackStack();
 		}
 	}
 
@@ -54,11 +54,11 @@ public class BaseFragmentActivity extends FragmentActivity implements
 
 		if (CMGlobal.getInstance().IsPad()) {			
 			FragmentManager fm = getSupportFragmentManager();
-			FragmentTransaction ft = fm.a();
-			ft.b(index, fragment);
-			ft.a(4099);
-			ft.a(backName);
-			ft.a();
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.replace(index, fragment);
+			ft.setTransition(4099);
+			ft.addToBackStack(backName);
+			ft.commit();
 		} else {
 			Intent intent = new Intent();
 			intent.setClass(this, DetailActivity.class);
@@ -88,17 +88,17 @@ public class BaseFragmentActivity extends FragmentActivity implements
 	public void ShowDialogFragment(BaseFragment fragment) {
 		if (CMGlobal.getInstance().IsPad()) {
 			FragmentManager fm = getSupportFragmentManager();
-			FragmentTransaction ft = fm.a();
+			FragmentTransaction ft = fm.beginTransaction();
 
 			// Any dialog fragment already showing is removed first, so at most one "dialog" tag is
 			// present at a time.
-			Fragment prev = fm.a("dialog");
+			Fragment prev = fm.findFragmentByTag("dialog");
 			if (prev != null)
-				ft.a(prev);
+				ft.remove(prev);
 
 			// Show the dialog.
-			ft.a((String) null);
-			fragment.a(ft, "dialog");
+			ft.addToBackStack((String) null);
+			fragment.show(ft, "dialog");
 		} else {
 			Intent intent = new Intent();
 			intent.setClass(this, DetailActivity.class);
@@ -120,12 +120,12 @@ public class BaseFragmentActivity extends FragmentActivity implements
 	@Override
 	public void onBackStackChanged() {
 		FragmentManager fm = getSupportFragmentManager();
-		Fragment fragment = fm.a("dialog");
+		Fragment fragment = fm.findFragmentByTag("dialog");
 		if (fragment == null) {
 			if (mFragListener != null) {
 				mFragListener.onActivityResult(mRequestCode, mFragResult, mData);
 			}
-			fm.b(this);
+			fm.removeOnBackStackChangedListener(this);
 		}
 	}
 
@@ -288,7 +288,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
 			mRequestCode = requestCode;
 			FragmentManager fm = getSupportFragmentManager();
 			// Registered here and removed in onBackStackChanged once the dialog is gone.
-			fm.a(this);
+			fm.addOnBackStackChangedListener(this);
 			ShowDialogFragment(fragment);
 		} else {
 			mFragListener = listener;

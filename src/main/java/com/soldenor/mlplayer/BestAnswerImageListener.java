@@ -19,6 +19,6 @@ class BestAnswerImageListener implements View.OnClickListener {
 
     public void onClick(View view) {
         ImageViewerFragment imageviewerfragment = ImageViewerFragment.newInstance(answer.GetPic_url(), null);
-        ((HostActivity)owner.getActivity()).PushFragmentToDetails(imageviewerfragment);
+        ((BaseFragmentActivity)owner.getActivity()).PushFragmentToDetails(imageviewerfragment);
     }
 }

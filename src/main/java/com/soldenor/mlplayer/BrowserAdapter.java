@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.soldenor.mlplayer.business.CMBrowser;
-import com.soldenor.mlplayer.business.IMCommon$IMUpdateDataListener;
+import com.soldenor.mlplayer.business.IMCommon;
 
 /**
  * Receives CMBrowser results for a MarkDetailFragment and drives its loading, refresh and
  * empty-tip state.
  */
-public class BrowserAdapter extends BrowserBaseAdapter implements IMCommon$IMUpdateDataListener {
+public class BrowserAdapter extends BrowserBaseAdapter implements IMCommon.IMUpdateDataListener {
 	final MarkDetailFragment frgm;
 	public BrowserAdapter(MarkDetailFragment frgm,Context context, String tabType) {
 		super(context, tabType);
@@ -66,7 +66,7 @@ public class BrowserAdapter extends BrowserBaseAdapter implements IMCommon$IMUpd
 	
 	public void requestData() {
 
-		// One CMBrowser per adapter is reused. The fragment's browser field points at it so onDone
+		// One CMBrowser per adapter is reused. The fragment's browser field points at it so onRefresh
 		// and onDestroy can cancel it.
 		if (frgm.adapter.contentHandler == null) {
 

@@ -227,4 +227,16 @@ public class BrowserBaseAdapter extends LoadMoreAdapter {
 		}
 		return view;
 	}
+
+	/**
+	 * Cached views of one BrowserBaseAdapter row; news rows fill image, newsTitle, newsViewCount,
+	 * summary and pubDate, course rows the rest.
+	 */
+	private static class ViewHolder {
+		View container;
+		TextView title, summary, pubDate, newsTitle, newsViewCount, markTitle, viewCount,
+			commentCount, coursewareCount;
+		ImageView image, markImage;
+		LinearLayout imageLayout, courseLayout;
+	}
 }

@@ -47,7 +47,7 @@ public class BrowserFragment extends BaseFragment implements IMRatingListener,
 	private Button commentButton = null;
 	
 	private void initCommentPopup() {
-		View layout = LayoutInflater.from(h()).inflate(R.layout.comment, null);
+		View layout = LayoutInflater.from(getActivity()).inflate(R.layout.comment, null);
 		
 		commentPopup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -62,13 +62,13 @@ public class BrowserFragment extends BaseFragment implements IMRatingListener,
 
 		commentLayout = (LinearLayout) layout.findViewById(R.id.commentLayout);
 		commentInput = (EditText) commentLayout.findViewById(R.id.commentInput);
-		commentInput.setHint(b(R.string.comment_hint));
+		commentInput.setHint(getString(R.string.comment_hint));
 		
 		((Button) commentLayout.findViewById(R.id.comment_send)).setOnClickListener(commentSendListener);
 	}
 	
 	private void initMenuPopup() {
-		View layout = LayoutInflater.from(h()).inflate(R.layout.pop_menu, null);
+		View layout = LayoutInflater.from(getActivity()).inflate(R.layout.pop_menu, null);
 		
 		layout.getBackground().setAlpha(230);
 		menuPopup = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -106,7 +106,7 @@ public class BrowserFragment extends BaseFragment implements IMRatingListener,
 		args.putString("sClasswareDate", classwareDate);
 		args.putBoolean("sClasswareIsrate", rated);
 		args.putInt("sClasswarePv", pv);
-		fragment.g(args);
+		fragment.setArguments(args);
 		
 		return fragment;
 	}
@@ -114,11 +114,11 @@ public class BrowserFragment extends BaseFragment implements IMRatingListener,
 	@Override
 	public void OnRating(int rating, int group) {
 		if (0 == group) {
-			Toast toast = Toast.makeText(h(), b(R.string.str_rate_success),
+			Toast toast = Toast.makeText(getActivity(), getString(R.string.str_rate_success),
 					Toast.LENGTH_SHORT);
 			toast.show();
 		} else {
-			Toast toast = Toast.makeText(h(), b(R.string.str_rate_fail),
+			Toast toast = Toast.makeText(getActivity(), getString(R.string.str_rate_fail),
 					Toast.LENGTH_SHORT);
 			toast.show();
 		}
@@ -127,7 +127,7 @@ public class BrowserFragment extends BaseFragment implements IMRatingListener,
 	@Override
 	public void OnRequestFinish(int errorCode) {
 
-		if (o() == null) {
+		if (getView() == null) {
 			return;
 		}
 
@@ -136,7 +136,7 @@ public class BrowserFragment extends BaseFragment implements IMRatingListener,
 		}
 
 		if (errorCode != 0) {
-			Toast.makeText(h(), h().getText(R.string.comment_accept_error).toString(),
+			Toast.makeText(getActivity(), getActivity().getText(R.string.comment_accept_error).toString(),
 					Toast.LENGTH_SHORT).show();
 		} else {
 			int totalCount = item.GetCommentcount();
@@ -144,7 +144,7 @@ public class BrowserFragment extends BaseFragment implements IMRatingListener,
 			// Show comment count by button
 			if (totalCount >= 1) {
 				commentButton.setText(String.valueOf(totalCount)
-						+ b(R.string.comment_on));
+						+ getString(R.string.comment_on));
 				commentButton.setVisibility(View.VISIBLE);
 			}
 
@@ -153,12 +153,12 @@ public class BrowserFragment extends BaseFragment implements IMRatingListener,
 			item.Update();
 			item.Refresh();
 
-			if (CMGlobal.getInstance().mBrowserUIData.contentList != null) {
-				CMGlobal.getInstance().mBrowserUIData.contentList.Update(item);
-				CMGlobal.getInstance().mBrowserUIData.contentList.Refresh(item);
+			if (CMGlobal.getInstance().mBrowserUIData.contentHandler != null) {
+				CMGlobal.getInstance().mBrowserUIData.contentHandler.Update(item);
+				CMGlobal.getInstance().mBrowserUIData.contentHandler.Refresh(item);
 			}
 			
-			Toast.makeText(h(), h().getText(R.string.comment_accept_success).toString(),
+			Toast.makeText(getActivity(), getActivity().getText(R.string.comment_accept_success).toString(),
 					Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -170,7 +170,7 @@ public class BrowserFragment extends BaseFragment implements IMRatingListener,
 		}
 
 		if (errorCode != 0) {
-			Toast.makeText(h(), h().getText(R.string.comment_accept_error).toString(),
+			Toast.makeText(getActivity(), getActivity().getText(R.string.comment_accept_error).toString(),
 					Toast.LENGTH_SHORT).show();
 		} else {
 			int totalCount = item.GetCommentcount();
@@ -178,19 +178,19 @@ public class BrowserFragment extends BaseFragment implements IMRatingListener,
 			// Show comment count by button
 			if (totalCount >= 1) {
 				commentButton.setText(String.valueOf(totalCount)
-						+ b(R.string.comment_on));
+						+ getString(R.string.comment_on));
 				commentButton.setVisibility(View.VISIBLE);
 			}
 			
 			item.Update();
 			item.Refresh();
 
-			if (CMGlobal.getInstance().mBrowserUIData.contentList != null) {
-				CMGlobal.getInstance().mBrowserUIData.contentList.Update(item);
-				CMGlobal.getInstance().mBrowserUIData.contentList.Refresh(item);
+			if (CMGlobal.getInstance().mBrowserUIData.contentHandler != null) {
+				CMGlobal.getInstance().mBrowserUIData.contentHandler.Update(item);
+				CMGlobal.getInstance().mBrowserUIData.contentHandler.Refresh(item);
 			}
 
-			Toast.makeText(h(), h().getText(R.string.comment_accept_success).toString(),
+			Toast.makeText(getActivity(), getActivity().getText(R.string.comment_accept_success).toString(),
 					Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -201,9 +201,9 @@ public class BrowserFragment extends BaseFragment implements IMRatingListener,
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		Bundle bundle = g();
+		Bundle bundle = getArguments();
 		if (bundle != null){
 			flag = bundle.getString("sflag");
 			classId = bundle.getString("sClassId");
@@ -233,7 +233,7 @@ public class BrowserFragment extends BaseFragment implements IMRatingListener,
 	}
 	
 	@Override
-	public void a_(int requestCode, int resultCode, Intent data) {  
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {  
 	    if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
         int commentCount = data.getIntExtra("commentCount", 0);
         item.SetCommentcount(commentCount + item.GetCommentcount());
@@ -241,12 +241,12 @@ public class BrowserFragment extends BaseFragment implements IMRatingListener,
         item.Update();
         item.Refresh();
         
-        commentButton.setText(String.valueOf(item.GetCommentcount()) + b(R.string.comment_on));
+        commentButton.setText(String.valueOf(item.GetCommentcount()) + getString(R.string.comment_on));
         commentButton.setVisibility(View.VISIBLE);
         
-        if (CMGlobal.getInstance().mBrowserUIData.contentList != null) {
-        	CMGlobal.getInstance().mBrowserUIData.contentList.Update(item);
-        	CMGlobal.getInstance().mBrowserUIData.contentList.Refresh(item);
+        if (CMGlobal.getInstance().mBrowserUIData.contentHandler != null) {
+        	CMGlobal.getInstance().mBrowserUIData.contentHandler.Update(item);
+        	CMGlobal.getInstance().mBrowserUIData.contentHandler.Refresh(item);
         }
       }
 	}
@@ -254,18 +254,18 @@ public class BrowserFragment extends BaseFragment implements IMRatingListener,
 	private View.OnClickListener commentSendListener = new SendCommentListener(this);
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 		CMGeneral general = new CMGeneral();
-		E();
+		initLeftButton();
 		
-		webView = (WebView) h().findViewById(R.id.webView);
+		webView = (WebView) getActivity().findViewById(R.id.webView);
 		webView.setOnLongClickListener(new ConsumeLongClickListener(this));
 		
 		// Get web item which is brower used
 		if (flag.equalsIgnoreCase("course") || flag.equalsIgnoreCase("news")) {
-			item = CMGlobal.getInstance().mWmlUIData.currentItem;
+			item = CMGlobal.getInstance().mWmlUIData.item;
 			item.Refresh();
 			item.SetListener(this, this);
 		}
@@ -273,44 +273,44 @@ public class BrowserFragment extends BaseFragment implements IMRatingListener,
 		initCommentPopup();
 		
 		// Handle title
-		if (g().getString("cUrl").startsWith("file://")) {
+		if (getArguments().getString("cUrl").startsWith("file://")) {
 			hideRightButton();
 			setTitle2(item.GetTitle());
-			commentButton = (Button)o().findViewById(R.id.comment_button);
+			commentButton = (Button)getView().findViewById(R.id.comment_button);
 			commentButton.setVisibility(View.GONE);
 		} else if (!flag.equals("") && flag.equalsIgnoreCase("course")) {
 			showRightButton(R.drawable.ic_menu_home);
-			commentButton = (Button) o().findViewById(R.id.comment_button);
+			commentButton = (Button) getView().findViewById(R.id.comment_button);
 			int totalCommentCount = item.GetCommentcount();
-			commentButton.setText(String.valueOf(totalCommentCount) + b(R.string.comment_on));
+			commentButton.setText(String.valueOf(totalCommentCount) + getString(R.string.comment_on));
 			commentButton.setVisibility(View.VISIBLE);
 			commentButton.setOnClickListener(new OpenCommentWithIdListener(this));
 			
 			initMenuPopup();
 			setRightClickListener(new ToggleDropDownListener(this));
 		} else {
-			if (1 == g().getInt("sClasswarePv")) {
-				setTitle2(b(R.string.app_offline_title));
+			if (1 == getArguments().getInt("sClasswarePv")) {
+				setTitle2(getString(R.string.app_offline_title));
 			}
 			
-			if (g().getString("cType").length() > 0) {
+			if (getArguments().getString("cType").length() > 0) {
 				showRightButton(R.drawable.ic_dialog_mark);
 				setRightClickListener(new ToggleCommentPopupListener(this));
 
-				commentButton = (Button)o().findViewById(R.id.comment_button);
-				commentButton.setText(String.valueOf(item.GetCommentcount()) + b(R.string.comment_on));
+				commentButton = (Button)getView().findViewById(R.id.comment_button);
+				commentButton.setText(String.valueOf(item.GetCommentcount()) + getString(R.string.comment_on));
 				commentButton.setVisibility(View.VISIBLE);
 				commentButton.setOnClickListener(openCommentListener);
 				
 				TBrowserItem item = new TBrowserItem();
-				item = CMGlobal.getInstance().mWmlUIData.currentItem;
+				item = CMGlobal.getInstance().mWmlUIData.item;
 				if (null != item && !item.GetEnablecomment())
 					hideRightButton();
 			}
 		}
 		
-		toolbar = (LinearLayout) o().findViewById(R.id.menu_toolbar);
-		menuButton = (ImageButton) o().findViewById(R.id.menu_button);
+		toolbar = (LinearLayout) getView().findViewById(R.id.menu_toolbar);
+		menuButton = (ImageButton) getView().findViewById(R.id.menu_button);
 	
 		WebSettings webSettings = webView.getSettings();
 		// set cache mode and enable JavaScript for web view
@@ -326,25 +326,25 @@ public class BrowserFragment extends BaseFragment implements IMRatingListener,
 
 		// Load web content
 		if(!flag.equals("") && flag.equalsIgnoreCase("course")){
-			loadUrl(g().getString("cUrl"));
+			loadUrl(getArguments().getString("cUrl"));
 		}else {
-			loadPage(g().getString("cUrl"));
+			loadPage(getArguments().getString("cUrl"));
 		}
 	}
 	
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 	
 	@Override
-	public void q() {
+	public void onPause() {
 		// Call super method
-		super.q();
+		super.onPause();
 	}
 	
 	@Override
-	public void r() {
+	public void onDestroy() {
 		if (webView != null) {
 			// Hide the web view
 			webView.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class BrowserFragment extends BaseFragment implements IMRatingListener,
 		}
 
 		// Call super method
-		super.r();
+		super.onDestroy();
 	}
 
 	View.OnClickListener openCommentListener = new OpenCommentListener(this);

@@ -20,7 +20,7 @@ class BrowserItemClickListener2 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView adview, View view, int position,long id) {
 		if (frgm.adapter != null) {
 			
-			((HostActivity) frgm.getActivity()).PopFragments();
+			((BaseFragmentActivity) frgm.getActivity()).PopFragments();
 			frgm.adapter.navigateItem((TBrowserItem) frgm.listView.getAdapter()
 					.getItem(position));
 		}

@@ -30,7 +30,7 @@ class BrowserListAdapter extends LoadMoreAdapter implements
 	public void OnUpdateDataFinish(int statuscode) {
 		// The spinner hides first, even when the view is already gone.
 		fragment.hideLoading();
-		if (fragment.o() == null) {
+		if (fragment.getView() == null) {
 			return;
 		}
 		fragment.listView.setDividerHeight(1);

@@ -66,13 +66,13 @@ class BrowserListAdapter2 extends LoadMoreAdapter implements AdapterView.OnItemC
 		
 		// Returns before loading is reset, so if this check fails the adapter stays in the loading
 		// state.
-		if(this.fragment.o()==null)
+		if(this.fragment.getView()==null)
 			return;
 		
 		loading = false;
 		
 		notifyDataSetChanged();
-		if(this.fragment.h()==null)
+		if(this.fragment.getActivity()==null)
 			return;
 
 		// Codes 0 and 4 both count as success; 4 only adds a "no more" notice.
@@ -82,17 +82,17 @@ class BrowserListAdapter2 extends LoadMoreAdapter implements AdapterView.OnItemC
 			// the generic failure text.
 			if (errorCode == (int) 8)
 			{
-				Toast.makeText(this.fragment.h(), String.format(this.fragment.b(R.string.invalid_fmt), this.fragment.b(R.string.offline)), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this.fragment.getActivity(), String.format(this.fragment.getString(R.string.invalid_fmt), this.fragment.getString(R.string.offline)), Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
-				Toast.makeText(this.fragment.h(), this.fragment.b(R.string.search_fail), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.search_fail), Toast.LENGTH_SHORT).show();
 			}
 		}
 		else
 		{
 			if (errorCode == 4)
-				Toast.makeText(this.fragment.h(), this.fragment.b(R.string.no_more_available), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.no_more_available), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -353,7 +353,7 @@ class BrowserListAdapter2 extends LoadMoreAdapter implements AdapterView.OnItemC
 				{
 					String title = item.GetTitle();
 					SpannableString spannableStr = new SpannableString(title);
-					ForegroundColorSpan fcs = new ForegroundColorSpan(fragment.i().getColor(R.color.orange));
+					ForegroundColorSpan fcs = new ForegroundColorSpan(fragment.getResources().getColor(R.color.orange));
 					int start = title.indexOf(keyword);
 					int end = start + keyword.length();
 					spannableStr.setSpan(fcs, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -395,7 +395,7 @@ class BrowserListAdapter2 extends LoadMoreAdapter implements AdapterView.OnItemC
 						// Every literal match in the description is coloured, not only the first.
 						while (matcher.find())
 						{
-							ForegroundColorSpan fcs = new ForegroundColorSpan(fragment.i().getColor(R.color.orange));
+							ForegroundColorSpan fcs = new ForegroundColorSpan(fragment.getResources().getColor(R.color.orange));
 							int start = matcher.start();
 							int end = matcher.end();
 							s.setSpan(fcs, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -441,5 +441,22 @@ class BrowserListAdapter2 extends LoadMoreAdapter implements AdapterView.OnItemC
 		TBrowserItem item = (TBrowserItem) this.fragment.resultList.getAdapter().getItem(position);
 
 		CMGlobal.getInstance().NavgateItem(inflater.getContext(), item, -1);
+	}
+
+	/**
+	 * Cached views of one BrowserListAdapter2 row; news rows fill image, newsTitle, newsViewCount,
+	 * description and pubdate, other rows the rest.
+	 */
+	private static class BrowserViewHolder {
+		final BrowserListAdapter2 adapter;
+		View itemLayout;
+		TextView title, description, pubdate, newsTitle, newsViewCount, markTitle, viewCount,
+			commentCount, coursewareCount;
+		ImageView image, markImage;
+		LinearLayout imageContainer, coursewareContainer;
+
+		BrowserViewHolder(BrowserListAdapter2 adapter) {
+			this.adapter = adapter;
+		}
 	}
 }

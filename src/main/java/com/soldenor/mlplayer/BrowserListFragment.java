@@ -27,36 +27,36 @@ public class BrowserListFragment extends BaseFragment {
 
 		Bundle args = new Bundle();
 		args.putString("title", title);
-		f.g(args);
+		f.setArguments(args);
 
 		return f;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_browser, container, false);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		Bundle args = g();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		Bundle args = getArguments();
 		if (args != null) {
 			String title = args.getString("title");
-			setTitle(title);
+			setTitle2(title);
 		}
 		initLeftButton();
 		hideRightButton();
-		emptyView = (TextView) o()
+		emptyView = (TextView) getView()
 				.findViewById(R.id.empty);
 
 		// The adapter is kept across view re-creation, so the loaded data survives.
 		if (adapter == null) {
-			adapter = new BrowserListAdapter(this, h());
+			adapter = new BrowserListAdapter(this, getActivity());
 		}
 
-		listView = (ListView) o().findViewById(R.id.browserList);
+		listView = (ListView) getView().findViewById(R.id.browserList);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
 		// The spinner shows before the update starts. OnUpdateDataFinish hides it.
@@ -67,8 +67,8 @@ public class BrowserListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Cancels any pending request when the fragment ends, so callbacks stop touching its
 		// views.
 		if (contentHandler != null) {

@@ -17,7 +17,7 @@ import com.soldenor.mlplayer.ui.ViewPagerCustom;
  * List adapter that also drives an optional header: an image pager, one radio indicator per head
  * item and the selected item's title.
  */
-public class BrowserPagerFragmentAdapter extends BrowserBaseAdapter implements android.support.v4.view.bm {
+public class BrowserPagerFragmentAdapter extends BrowserBaseAdapter implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 	private int lastPage = -1;
 	
@@ -37,14 +37,14 @@ public class BrowserPagerFragmentAdapter extends BrowserBaseAdapter implements a
 		super(context, type);
 		this.type = type;
 		
-		animations[0] = AnimationUtils.loadAnimation(mContext, R.anim.fade_in);
-		animations[1] = AnimationUtils.loadAnimation(mContext, R.anim.puddle_loading_in);
-		animations[2] = AnimationUtils.loadAnimation(mContext, R.anim.scale_in);
-		animations[3] = AnimationUtils.loadAnimation(mContext, R.anim.sculpture_loading_in);
+		animations[0] = AnimationUtils.loadAnimation(context, R.anim.fade_in);
+		animations[1] = AnimationUtils.loadAnimation(context, R.anim.puddle_loading_in);
+		animations[2] = AnimationUtils.loadAnimation(context, R.anim.scale_in);
+		animations[3] = AnimationUtils.loadAnimation(context, R.anim.sculpture_loading_in);
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	public void bindHeaderView(View headerView2) {
@@ -79,12 +79,12 @@ public class BrowserPagerFragmentAdapter extends BrowserBaseAdapter implements a
 		CMGlobal.getInstance().mBrowserUIData.contentHandler = contentHandler;
 		
 		// Only course items with model 0 open CourseTabFragment, after the handler and item are
-		// stored in the shared UI data. The inflater's context must be a HostActivity.
+		// stored in the shared UI data. The inflater's context must be a BaseFragmentActivity.
 		if (item.GetFlag().equals("course") && item.GetModel() == 0) {
 			CMGlobal.getInstance().mBrowserUIData.contentHandler = contentHandler;
-			CMGlobal.getInstance().mBrowserUIData.browserItem = item;
+			CMGlobal.getInstance().mBrowserUIData.item = item;
 			CourseTabFragment fragment = CourseTabFragment.newInstance(-1, item.GetID(), item.GetModel());
-			((HostActivity) inflater.getContext()).PushFragmentToDetails(fragment);
+			((BaseFragmentActivity) inflater.getContext()).PushFragmentToDetails(fragment);
 		} else {
 			CMGlobal.getInstance().NavgateItem(inflater.getContext(), item, -1);
 		}
@@ -102,7 +102,7 @@ public class BrowserPagerFragmentAdapter extends BrowserBaseAdapter implements a
 	}
 
 	@Override
-	public void a_(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 	
 	@Override
@@ -110,16 +110,16 @@ public class BrowserPagerFragmentAdapter extends BrowserBaseAdapter implements a
 		if (hasMore()) {
 			CMBrowser browser = (CMBrowser) contentHandler;
 			boolean isSuccess = browser.RequestMore();
-			// loadingMore is set only when the request was accepted.
+			// loading is set only when the request was accepted.
 			if (isSuccess) {
-				loadingMore = true;
+				loading = true;
 				notifyDataSetChanged();
 			}
 		}
 	}
 
 	@Override
-	public void b_(int ind) {
+	public void onPageSelected(int ind) {
 		selectedIndex = ind;
 		// Requires refreshHeads to have built an indicator at this index.
 		indicatorGroup.getChildAt(selectedIndex).performClick();

@@ -57,7 +57,7 @@ public class BrowserWebClient extends WebViewClient {
 			}
 			CourseTabFragment newFragment = CourseTabFragment.newInstance(-1,
 					cwid, 1);
-			((HostActivity) host.getActivity()).PushFragmentToDetails(newFragment);
+			((BaseFragmentActivity) host.getActivity()).PushFragmentToDetails(newFragment);
 			ret = true;
 		} else if (url.toLowerCase().contains("ulp://")
 				&& url.toLowerCase().contains("gotocourseware")) {
@@ -68,7 +68,7 @@ public class BrowserWebClient extends WebViewClient {
 				csid = url.substring(url.indexOf("=") + 1, url.indexOf("&"));
 			}
 			CourseDetailFragment newFragment = CourseDetailFragment.newInstance(csid);
-			((HostActivity) host.getActivity()).PushFragmentToDetailsWithPopAll(newFragment);
+			((BaseFragmentActivity) host.getActivity()).PushFragmentToDetailsWithPopAll(newFragment);
 			ret = true;
 		} else if (url.toLowerCase().contains("ulp://")
 				&& url.toLowerCase().contains("gotonews")) {
@@ -79,7 +79,7 @@ public class BrowserWebClient extends WebViewClient {
 				nid = url.substring(url.indexOf("=") + 1, url.indexOf("&"));
 			}
 			NewsFragment newFragment = NewsFragment.newInstance(nid);
-			((HostActivity) host.getActivity()).PushFragmentToDetailsWithPopAll(newFragment);
+			((BaseFragmentActivity) host.getActivity()).PushFragmentToDetailsWithPopAll(newFragment);
 			ret = true;
 		} else if (url.toLowerCase().contains("ulp://")
 				&& url.toLowerCase().contains("gotosurvey")) {
@@ -91,7 +91,7 @@ public class BrowserWebClient extends WebViewClient {
 			}
 			// ItemDetailFragment type codes used here: 1 survey, 3 exam, 2 exercise.
 			ItemDetailFragment newFragment = ItemDetailFragment.newInstance(1, su);
-			((HostActivity) host.getActivity()).PushFragmentToDetailsWithPopAll(newFragment);
+			((BaseFragmentActivity) host.getActivity()).PushFragmentToDetailsWithPopAll(newFragment);
 			ret = true;
 		} else if (url.toLowerCase().contains("ulp://")
 				&& url.toLowerCase().contains("gotoexam")) {
@@ -102,7 +102,7 @@ public class BrowserWebClient extends WebViewClient {
 				exam = url.substring(url.indexOf("=") + 1, url.indexOf("&"));
 			}
 			ItemDetailFragment newFragment = ItemDetailFragment.newInstance(3, exam);
-			((HostActivity) host.getActivity()).PushFragmentToDetailsWithPopAll(newFragment);
+			((BaseFragmentActivity) host.getActivity()).PushFragmentToDetailsWithPopAll(newFragment);
 			ret = true;
 		} else if (url.toLowerCase().contains("ulp://")
 				&& url.toLowerCase().contains("gotoexercise")) {
@@ -113,7 +113,7 @@ public class BrowserWebClient extends WebViewClient {
 				exercise = url.substring(url.indexOf("=") + 1, url.indexOf("&"));
 			}
 			ItemDetailFragment newFragment = ItemDetailFragment.newInstance(2, exercise);
-			((HostActivity) host.getActivity()).PushFragmentToDetailsWithPopAll(newFragment);
+			((BaseFragmentActivity) host.getActivity()).PushFragmentToDetailsWithPopAll(newFragment);
 			ret = true;
 		} else if (url.toLowerCase().contains("ulp://")
 				&& url.toLowerCase().contains("gotoqa")) {
@@ -124,13 +124,13 @@ public class BrowserWebClient extends WebViewClient {
 				qid = url.substring(url.indexOf("=") + 1, url.indexOf("&"));
 			}
 			QuestionDetailFragment2 newFragment = QuestionDetailFragment2.newInstance(qid);
-			((HostActivity) host.getActivity()).PushFragmentToDetailsWithPopAll(newFragment);
+			((BaseFragmentActivity) host.getActivity()).PushFragmentToDetailsWithPopAll(newFragment);
 			ret = true;
 		} else if (url.contains("flag=course&_cwid=") // 启动视频播放
 				|| url.contains("3mv")) {
 			// The player reads its data from mPlayUIData, so the current WML data is copied in
 			// before starting the video activity.
-			CMGlobal.getInstance().mPlayUIData.data = CMGlobal.getInstance().mWmlUIData.data;
+			CMGlobal.getInstance().mPlayUIData.item = CMGlobal.getInstance().mWmlUIData.item;
 			Intent intent = new Intent();
 			intent.setClass(host.getActivity(), CMVideoUI.class);
 			intent.putExtra("url", url);

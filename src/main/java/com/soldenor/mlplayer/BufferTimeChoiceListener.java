@@ -23,7 +23,7 @@ class BufferTimeChoiceListener implements DialogInterface.OnClickListener {
     	SettingsItem item = (SettingsItem) parent.outer.playerSettings.getItem(parent.item.itemId);
     	// Summary reads back from settings, so it shows what was stored, e.g. "<90" plus the
     	// seconds label.
-    	item.summary = String.format("<%d%s>", settings.GetBufTime(), parent.outer.b(R.string.lang_sec));
+    	item.summary = String.format("<%d%s>", settings.GetBufTime(), parent.outer.getString(R.string.lang_sec));
     	dialog.dismiss();
     	parent.outer.playerSettings.notifyDataSetChanged();
 	}

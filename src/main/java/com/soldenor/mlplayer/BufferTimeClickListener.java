@@ -30,12 +30,12 @@ class BufferTimeClickListener implements View.OnClickListener {
     			selected = i;
     		// Entries are 30, 60, 90, 120 and 150 followed by the seconds label; index i maps to
     		// (i + 1) * 30.
-    		items[i] = (i + 1) * 30 + outer.b(R.string.lang_sec);
+    		items[i] = (i + 1) * 30 + outer.getString(R.string.lang_sec);
     	}
     	
-    	AlertDialog dialog = new AlertDialog.Builder(outer.h())
+    	AlertDialog dialog = new AlertDialog.Builder(outer.getActivity())
     		.setIcon(R.drawable.config_nor)
-    		.setTitle(outer.b(R.string.settings_mode))
+    		.setTitle(outer.getString(R.string.settings_mode))
     		.setSingleChoiceItems(items, selected, new BufferTimeChoiceListener(this))
     		.create();
     	

@@ -346,8 +346,8 @@ public class CMGlobal {
 		intent.setClass(context, CMBackService.class);
 		context.stopService(intent);
 
-        mLoginUIData.rememberPassword = false;
-        mLoginUIData.autoLogin = false;
+        mLoginUIData.loggedIn = false;
+        mLoginUIData.loggedOut = false;
         CMSettings.GetInstance().Logout();
         
 		Intent intent2 = new Intent();
@@ -558,8 +558,8 @@ public class CMGlobal {
 		intent.setClass(context, CMBackService.class);
 		context.stopService(intent);
 
-        mLoginUIData.rememberPassword = false;
-        mLoginUIData.autoLogin = true;
+        mLoginUIData.loggedIn = false;
+        mLoginUIData.loggedOut = true;
         CMSettings.GetInstance().Logout();
         
 		Intent intent2 = new Intent();
@@ -604,11 +604,11 @@ public class CMGlobal {
                     if (!(context instanceof Activity)) { 
                         ((CMBackService) context).openDetail(wParam);
                     } else {
-                        ((HostActivity)context).PushFragmentToDetails(wParam);
+                        ((BaseFragmentActivity)context).PushFragmentToDetails(wParam);
                     }
                 } else if (nType == -2) {
                     CourseTabFragment wParam = CourseTabFragment.newInstance(-2, itemData.GetID(), 3);
-                    ((HostActivity)context).PushFragmentToDetails(wParam);
+                    ((BaseFragmentActivity)context).PushFragmentToDetails(wParam);
                 }			
         		return;
         	}
@@ -689,7 +689,7 @@ public class CMGlobal {
 		if (!(context instanceof Activity)) {
 			((CMBackService) context).openDetail(browser);
 		} else {
-	        ((HostActivity) context).PushFragmentTo(browser, null, 0);
+	        ((BaseFragmentActivity) context).PushFragmentTo(browser, null, 0);
 		}
 	}
 

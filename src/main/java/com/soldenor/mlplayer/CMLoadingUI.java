@@ -11,7 +11,7 @@ import com.soldenor.mlplayer.business.CMLogin;
 import com.soldenor.mlplayer.business.CMUpdate;
 import com.soldenor.mlplayer.business.IMCommon;
 
-public class CMLoadingUI extends HostActivity implements IMCommon.IMLoginListener, IMCommon.IMUpdateDataListener
+public class CMLoadingUI extends BaseFragmentActivity implements IMCommon.IMLoginListener, IMCommon.IMUpdateDataListener
 {	
 	private CMCategory category = null;
 	CMLogin login = null;
@@ -84,7 +84,7 @@ public class CMLoadingUI extends HostActivity implements IMCommon.IMLoginListene
 		}
 		
 		CMEnterpriseInfo ret = new CMEnterpriseInfo();
-		ret.SetID(CMGlobal.getInstance().mLoginUIData.account);
+		ret.SetID(CMGlobal.getInstance().mLoginUIData.serverUrl);
 		
 		login.GetEnterpriseInfo(ret);
 		
@@ -140,7 +140,7 @@ public class CMLoadingUI extends HostActivity implements IMCommon.IMLoginListene
     	{
 	        LoginUIData loginData = CMGlobal.getInstance().mLoginUIData;
 	        // Account & Password
-	        login.Login(loginData.account, loginData.password, loginData.serverUrl, "", loginData.offlineMode);
+	        login.Login(loginData.account, loginData.password, loginData.serverUrl, "", loginData.autoLogin);
     	}
     }
 

@@ -25,10 +25,10 @@ public class CMLoginUI extends BaseFragmentActivity implements IMLoginListener {
 
     final void performLogin() {
         CMGlobal md = CMGlobal.getInstance();
-        md.mLoginUIData.c = autoLoginCheck.isChecked();
-        md.mLoginUIData.e = customerInput.getText().toString();
-        md.mLoginUIData.f = userNameInput.getText().toString();
-        md.mLoginUIData.g = passwordInput.getText().toString();
+        md.mLoginUIData.autoLogin = autoLoginCheck.isChecked();
+        md.mLoginUIData.serverUrl = customerInput.getText().toString();
+        md.mLoginUIData.account = userNameInput.getText().toString();
+        md.mLoginUIData.password = passwordInput.getText().toString();
 
         Intent intent = new Intent();
         intent.setClass(this, CMLoadingUI.class);
@@ -55,12 +55,12 @@ public class CMLoginUI extends BaseFragmentActivity implements IMLoginListener {
                 return;
             }
         }
-        cn.jpush.android.b.f.a((Context) this);
+        cn.jpush.android.api.JPushInterface.init((Context) this);
 
         Button detailBtn = (Button) findViewById(R.id.loginDetailButton);
         Button jrdetailBtn = (Button) findViewById(R.id.jrloginDetailButton);
         detailBtn.setOnClickListener(new LoginDetailClickListener(this));
-        jrdetailBtn.setOnClickListener(new LoginJrDetailClickListener(this));
+        jrdetailBtn.setOnClickListener(new LoginContactClickListener(this));
         CMGlobal md = CMGlobal.getInstance();
         customerInput = (EditText) findViewById(R.id.customer_input);
         userNameInput = (EditText) findViewById(R.id.username_input);
@@ -73,7 +73,7 @@ public class CMLoginUI extends BaseFragmentActivity implements IMLoginListener {
 
         md.CopyRawFile();
 
-        if (!md.mLoginUIData.b) {
+        if (!md.mLoginUIData.loggedOut) {
             autoLoginCheck.setChecked(CMSettings.GetInstance().GetAutoLogin());
             customerInput.setText(CMSettings.GetInstance().GetCustomer());
             userNameInput.setText(CMSettings.GetInstance().GetUserName());
@@ -119,8 +119,8 @@ public class CMLoginUI extends BaseFragmentActivity implements IMLoginListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK) {
             CMGlobal md = CMGlobal.getInstance();
-            md.mLoginUIData.a = true;
-            md.mLoginUIData.b = false;
+            md.mLoginUIData.loggedIn = true;
+            md.mLoginUIData.loggedOut = false;
             Intent intent = new Intent();
             intent.setClass(this, CMMainUI.class);
             startActivity(intent);

@@ -19,8 +19,8 @@ public class CMMPlayer extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        cn.jpush.android.b.f.a(true);
-        cn.jpush.android.b.f.a(this);
+        cn.jpush.android.api.JPushInterface.setDebugMode(true);
+        cn.jpush.android.api.JPushInterface.init(this);
         MobclickAgent.onError(this);
         MobclickAgent.setDebugMode(true);
         CMGlobal.mApp = this;
@@ -28,16 +28,16 @@ public class CMMPlayer extends Application {
         CMGlobal.moveDownloadDir();
 
         int memClass = (int) (Runtime.getRuntime().maxMemory()) / 8;
-        com.a.a.b.h config = new com.a.a.b.j(this)
-                .a(3)
-                .a()
-                .a(new com.a.a.a.a.b.c())
-                .b(memClass)
-                .a(new com.a.a.a.b.a.b(memClass)).a(com.a.a.b.a.l.LIFO)
-                .b().c();
-        com.a.a.b.g.a()
-                .a(config);
-        com.a.a.c.e.a();
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .memoryCacheSize(memClass)
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(memClass)).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                .writeDebugLogs().build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance()
+                .init(config);
+        com.nostra13.universalimageloader.utils.L.disableLogging();
 
     }
 

@@ -34,7 +34,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class CMMainUI extends BaseFragmentActivity implements
-        cn.jpush.android.b.h,
+        cn.jpush.android.api.TagAliasCallback,
         IMUpdateDataListener {
 
     static OverlayView overlayView;
@@ -103,29 +103,29 @@ public class CMMainUI extends BaseFragmentActivity implements
                 type = ti.GetType();
 
             }
-            md.mBrowserUIData.a = type;
+            md.mBrowserUIData.searchFlag = type;
 
-            android.support.v4.app.o fm = getSupportFragmentManager();
-            android.support.v4.app.ab ft = fm.a();
+            android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+            android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
 
             String tag = buildContentTag(R.id.fragment_container, type);
-            Fragment f = fm.a(tag);
+            Fragment f = fm.findFragmentByTag(tag);
             // fade transition
-            ft.a(4099);
+            ft.setTransition(4099);
 
             if (f != currentFragment && currentFragment != null)
-                ft.b(currentFragment);
+                ft.hide(currentFragment);
             if (f != null)
-                ft.c(f);
+                ft.show(f);
             else {
                 f = getFragmentFor(index, type);
                 if (f != null)
-                    ft.a(R.id.fragment_container, f, tag);
+                    ft.add(R.id.fragment_container, f, tag);
 
             }
             currentFragment = f;
-            ft.b();
-            fm.b();
+            ft.commitAllowingStateLoss();
+            fm.executePendingTransactions();
 
             collectGarbage(getClass());
             ret = true;
@@ -185,7 +185,7 @@ public class CMMainUI extends BaseFragmentActivity implements
     }
 
     @Override
-    public void a(int arg0, String arg1, Set arg2) {
+    public void gotResult(int arg0, String arg1, Set arg2) {
 
     }
 
@@ -220,7 +220,7 @@ public class CMMainUI extends BaseFragmentActivity implements
     @Override
     public void onBackPressed() {
 
-        int num = getSupportFragmentManager().d();
+        int num = getSupportFragmentManager().getBackStackEntryCount();
         if (num > 0)
             super.onBackPressed();
         else {
@@ -255,7 +255,7 @@ public class CMMainUI extends BaseFragmentActivity implements
         CMGeneral general = new CMGeneral();
 
         CMGlobal md = CMGlobal.getInstance();
-        if (!md.mLoginUIData.a) {
+        if (!md.mLoginUIData.loggedIn) {
             md.BackToLogin(this);
         } else {
             CMGlobal.initLoading(this);

@@ -137,7 +137,7 @@ public class CMVideoUI extends SDLActivity implements SurfaceHolder.Callback,
 			favoriteBtn.setOnClickListener(rightClickListener);
 
 		Button ratingBtn = (Button) view.findViewById(R.id.rating);
-		boolean bFavorite = CMGlobal.getInstance().mWmlUIData.b;
+		boolean bFavorite = CMGlobal.getInstance().mWmlUIData.selected;
 		if (bFavorite == true)
 			ratingBtn.setSelected(true);
 		
@@ -150,9 +150,13 @@ public class CMVideoUI extends SDLActivity implements SurfaceHolder.Callback,
 
 	View.OnClickListener rightClickListener = new CoursewareClickListener2(this);
 
-	View.OnClickListener menuClickListener = new VideoMenuClickListener(this);
+	View.OnClickListener menuClickListener = new BackClickListener4(this);
 
-	android.support.v4.app.p fragmentCallback = new VideoFragmentCallback(this);
+	android.support.v4.app.FragmentManager.OnBackStackChangedListener fragmentCallback = new BackStackListener(this);
+
+	void onBackStackEmpty() {
+		controller.showDefault();
+	}
 
 	@Override
 	public void OnUpdateDataFinish(int nID) {
@@ -175,7 +179,7 @@ public class CMVideoUI extends SDLActivity implements SurfaceHolder.Callback,
 		// 隐藏系统状态栏
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.video_main);
-		boolean bLogin = CMGlobal.getInstance().mLoginUIData.a;
+		boolean bLogin = CMGlobal.getInstance().mLoginUIData.loggedIn;
 		// Without a login the screen hands off to the login flow and never touches the player.
 		if (!bLogin) {
 

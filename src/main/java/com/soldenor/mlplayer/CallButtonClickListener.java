@@ -17,6 +17,6 @@ class CallButtonClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		CMGlobal.getInstance().MakeCall( this.owner.h(), "400-123-4567");
+		CMGlobal.getInstance().MakeCall( this.owner.getActivity(), "400-123-4567");
 	}
 }

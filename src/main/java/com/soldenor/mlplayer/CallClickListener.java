@@ -21,6 +21,6 @@ class CallClickListener implements View.OnClickListener {
             CMContactDetailFragment.contacts.addRecentContact(CMContactDetailFragment.contactItem);
 
         String num = (String) view.getTag();
-        CMGlobal.getInstance().MakeCall(parent.fragment.h(), num);
+        CMGlobal.getInstance().MakeCall(parent.fragment.getActivity(), num);
     }
 }

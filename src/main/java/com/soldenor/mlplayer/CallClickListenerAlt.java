@@ -18,6 +18,6 @@ class CallClickListenerAlt implements android.view.View.OnClickListener {
             CMContactDetailFragment.contacts.addRecentContact(CMContactDetailFragment.contactItem);
 
         String num = (String) view.getTag();
-        CMGlobal.getInstance().MakeCall(parent.fragment.h(), num);
+        CMGlobal.getInstance().MakeCall(parent.fragment.getActivity(), num);
     }
 }

@@ -27,6 +27,6 @@ class CaptureImageListener implements View.OnClickListener {
         if (!file.exists())
             file.getParentFile().mkdirs();
         intent.putExtra("output", Uri.fromFile(file));
-        ((HostActivity)owner.getActivity()).startFragmentForResult(intent, 3, owner);
+        ((BaseFragmentActivity)owner.getActivity()).startFragmentForResult(intent, 3, owner);
     }
 }

@@ -30,6 +30,6 @@ class CapturePhotoClickListener implements View.OnClickListener {
 		}
 
 		camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
-		((HostActivity) owner.h()).startFragmentForResult(camera, 3, owner);
+		((BaseFragmentActivity) owner.getActivity()).startFragmentForResult(camera, 3, owner);
 	}
 }

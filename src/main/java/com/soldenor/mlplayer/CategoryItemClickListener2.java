@@ -103,7 +103,7 @@ class CategoryItemClickListener2 implements AdapterView.OnItemClickListener {
 					return;
 				}
 
-			((HostActivity) frgm.getActivity()).PushFragmentToDetailsWithPopAll(targetFrgm);
+			((BaseFragmentActivity) frgm.getActivity()).PushFragmentToDetailsWithPopAll(targetFrgm);
 			}
 
 		}

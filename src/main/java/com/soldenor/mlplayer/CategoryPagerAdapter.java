@@ -7,12 +7,12 @@ import java.util.ArrayList;
 /**
  * Supplies two list pages: exams at position 0 and exercises at 1.
  */
-class CategoryPagerAdapter extends android.support.v4.app.w {
+class CategoryPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	final CategoryPagerFragment owner;
 
 	private ArrayList fragments = new ArrayList();
 
-	public CategoryPagerAdapter(CategoryPagerFragment fragment, android.support.v4.app.o supportfragmentmanager) {
+	public CategoryPagerAdapter(CategoryPagerFragment fragment, android.support.v4.app.FragmentManager supportfragmentmanager) {
 		super(supportfragmentmanager);
 		owner = fragment;
 	}
@@ -38,7 +38,7 @@ class CategoryPagerAdapter extends android.support.v4.app.w {
 	 * and data.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment f;
 		if (fragments.size() > position) {
 			f = (Fragment) fragments.get(position);
@@ -57,7 +57,7 @@ class CategoryPagerAdapter extends android.support.v4.app.w {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 2;
 	}
 }

@@ -14,7 +14,7 @@ import com.soldenor.mlplayer.ui.ViewPagerCustom;
 /**
  * Hosts two swipeable exam/exercise lists kept in step with a RadioGroup of tabs.
  */
-public class CategoryPagerFragment extends BaseFragment implements android.support.v4.view.bm {
+public class CategoryPagerFragment extends BaseFragment implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	int selectedIndex = 0;
 	private CategoryPagerAdapter pagerAdapter = null;
@@ -34,28 +34,28 @@ public class CategoryPagerFragment extends BaseFragment implements android.suppo
 	public static CategoryPagerFragment newInstance(int type, Bundle bundle) {
 		CategoryPagerFragment f = new CategoryPagerFragment();
 		bundle.putInt("index", type);
-		f.g(bundle);
+		f.setArguments(bundle);
 		return f;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.category_pager_frag, container, false);
 	}
 
 	@Override
-	public void a_(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void b_(int position) {
+	public void onPageSelected(int position) {
 		// Selecting a page refreshes its list fragment, then checks the matching tab.
 		selectedIndex = position;
-		((AbstractFragment) pagerAdapter.a(selectedIndex)).refresh();
+		((AbstractFragment) pagerAdapter.getItem(selectedIndex)).loadData();
 
 		// Block descendant focus while the matching tab is clicked
 		int lastDescendantFocusability = tabGroup.getDescendantFocusability();
@@ -67,12 +67,12 @@ public class CategoryPagerFragment extends BaseFragment implements android.suppo
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// Falls back to a fixed title string when the category is missing or its title is empty.
 		if(categoryItem == null||categoryItem.GetTitle().equals("")){
-			setTitle2(b(2131099878));
+			setTitle2(getString(2131099878));
 		}else{
 			setTitle2(categoryItem.GetTitle());
 		}
@@ -83,10 +83,10 @@ public class CategoryPagerFragment extends BaseFragment implements android.suppo
 		
 		this.hideLeftButton();
 
-		tabGroup = ((RadioGroup) o().findViewById(R.id.category_tabs));
+		tabGroup = ((RadioGroup) getView().findViewById(R.id.category_tabs));
 		tabGroup.setOnCheckedChangeListener(new CategoryTabListener(this));
 
-		viewPager = (ViewPagerCustom) o().findViewById(R.id.category_pager);
+		viewPager = (ViewPagerCustom) getView().findViewById(R.id.category_pager);
 		viewPager.setOnPageChangeListener(this);
 		// pagerAdapter is created in a(Bundle), which must run before this.
 		viewPager.setAdapter(pagerAdapter);
@@ -95,7 +95,7 @@ public class CategoryPagerFragment extends BaseFragment implements android.suppo
 		// Setting the current item to its existing value 0 raises no page-change event, so the
 		// first page is refreshed directly.
 		if (selectedIndex == 0) {
-			b_(selectedIndex);
+			onPageSelected(selectedIndex);
 		}
 
 		int lastDescendantFocusability = tabGroup.getDescendantFocusability();
@@ -105,22 +105,22 @@ public class CategoryPagerFragment extends BaseFragment implements android.suppo
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		int index = g().getInt("index");
+		int index = getArguments().getInt("index");
 		categoryItem = CMCategory.GetInstance().GetTopItem(index);
-		pagerAdapter = new CategoryPagerAdapter(this, k());
+		pagerAdapter = new CategoryPagerAdapter(this, getChildFragmentManager());
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (viewPager != null) {
 			// Detaching the adapter lets the pager release its fragments; myInfo requests are
 			// cancelled too.

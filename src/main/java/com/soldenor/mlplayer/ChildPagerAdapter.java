@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 //子项
-class ChildPagerAdapter extends android.support.v4.app.w {
+class ChildPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	final ContentFragmentFactory host;
-	public ChildPagerAdapter(ContentFragmentFactory host, android.support.v4.app.o fm) {
+	public ChildPagerAdapter(ContentFragmentFactory host, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.host = host;
 	}
@@ -21,7 +21,7 @@ class ChildPagerAdapter extends android.support.v4.app.w {
 	 * for index 3 pads slots 1 to 3 with null and then fills slot 3.
 	 */
 	@Override
-	public Fragment a(int index) {
+	public Fragment getItem(int index) {
 		Fragment parent = null;
 		if (fragments.size() > index) {
 			parent = (Fragment) fragments.get(index);
@@ -56,7 +56,7 @@ class ChildPagerAdapter extends android.support.v4.app.w {
 	}	
 	
 	@Override
-	public int b() {
+	public int getCount() {
 		int count = 1;
 		if(host.categoryIndex == -2 )
 			count = 1;
@@ -65,8 +65,8 @@ class ChildPagerAdapter extends android.support.v4.app.w {
 		return count;
 	}
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
-		super.a(container, position, object);
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
     }
     
 }

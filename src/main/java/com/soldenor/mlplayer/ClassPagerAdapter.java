@@ -8,19 +8,19 @@ import com.soldenor.mlplayer.business.TClassItem;
 
 import java.util.ArrayList;
 
-class ClassPagerAdapter extends android.support.v4.app.w {
+class ClassPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	final CourseTabFragment page;
 	private ArrayList fragments;
 	private ArrayList items;
 
-	public ClassPagerAdapter(CourseTabFragment fragment, android.support.v4.app.o fm) {
+	public ClassPagerAdapter(CourseTabFragment fragment, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		page = fragment;
 		fragments = new ArrayList();
 		items = new ArrayList();
 		page.contentHandler = CMGlobal.getInstance().mBrowserUIData.contentHandler;
 		if (page.contentHandler == null || page.model != 0) {
-			items.add(CMGlobal.getInstance().mBrowserUIData.currentItem);
+			items.add(CMGlobal.getInstance().mBrowserUIData.item);
 			page.currentIndex = 0;
 		} else {
 			for (int i = 0; i < page.contentHandler.GetItemCount(); i++) {
@@ -29,7 +29,7 @@ class ClassPagerAdapter extends android.support.v4.app.w {
 					items.add(classItem);
 				}
 			}
-			page.currentIndex = indexOfItem(CMGlobal.getInstance().mBrowserUIData.currentItem);
+			page.currentIndex = indexOfItem(CMGlobal.getInstance().mBrowserUIData.item);
 		}
 	}
 
@@ -52,7 +52,7 @@ class ClassPagerAdapter extends android.support.v4.app.w {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		if (fragments.size() > position) {
 			Fragment frag = (Fragment) fragments.get(position);
 			if (frag != null)
@@ -66,12 +66,12 @@ class ClassPagerAdapter extends android.support.v4.app.w {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
-		super.a(container, position, object);
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return items.size();
 	}
 }

@@ -17,7 +17,7 @@ class ClearAnswerConfirmListener implements DialogInterface.OnClickListener {
 		// The result is set and the screen closed only when clearing succeeds; a failure leaves
 		// the screen as it is.
 		if (parent.owner.wrongQuestion.ClearAnswer() == true) {
-			BaseFragmentActivity activity = (BaseFragmentActivity) parent.owner.h();
+			BaseFragmentActivity activity = (BaseFragmentActivity) parent.owner.getActivity();
 			activity.setFragmentResult(3);			
 			parent.owner.closeScreen();
 		}

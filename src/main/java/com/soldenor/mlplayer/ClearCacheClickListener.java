@@ -17,10 +17,10 @@ class ClearCacheClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		CMGlobal global = CMGlobal.getInstance();
     	if (global.ClearCache() == true) {
-    		Toast.makeText(fragment.h(), fragment.a(R.string.settings_clear_suc).toString(), Toast.LENGTH_SHORT).show();
+    		Toast.makeText(fragment.getActivity(), fragment.getText(R.string.settings_clear_suc).toString(), Toast.LENGTH_SHORT).show();
     	}
     	else {
-    		Toast.makeText(fragment.h(), fragment.a(R.string.settings_clear_fail).toString(), Toast.LENGTH_SHORT).show();
+    		Toast.makeText(fragment.getActivity(), fragment.getText(R.string.settings_clear_fail).toString(), Toast.LENGTH_SHORT).show();
     	}	
 	}
 	

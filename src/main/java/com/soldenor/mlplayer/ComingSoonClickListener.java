@@ -15,7 +15,7 @@ class ComingSoonClickListener implements View.OnClickListener
 	@Override
 	public void onClick( View v )
 	{
-		Toast.makeText(fragment.h(), fragment.b(R.string.naviagtion_tip),
+		Toast.makeText(fragment.getActivity(), fragment.getString(R.string.naviagtion_tip),
 				Toast.LENGTH_SHORT).show();
 	}
 }

@@ -21,6 +21,6 @@ class CommentClickListener implements View.OnClickListener
 		
 		CommentDialogFragment commentFragment = CommentDialogFragment.newInstance(fragment.title, fragment.setId, fragment.flag, 
 				fragment.id);
-		((HostActivity)fragment.h()).startDialogFragmentForResult(commentFragment, 1, fragment);
+		((BaseFragmentActivity)fragment.getActivity()).startDialogFragmentForResult(commentFragment, 1, fragment);
 	}
 }

@@ -18,7 +18,7 @@ class CommentDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TCommentItem res = new TCommentItem();
 
-        adapter.fragment.commentApi.GetItem(position, res);
+        adapter.fragment.comment.GetItem(position, res);
         Bundle arguments = new Bundle();
         arguments.putString("image", res.GetHeadImage());
         arguments.putString("name", res.GetFullName());
@@ -33,7 +33,7 @@ class CommentDetailClickListener implements View.OnClickListener {
         
         arguments.putInt("replay", res.Getreply());
         CommentDetailFragment fragment = CommentDetailFragment.newInstance(arguments);
-        HostActivity activity = (HostActivity) adapter.fragment.getActivity();
+        BaseFragmentActivity activity = (BaseFragmentActivity) adapter.fragment.getActivity();
         activity.startDialogFragmentForResult(fragment, 1, adapter.fragment);
 
     }

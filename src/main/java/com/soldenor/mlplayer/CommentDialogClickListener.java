@@ -17,6 +17,6 @@ class CommentDialogClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
         CommentDialogFragment f = CommentDialogFragment.newInstance(fragment.title, fragment.itemId, fragment.flag, "");
-        ((HostActivity)(fragment.h())).startDialogFragmentForResult(f, 1, fragment);
+        ((BaseFragmentActivity)(fragment.getActivity())).startDialogFragmentForResult(f, 1, fragment);
 	}
 }

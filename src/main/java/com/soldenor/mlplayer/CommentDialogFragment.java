@@ -37,7 +37,7 @@ public class CommentDialogFragment extends BaseFragment implements AdapterView.O
         args.putString("id", id);
         args.putString("flag", flag);
         args.putString("sClasswareId", sClasswareId);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,33 +67,33 @@ public class CommentDialogFragment extends BaseFragment implements AdapterView.O
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     	
         // When offline, the screen is closed and a toast shown, but the setup below still runs.
         if( new CMGeneral().IsOffline() == true )
         {
         	closeScreen();
-        	String offline = b(R.string.IDS_OFFLINE);
-        	String detail = b(R.string.IDS_OFFLINE_COMMENT);
+        	String offline = getString(R.string.IDS_OFFLINE);
+        	String detail = getString(R.string.IDS_OFFLINE_COMMENT);
         	String fmt = String.format(offline, detail);
-        	Toast.makeText(h(), fmt, Toast.LENGTH_SHORT).show();
+        	Toast.makeText(getActivity(), fmt, Toast.LENGTH_SHORT).show();
         }        
         // Counts from 0 on each view setup; FinishClickListener returns this count.
         commentCount = 0;
-		emptyView = (TextView) o().findViewById(R.id.empty);
+		emptyView = (TextView) getView().findViewById(R.id.empty);
     	initLeftButton();
         setLeftClickListener(new FinishClickListener(this));
 
         boolean bEnableComment = false;
         // Comments are enabled if the first global object reports GetEnablecomment; the second is
         // checked only when the first is absent or reports false.
-        if( CMGlobal.getInstance().mWmlUIData.a != null )
+        if( CMGlobal.getInstance().mWmlUIData.item != null )
         {
-	        bEnableComment = CMGlobal.getInstance().mWmlUIData.a.GetEnablecomment();
+	        bEnableComment = CMGlobal.getInstance().mWmlUIData.item.GetEnablecomment();
 	    }
-        if( !bEnableComment && CMGlobal.getInstance().mPlayUIData.a != null )
-        	bEnableComment = CMGlobal.getInstance().mPlayUIData.a.GetEnablecomment();
+        if( !bEnableComment && CMGlobal.getInstance().mPlayUIData.item != null )
+        	bEnableComment = CMGlobal.getInstance().mPlayUIData.item.GetEnablecomment();
 
         if( bEnableComment == true )
         {
@@ -103,19 +103,19 @@ public class CommentDialogFragment extends BaseFragment implements AdapterView.O
         else
         	hideThirdButton();
 
-    	inputBar = (LinearLayout)o().findViewById(R.id.input_bar);
+    	inputBar = (LinearLayout)getView().findViewById(R.id.input_bar);
 		inputField = (EditText) inputBar.findViewById(R.id.input_field);
-		inputField.setHint(b(R.string.IDS_COMMENT_PLACEHOLDER));
+		inputField.setHint(getString(R.string.IDS_COMMENT_PLACEHOLDER));
 		Button sendBtn = (Button) inputBar.findViewById(R.id.send);
 		sendBtn.setOnClickListener(sendClickListener);
-        listView = (ListViewCustom) o().findViewById(R.id.list_view);
-        id = g().getString("id");
-        flag = g().getString("flag");
-        title = g().getString("title");
-        sClasswareId = g().getString("sClasswareId");
+        listView = (ListViewCustom) getView().findViewById(R.id.list_view);
+        id = getArguments().getString("id");
+        flag = getArguments().getString("flag");
+        title = getArguments().getString("title");
+        sClasswareId = getArguments().getString("sClasswareId");
         setTitle2(title);
         if(adapter == null )
-	        adapter = new CommentListAdapter(this,h() );
+	        adapter = new CommentListAdapter(this,getActivity() );
         
         
         
@@ -130,8 +130,8 @@ public class CommentDialogFragment extends BaseFragment implements AdapterView.O
 	private View.OnClickListener sendClickListener = new CommentSendListener(this);
     
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (comment != null) {
             comment.Cancel();
         }

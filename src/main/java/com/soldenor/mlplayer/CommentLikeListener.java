@@ -17,9 +17,9 @@ class CommentLikeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TCommentItem res = new TCommentItem();
-        adapter.fragment.commentApi.GetItem(position, res);
-        adapter.fragment.commentApi.CommentLike(adapter.sFlag, adapter.sKey,
-                adapter.fragment.classwareId, res.GetID());
+        adapter.fragment.comment.GetItem(position, res);
+        adapter.fragment.comment.CommentLike(adapter.sFlag, adapter.sKey,
+                adapter.fragment.sClasswareId, res.GetID());
 
     }
 }

@@ -79,19 +79,19 @@ class CommentListAdapter extends LoadMoreAdapter implements IMRatingListener,
             
             
             
-            if (fragment.replyPanel.isShown()) {
-                fragment.replyPanel.setVisibility(View.GONE);
+            if (fragment.inputBar.isShown()) {
+                fragment.inputBar.setVisibility(View.GONE);
             }
-            if (fragment.commentApi != null && (fragment.classwareId == null || fragment.classwareId.equals(""))) {
-                fragment.commentApi.RequestCommentList(sFlag,
+            if (fragment.comment != null && (fragment.sClasswareId == null || fragment.sClasswareId.equals(""))) {
+                fragment.comment.RequestCommentList(sFlag,
                         sKey, "");
                 fragment.adapter.notifyDataSetChanged();
             }
-            if (fragment.commentApi != null && (fragment.classwareId != null && !fragment.classwareId.equals(""))) {
-                fragment.commentApi.RequestCommentList(sFlag,
-                        sKey, fragment.classwareId);
+            if (fragment.comment != null && (fragment.sClasswareId != null && !fragment.sClasswareId.equals(""))) {
+                fragment.comment.RequestCommentList(sFlag,
+                        sKey, fragment.sClasswareId);
                 fragment.adapter.notifyDataSetChanged();
-                HostActivity hostActivity = (HostActivity) fragment.getActivity();
+                BaseFragmentActivity hostActivity = (BaseFragmentActivity) fragment.getActivity();
                 hostActivity.setFragmentResult(Activity.RESULT_OK);
             }
 
@@ -110,7 +110,7 @@ class CommentListAdapter extends LoadMoreAdapter implements IMRatingListener,
         fragment.hideLoading();
         if (fragment.getView() == null)
             return;
-        fragment.listView.onRefreshComplete();
+        fragment.listView.finishRefreshing();
         fragment.listView.setDividerHeight(1);
         loading = false;
         notifyDataSetChanged();
@@ -142,18 +142,18 @@ class CommentListAdapter extends LoadMoreAdapter implements IMRatingListener,
                 || flag.length() <= 0) {
             return;
         }
-        if (fragment.commentApi == null){
-            fragment.commentApi = new CMComment(this, this, this);
+        if (fragment.comment == null){
+            fragment.comment = new CMComment(this, this, this);
         }
 
         this.sFlag = flag;
         this.sKey = key;
         this.classwareId = classwareId;
         if(this.classwareId != null && !this.classwareId.equals("")){
-            fragment.commentApi.RequestCommentList(flag, key,
+            fragment.comment.RequestCommentList(flag, key,
                     this.classwareId);
         }else{
-            fragment.commentApi.RequestCommentList(flag, key,
+            fragment.comment.RequestCommentList(flag, key,
                     "");
         }
         
@@ -164,13 +164,13 @@ class CommentListAdapter extends LoadMoreAdapter implements IMRatingListener,
 
     @Override
     public boolean hasMore() {
-        return !fragment.commentApi.IsEnd();
+        return !fragment.comment.IsEnd();
     }
 
     @Override
     public void loadMore() {
-        if (!fragment.commentApi.IsEnd()) {
-            if (fragment.commentApi.RequestMore()) {
+        if (!fragment.comment.IsEnd()) {
+            if (fragment.comment.RequestMore()) {
                 loading = true;
                 notifyDataSetChanged();
             }
@@ -180,12 +180,12 @@ class CommentListAdapter extends LoadMoreAdapter implements IMRatingListener,
     @Override
     public int getCount() {
         int count = 0;
-        if(fragment.commentApi == null){
+        if(fragment.comment == null){
             return 0;
         }
-        count = fragment.commentApi.GetItemCount();
+        count = fragment.comment.GetItemCount();
        
-        if (!fragment.commentApi.IsEnd()) {
+        if (!fragment.comment.IsEnd()) {
             count++;
         }
         return count != 0 ? count : 0;
@@ -194,12 +194,12 @@ class CommentListAdapter extends LoadMoreAdapter implements IMRatingListener,
     @Override
     public Object getItem(int position) {
         TCommentItem ret = null;
-        if (fragment.commentApi == null || (loading && getCount() == 1)){
+        if (fragment.comment == null || (loading && getCount() == 1)){
             return null;
         }
-        if (fragment.commentApi.IsEnd() || position != fragment.commentApi.GetItemCount() - 1) {
+        if (fragment.comment.IsEnd() || position != fragment.comment.GetItemCount() - 1) {
             ret = new TCommentItem();
-            fragment.commentApi.GetItem(position, ret);
+            fragment.comment.GetItem(position, ret);
         }
         return ret;
     }
@@ -260,7 +260,7 @@ class CommentListAdapter extends LoadMoreAdapter implements IMRatingListener,
                 convertView.setTag(holder);
             }
             TCommentItem res = new TCommentItem();
-            fragment.commentApi.GetItem(position, res);
+            fragment.comment.GetItem(position, res);
             
             if (res.GetChildItemCount() > 0) {
                 TCommentItem ret = new TCommentItem();

@@ -10,7 +10,7 @@ class CommentRefreshTask implements Runnable {
     @Override
     public void run() {
         
-        fragment.adapter.loadComments(fragment.sFlag, fragment.sKey, "");
+        fragment.adapter.loadComments(fragment.flag, fragment.id, "");
         fragment.showLoading();
     }
 }

@@ -22,8 +22,8 @@ class CommentResultListener implements IMUpdateDataListener
 		
 		if( nOption != 0 )
 		{
-			Toast toast = Toast.makeText(owner.fragment.h(), 
-					owner.fragment.h().getText(R.string.comment_send_failed).toString(), 
+			Toast toast = Toast.makeText(owner.fragment.getActivity(), 
+					owner.fragment.getActivity().getText(R.string.comment_send_failed).toString(), 
 					Toast.LENGTH_SHORT);
 			toast.show();
 			return ;
@@ -32,12 +32,12 @@ class CommentResultListener implements IMUpdateDataListener
 		int commentCount = owner.fragment.item.GetCommentcount();
 		if (commentCount >= 1)
 		{
-			owner.fragment.commentButton.setText(commentCount + owner.fragment.b(R.string.article_comment));
+			owner.fragment.commentButton.setText(commentCount + owner.fragment.getString(R.string.article_comment));
 			owner.fragment.commentButton.setVisibility(View.VISIBLE);
 		}
 		
-		Toast toast = Toast.makeText(owner.fragment.h(), 
-			owner.fragment.h().getText(R.string.comment_success).toString(), 
+		Toast toast = Toast.makeText(owner.fragment.getActivity(), 
+			owner.fragment.getActivity().getText(R.string.comment_success).toString(), 
 			Toast.LENGTH_SHORT);
 		toast.show();
 	}

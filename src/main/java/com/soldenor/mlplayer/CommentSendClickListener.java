@@ -20,19 +20,19 @@ class CommentSendClickListener implements View.OnClickListener
 			fragment.item.SetListener(new CommentResultListener(this), fragment);
 		}
 		
-		CMGlobal.HideIME(fragment.h(), fragment.commentInput);
+		CMGlobal.HideIME(fragment.getActivity(), fragment.commentInput);
 		if (fragment.commentInput.getText().toString().trim().length() == 0)
 		{
-			Toast toast = Toast.makeText(fragment.h(), 
-	    			fragment.b(R.string.empty_content_comment), 
+			Toast toast = Toast.makeText(fragment.getActivity(), 
+	    			fragment.getString(R.string.empty_content_comment), 
 	    			Toast.LENGTH_SHORT);
 	    	toast.show();
 			return;
 		}
 		else if (fragment.commentInput.getText().toString().trim().length() > 200)
 		{
-			Toast.makeText(fragment.h(), 
-	    			fragment.a(R.string.comment_limited, new Object[]{}), Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), 
+	    			fragment.getString(R.string.comment_limited, new Object[]{}), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -47,8 +47,8 @@ class CommentSendClickListener implements View.OnClickListener
 		}
 		else
 		{
-			Toast toast = Toast.makeText(fragment.h(), 
-					fragment.b(R.string.comment_failed), 
+			Toast toast = Toast.makeText(fragment.getActivity(), 
+					fragment.getString(R.string.comment_failed), 
 					Toast.LENGTH_SHORT);
 			toast.show();
 		}

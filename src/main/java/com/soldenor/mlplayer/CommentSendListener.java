@@ -12,29 +12,29 @@ class CommentSendListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CMGlobal.HideIME(fragment.getActivity(), fragment.replyInput);
-        if (fragment.replyInput.getText().toString().trim().length() == 0) {
+        CMGlobal.HideIME(fragment.getActivity(), fragment.inputField);
+        if (fragment.inputField.getText().toString().trim().length() == 0) {
             Toast.makeText(fragment.getActivity(),
                     fragment.getString(R.string.toast_comment_text_empty), Toast.LENGTH_SHORT).show();
-        }else if(fragment.replyInput.getText().toString().trim().length() > 200){
+        }else if(fragment.inputField.getText().toString().trim().length() > 200){
             Toast.makeText(fragment.getActivity(),
                     fragment.getString(R.string.toast_text_over_max_length, new Object[]{}), Toast.LENGTH_SHORT).show();
-        }else if (fragment.sFlag != null && fragment.sKey != null) {
+        }else if (fragment.flag != null && fragment.id != null) {
             boolean ret = false;
-            if (fragment.classwareId !=null && !fragment.classwareId.equals("")) {
+            if (fragment.sClasswareId !=null && !fragment.sClasswareId.equals("")) {
                 
-                ret = fragment.commentApi.SendComment(fragment.sFlag, fragment.sKey, fragment.classwareId, fragment.replyInput.getText().toString().trim(), false);
+                ret = fragment.comment.SendComment(fragment.flag, fragment.id, fragment.sClasswareId, fragment.inputField.getText().toString().trim(), false);
                 if (ret) {
-                    fragment.replyInput.setText("");
+                    fragment.inputField.setText("");
                 }else{
                     Toast.makeText(fragment.getActivity(),
                             fragment.getString(R.string.toast_network_unavailable), Toast.LENGTH_SHORT).show();
                 }
             }else{
                 
-                ret = fragment.commentApi.SendComment(fragment.sFlag, fragment.sKey, "", fragment.replyInput.getText().toString().trim(), false);
+                ret = fragment.comment.SendComment(fragment.flag, fragment.id, "", fragment.inputField.getText().toString().trim(), false);
                 if (ret) {
-                    fragment.replyInput.setText("");
+                    fragment.inputField.setText("");
                 }else{
                     Toast.makeText(fragment.getActivity(),
                             fragment.getString(R.string.toast_network_unavailable), Toast.LENGTH_SHORT).show();

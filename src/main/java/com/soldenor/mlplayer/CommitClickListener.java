@@ -20,10 +20,10 @@ class CommitClickListener
   public void onClick(View paramView)
   {
     // The keyboard is hidden before checking, so it also goes away when the input is refused.
-    CMGlobal.HideIME(this.fragment.h(), this.fragment.accountInput);
+    CMGlobal.HideIME(this.fragment.getActivity(), this.fragment.accountInput);
     // Surrounding spaces are trimmed both for the empty check and for the value sent.
     if (this.fragment.accountInput.getText().toString().trim().equals(""))
-      Toast.makeText(this.fragment.h(), this.fragment.b(2131099961), 0).show();
+      Toast.makeText(this.fragment.getActivity(), this.fragment.getString(2131099961), 0).show();
     else
       this.fragment.retrievePass.Commit(this.fragment.accountInput.getText().toString().trim());
   }

@@ -14,7 +14,7 @@ class ConfirmClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		HostActivity hostActivity = (HostActivity) fragment.h();
+		BaseFragmentActivity hostActivity = (BaseFragmentActivity) fragment.getActivity();
 		hostActivity.setFragmentResult(Activity.RESULT_OK);
 		fragment.closeScreen();
 	}

@@ -18,21 +18,21 @@ public class ContactFragment extends BaseFragment
 
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
 		return inflater.inflate(R.layout.contact_fragment, container, false);
 	}
 
 	
 	@Override
-	public void d(Bundle savedInstanceState) 
+	public void onActivityCreated(Bundle savedInstanceState) 
 	{
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		this.setTitleRes( R.string.contact_us);
 		this.initLeftButton();
 		this.hideRightButton();
 		// The button is looked up through o(), so the view must exist when d runs.
-		Button call = (Button) o().findViewById(R.id.call);
+		Button call = (Button) getView().findViewById(R.id.call);
 		call.setOnClickListener(new CallButtonClickListener(this));
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.soldenor.mlplayer.business.TContactsItem;
 import com.soldenor.mlplayer.ui.ImageCache;
 
-class ContactListAdapter extends BaseBrowserAdapter {
+class ContactListAdapter extends LoadMoreAdapter {
     final ContactListFragment owner;
 
     public ContactListAdapter(ContactListFragment owner, Context context) {

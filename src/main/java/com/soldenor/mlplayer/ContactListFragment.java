@@ -51,7 +51,7 @@ public class ContactListFragment extends BaseFragment implements
 		adapter.loading = true;
 		adapter.notifyDataSetChanged();
 		searchLayout.setVisibility(View.GONE);
-		CMGlobal.HideIME(h(), searchInput);
+		CMGlobal.HideIME(getActivity(), searchInput);
 	}
 
 	final void refreshSearch() {
@@ -67,7 +67,7 @@ public class ContactListFragment extends BaseFragment implements
 
 		// Results may come back after the fragment has lost its activity; then no views are
 		// touched.
-		if (o() == null)
+		if (getView() == null)
 			return;
 
 		emptyView.setVisibility(View.GONE);
@@ -83,9 +83,9 @@ public class ContactListFragment extends BaseFragment implements
 				emptyView.setVisibility(View.VISIBLE);
 		} else if (error == 8)
 			Toast.makeText(
-					h(),
-					String.format(b(R.string.network_error),
-							b(R.string.contact_imname)), Toast.LENGTH_SHORT)
+					getActivity(),
+					String.format(getString(R.string.network_error),
+							getString(R.string.contact_imname)), Toast.LENGTH_SHORT)
 					.show();
 	}
 
@@ -94,7 +94,7 @@ public class ContactListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public View a(LayoutInflater layoutinflater, ViewGroup viewgroup,
+	public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup,
 			Bundle bundle) {
 		View view = layoutinflater.inflate(R.layout.contactlist_main,
 				viewgroup, false);
@@ -102,7 +102,7 @@ public class ContactListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public boolean b(MenuItem menuitem) {
+	public boolean onContextItemSelected(MenuItem menuitem) {
 		AdapterView.AdapterContextMenuInfo adaptercontextmenuinfo = (AdapterView.AdapterContextMenuInfo) menuitem
 				.getMenuInfo();
 		if (adaptercontextmenuinfo != null) {
@@ -114,69 +114,69 @@ public class ContactListFragment extends BaseFragment implements
 				// A contact with neither a phone nor a mobile number gets a toast; otherwise the
 				// phone number takes precedence over the mobile one.
 				if (s.length() <= 0 && s1.length() <= 0)
-					Toast.makeText(h(), b(R.string.contact_no_telno),
+					Toast.makeText(getActivity(), getString(R.string.contact_no_telno),
 							Toast.LENGTH_SHORT).show();
 				else if (menuitem.getItemId() == 1) {
 					if (s.length() > 0)
-						CMGlobal.getInstance().MakeCall(h(), s);
+						CMGlobal.getInstance().MakeCall(getActivity(), s);
 					else
-						CMGlobal.getInstance().MakeCall(h(), s1);
+						CMGlobal.getInstance().MakeCall(getActivity(), s1);
 				} else if (menuitem.getItemId() == 2) {
 					if (s.length() > 0)
-						CMGlobal.getInstance().OpenSMSG(h(), s);
+						CMGlobal.getInstance().OpenSMSG(getActivity(), s);
 					else
-						CMGlobal.getInstance().OpenSMSG(h(), s1);
+						CMGlobal.getInstance().OpenSMSG(getActivity(), s1);
 				}
 			}
 		}
 		// Menu item 1 calls and item 2 sends an SMS, matching the ids added in
 		// onCreateContextMenu.
-		return super.b(menuitem);
+		return super.onContextItemSelected(menuitem);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		setTitleRes(R.string.contact_imname);
 
 		initLeftButton();
 		hideRightButton();
-		View v = o().findViewById(R.id.livechat_main);
+		View v = getView().findViewById(R.id.livechat_main);
 		v.setVisibility(View.GONE);
-		v = o().findViewById(R.id.gridMainLayout);
+		v = getView().findViewById(R.id.gridMainLayout);
 		v.setVisibility(View.GONE);
-		v = o().findViewById(2131427407);
+		v = getView().findViewById(2131427407);
 		v.setVisibility(View.VISIBLE);
 
-		searchLayout = (LinearLayout) o().findViewById(R.id.searchLayout);
+		searchLayout = (LinearLayout) getView().findViewById(R.id.searchLayout);
 		searchLayout.setVisibility(View.VISIBLE);
 
-		emptyView = (TextView) o().findViewById(R.id.emptyText);
-		searchInput = (AutoCompleteTextView) o().findViewById(
+		emptyView = (TextView) getView().findViewById(R.id.emptyText);
+		searchInput = (AutoCompleteTextView) getView().findViewById(
 				R.id.contactlist_input);
 		searchInput
 				.setOnEditorActionListener(new SearchEditorActionListener(this));
 		searchInput.addTextChangedListener(new SearchTextWatcher(this));
 
-		listView = (ListViewCustom) o().findViewById(R.id.contactlist_listview);
+		listView = (ListViewCustom) getView().findViewById(R.id.contactlist_listview);
 		listView.setVisibility(View.VISIBLE);
 
 		listView
 				.setOnItemClickListener((android.widget.AdapterView.OnItemClickListener) this);
-		a(listView);
-		adapter = new ContactListAdapter(this, h());
+		registerForContextMenu(listView);
+		adapter = new ContactListAdapter(this, getActivity());
 		listView.setAdapter(adapter);
 		// Loads recent contacts at once, so the list has content before any search.
 		adapter.updateLoadingState();
 
-		searchButton = (Button) o().findViewById(R.id.contactlist_search);
+		searchButton = (Button) getView().findViewById(R.id.contactlist_search);
 		searchButton.setOnClickListener(this);
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Cancels any running search when the fragment stops, so results do not arrive afterwards.
 		if (contacts != null)
 			contacts.Cancel();
@@ -184,11 +184,11 @@ public class ContactListFragment extends BaseFragment implements
 
 	@Override
 	public void onClick(View v) {
-		CMGlobal.HideIME(h(), searchInput);
+		CMGlobal.HideIME(getActivity(), searchInput);
 
 		String s = searchInput.getText().toString().trim();
 		if (s.length() == 0)
-			Toast.makeText(h(), b(R.string.contact_hint), Toast.LENGTH_SHORT)
+			Toast.makeText(getActivity(), getString(R.string.contact_hint), Toast.LENGTH_SHORT)
 					.show();
 		else {
 			searchButton.setEnabled(false);
@@ -217,14 +217,14 @@ public class ContactListFragment extends BaseFragment implements
 			adapter.notifyDataSetChanged();
 		} else {
 			CMContactDetailFragment fragment = CMContactDetailFragment.newInstance(this, contactsitem, contacts);
-			((BaseFragmentActivity) h()).ShowDialogFragment(fragment);
+			((BaseFragmentActivity) getActivity()).ShowDialogFragment(fragment);
 		}
 	}
 
 	@Override
-	public void r() {
-		super.r();
-		b(listView);
+	public void onDestroy() {
+		super.onDestroy();
+		unregisterForContextMenu(listView);
 	}
 
 }

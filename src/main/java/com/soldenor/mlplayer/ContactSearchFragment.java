@@ -54,7 +54,7 @@ public class ContactSearchFragment extends BaseFragment implements View.OnClickL
         adapter.notifyDataSetChanged();
 
         loadingLayout2.setVisibility(View.GONE);
-        CMGlobal.HideIME(h(), searchInput);
+        CMGlobal.HideIME(getActivity(), searchInput);
     }
 
     /**
@@ -79,7 +79,7 @@ public class ContactSearchFragment extends BaseFragment implements View.OnClickL
      */
     @Override
     public void OnUpdateDataFinish(int rc) {
-        if (o() == null) {
+        if (getView() == null) {
             return;
         }
         emptyView.setVisibility(View.GONE);
@@ -97,22 +97,22 @@ public class ContactSearchFragment extends BaseFragment implements View.OnClickL
             break;
             // Code 8 shows the server-error message, filled in with the proxy hint.
             case 8: {
-                String s = b(R.string.alert_server_error);
-                s = String.format(s, b(R.string.alert_check_proxy));
-                Toast.makeText(h(), s, Toast.LENGTH_SHORT).show();
+                String s = getString(R.string.alert_server_error);
+                s = String.format(s, getString(R.string.alert_check_proxy));
+                Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
             }
             break;
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.layout_contact_search, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         contacts = new CMContacts(this);
     }
 
@@ -121,7 +121,7 @@ public class ContactSearchFragment extends BaseFragment implements View.OnClickL
      * the mobile number. If both are empty, a toast is shown instead.
      */
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item
                 .getMenuInfo();
         if (menuInfo != null) {
@@ -132,62 +132,62 @@ public class ContactSearchFragment extends BaseFragment implements View.OnClickL
                 final String mobileNums = curItem.GetMobilenumber();
 
                 if (phoneNums.length() <= 0 && mobileNums.length() <= 0) {
-                    String no = b(R.string.alert_no_phone_number);
-                    Toast.makeText(h(), no, Toast.LENGTH_SHORT).show();
-                    return super.b(item);
+                    String no = getString(R.string.alert_no_phone_number);
+                    Toast.makeText(getActivity(), no, Toast.LENGTH_SHORT).show();
+                    return super.onContextItemSelected(item);
                 }
 
                 if (item.getItemId() == 1) {
                     if (phoneNums.length() > 0) {
-                        CMGlobal.getInstance().MakeCall(h(), phoneNums);
+                        CMGlobal.getInstance().MakeCall(getActivity(), phoneNums);
                     } else {
-                        CMGlobal.getInstance().MakeCall(h(), mobileNums);
+                        CMGlobal.getInstance().MakeCall(getActivity(), mobileNums);
                     }
                 } else if (item.getItemId() == 2) {
                     if (phoneNums.length() > 0) {
-                        CMGlobal.getInstance().OpenSMSG(h(), phoneNums);
+                        CMGlobal.getInstance().OpenSMSG(getActivity(), phoneNums);
                     } else {
-                        CMGlobal.getInstance().OpenSMSG(h(), mobileNums);
+                        CMGlobal.getInstance().OpenSMSG(getActivity(), mobileNums);
                     }
                 }
             }
         }
-        return super.b(item);
+        return super.onContextItemSelected(item);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         setTitleRes(R.string.contact_title_recent);
 
         initLeftButton();
         hideRightButton();
-        o().findViewById(R.id.imSearchLayout).setVisibility(View.GONE);
-        o().findViewById(R.id.navigationLayout).setVisibility(View.GONE);
+        getView().findViewById(R.id.imSearchLayout).setVisibility(View.GONE);
+        getView().findViewById(R.id.navigationLayout).setVisibility(View.GONE);
 
-        o().findViewById(R.id.contactTitleLeft).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.contactTitleLeft).setVisibility(View.VISIBLE);
 
-        loadingLayout2 = (LinearLayout) o().findViewById(R.id.contactProgressLayout);
+        loadingLayout2 = (LinearLayout) getView().findViewById(R.id.contactProgressLayout);
         loadingLayout2.setVisibility(View.VISIBLE);
 
-        emptyView = (TextView) o().findViewById(R.id.emptyView);
+        emptyView = (TextView) getView().findViewById(R.id.emptyView);
 
-        searchInput = (AutoCompleteTextView) o().findViewById(
+        searchInput = (AutoCompleteTextView) getView().findViewById(
                 R.id.contactSearchLayout);
         searchInput.setOnEditorActionListener(new SearchEditorActionListener2(this));
         searchInput.addTextChangedListener(new ContactSearchTextWatcher(this));
 
-        contactList = (ListViewCustom) o().findViewById(R.id.contactListId);
+        contactList = (ListViewCustom) getView().findViewById(R.id.contactListId);
         contactList.setVisibility(View.VISIBLE);
         contactList.setOnItemClickListener(this);
 
-        a(contactList);
-        adapter = new ContactsAdapter(this, h());
+        registerForContextMenu(contactList);
+        adapter = new ContactsAdapter(this, getActivity());
         contactList.setAdapter(adapter);
         adapter.updateLoadingState();
 
-        searchButton = (Button) o().findViewById(R.id.contactReturnBtn);
+        searchButton = (Button) getView().findViewById(R.id.contactReturnBtn);
         searchButton.setOnClickListener(this);
     }
 
@@ -196,8 +196,8 @@ public class ContactSearchFragment extends BaseFragment implements View.OnClickL
      * arrive later.
      */
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (contacts != null) {
             contacts.Cancel();
         }
@@ -205,12 +205,12 @@ public class ContactSearchFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        CMGlobal.HideIME(h(), searchInput);
+        CMGlobal.HideIME(getActivity(), searchInput);
         // A blank or whitespace-only input gives a toast instead of a search. The button is
         // disabled until the results come back.
         if (searchInput.getText().toString().trim().length() == 0) {
-            String inputNull = b(R.string.search_input_null);
-            Toast.makeText(h(), inputNull, Toast.LENGTH_SHORT).show();
+            String inputNull = getString(R.string.search_input_null);
+            Toast.makeText(getActivity(), inputNull, Toast.LENGTH_SHORT).show();
         } else {
             searchButton.setEnabled(false);
             searchFromInput();
@@ -236,18 +236,18 @@ public class ContactSearchFragment extends BaseFragment implements View.OnClickL
         Intent intent = new Intent();
         Bundle b = new Bundle();
         final String expertName = String.format(
-                b(R.string.contact_expert_title), curItem.GetName());
+                getString(R.string.contact_expert_title), curItem.GetName());
         b.putString("expertName", expertName);
         b.putString("expertId", curItem.GetID());
         intent.putExtra("name", b);
-        ((HostActivity) h()).setFragmentResult(Activity.RESULT_OK, intent);
+        ((BaseFragmentActivity) getActivity()).setFragmentResult(Activity.RESULT_OK, intent);
         closeScreen();
     }
 
     @Override
-    public void r() {
-        super.r();
-        b(contactList);
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterForContextMenu(contactList);
     }
 
 }

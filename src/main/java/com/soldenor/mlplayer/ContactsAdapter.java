@@ -14,7 +14,7 @@ import com.soldenor.mlplayer.ui.ImageCache;
  * Lists search results from the owning fragment's contacts, with one extra trailing row while more
  * results can be fetched or a fetch is running.
  */
-class ContactsAdapter extends BaseBrowserAdapter
+class ContactsAdapter extends LoadMoreAdapter
 {
   final ContactSearchFragment fragment;
 

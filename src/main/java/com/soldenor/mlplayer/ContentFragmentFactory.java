@@ -20,7 +20,7 @@ import com.soldenor.mlplayer.ui.ViewPagerCustom;
  * Index -2 means no top-level category: the title comes from the type string and the tab row is
  * hidden.
  */
-public class ContentFragmentFactory extends BaseFragment implements android.support.v4.view.bm {
+public class ContentFragmentFactory extends BaseFragment implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	ChildPagerAdapter pagerAdapter = null;
 	CMCategoryItem categoryItem = null;
 	int selectedIndex = 0;
@@ -41,13 +41,13 @@ public class ContentFragmentFactory extends BaseFragment implements android.supp
 		Bundle args = new Bundle();
 		args.putInt("index", index);
 		args.putString("string", type);
-		fragment.g(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.activity_detail, container,
 				false);
@@ -55,12 +55,12 @@ public class ContentFragmentFactory extends BaseFragment implements android.supp
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		CMCategory category = CMCategory.GetInstance();
 
-		Bundle arg = g();
+		Bundle arg = getArguments();
 		if (null != arg) {
 			contentType = arg.getString("string");
 			categoryIndex = arg.getInt("index");
@@ -79,21 +79,21 @@ public class ContentFragmentFactory extends BaseFragment implements android.supp
 			childCount = categoryItem.FrontChildItemCount();
 		}
 
-		pagerAdapter = new ChildPagerAdapter(this, k());
+		pagerAdapter = new ChildPagerAdapter(this, getChildFragmentManager());
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 	}
 
 	@Override
-	public void a_(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// Matches the early return in a(Bundle): no category item means no title and no adapter.
 		if (categoryIndex != -2 && categoryItem == null)
@@ -105,19 +105,19 @@ public class ContentFragmentFactory extends BaseFragment implements android.supp
 			setTitle2(categoryItem.GetTitle());
 		}
 
-		tabScrollView = (HorizontalScrollView) o().findViewById(
+		tabScrollView = (HorizontalScrollView) getView().findViewById(
 				R.id.detail_tab_parent_layout);
-		viewPager = (ViewPagerCustom) o().findViewById(
+		viewPager = (ViewPagerCustom) getView().findViewById(
 				R.id.detail_viewpager);
 		viewPager.setOnPageChangeListener(this);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(selectedIndex);
 
-		tabGroup = (RadioGroup) o().findViewById(R.id.detail_tab_group);
+		tabGroup = (RadioGroup) getView().findViewById(R.id.detail_tab_group);
 		tabGroup.setOnCheckedChangeListener(tabCheckedListener);
 		// 宽度
 		DisplayMetrics dm = new DisplayMetrics();
-		h().getWindowManager().getDefaultDisplay().getMetrics(dm);
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		int screenWidth = dm.widthPixels;
 		int screenHeight = dm.heightPixels;
@@ -131,7 +131,7 @@ public class ContentFragmentFactory extends BaseFragment implements android.supp
 				if (child == null)
 					continue;
 				RadioButton button = (RadioButton) LayoutInflater.from(
-						h()).inflate(R.layout.view_tab_bar, tabGroup,
+						getActivity()).inflate(R.layout.view_tab_bar, tabGroup,
 						false);
 				// Tabs are sized only in portrait, to share the screen width: one takes all, two
 				// half each, three a third (720 px wide gives 240 px each).
@@ -139,7 +139,7 @@ public class ContentFragmentFactory extends BaseFragment implements android.supp
 					button.setWidth(screenWidth);
 				}
 				button.setText(child.GetTitle());
-				// The id equals the page index; TabCheckedListener passes it straight to
+				// The id equals the page index; ContentTabCheckedListener passes it straight to
 				// setCurrentItem.
 				button.setId(i);
 				tabGroup.addView(button, i);
@@ -150,7 +150,7 @@ public class ContentFragmentFactory extends BaseFragment implements android.supp
 				if (child == null)
 					continue;
 				RadioButton button = (RadioButton) LayoutInflater.from(
-						h()).inflate(R.layout.view_tab_bar, tabGroup,
+						getActivity()).inflate(R.layout.view_tab_bar, tabGroup,
 						false);
 				if (screenWidth < screenHeight) {
 					button.setWidth(screenWidth / 2);
@@ -165,7 +165,7 @@ public class ContentFragmentFactory extends BaseFragment implements android.supp
 				if (child == null)
 					continue;
 				RadioButton button = (RadioButton) LayoutInflater.from(
-						h()).inflate(R.layout.view_tab_bar, tabGroup,
+						getActivity()).inflate(R.layout.view_tab_bar, tabGroup,
 						false);
 				if (screenWidth < screenHeight) {
 					button.setWidth(screenWidth / 3);
@@ -180,7 +180,7 @@ public class ContentFragmentFactory extends BaseFragment implements android.supp
 				if (child == null)
 					continue;
 				RadioButton button = (RadioButton) LayoutInflater.from(
-						h()).inflate(R.layout.view_tab_bar, tabGroup,
+						getActivity()).inflate(R.layout.view_tab_bar, tabGroup,
 						false);
 				// Titles of up to 4 characters get a quarter of the width, longer ones w/2 - w/7
 				// (720 px gives 180, or 360 - 102 = 258), so the row can overflow and scroll.
@@ -207,21 +207,21 @@ public class ContentFragmentFactory extends BaseFragment implements android.supp
 
 		// 当选择了第一项后再滚动
 		if (selectedIndex == 0) {
-			b_(0);
+			onPageSelected(0);
 		} else if (selectedIndex == lastPosition && selectedIndex > 2) {
-			o().post(new ScrollToCurrentRunnable(this));
+			getView().post(new ScrollToCurrentRunnable(this));
 		}
 	}
 
-	private RadioGroup.OnCheckedChangeListener tabCheckedListener = new TabCheckedListener(
+	private RadioGroup.OnCheckedChangeListener tabCheckedListener = new ContentTabCheckedListener(
 			this);
 
 	@Override
-	public void b_(int position) {
+	public void onPageSelected(int position) {
 		// With index -2 there are no tabs; the page at selectedIndex is loaded instead.
 		if (categoryIndex == -2) {
 			AbstractFragment fragment = (AbstractFragment) pagerAdapter
-					.a(selectedIndex);
+					.getItem(selectedIndex);
 			fragment.loadData();
 		} else {
 			// Scrolls by one tab width: right when moving forward past index 2, left when moving
@@ -250,8 +250,8 @@ public class ContentFragmentFactory extends BaseFragment implements android.supp
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		// The null check makes a second call do nothing.
 		if (viewPager != null) {
@@ -261,8 +261,8 @@ public class ContentFragmentFactory extends BaseFragment implements android.supp
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 		lastPosition = 0;
 
 		CMGeneral general = new CMGeneral();
@@ -277,8 +277,8 @@ public class ContentFragmentFactory extends BaseFragment implements android.supp
 	}
 	
 	@Override
-	public void q() {
-		super.q();
+	public void onPause() {
+		super.onPause();
 
 		if (CMMainUI.overlayView != null) {
 			CMMainUI.overlayView.shake();

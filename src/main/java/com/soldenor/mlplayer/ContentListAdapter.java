@@ -33,7 +33,7 @@ public class ContentListAdapter extends BrowserBaseAdapter implements IMCommon.I
 		fragment.emptyView.setVisibility(View.GONE);
 		// Error 0 is success and 4 shows the finish message; any other code is a failure.
 		if (error != 0 && error != 4) {
-			Toast.makeText(fragment.h(), fragment.b(R.string.status_query_fail), Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.status_query_fail), Toast.LENGTH_SHORT).show();
 			if (fragment.adapter != null && fragment.adapter.getCount() <= 0) {
 				fragment.emptyView.setVisibility(View.VISIBLE);
 			}
@@ -45,7 +45,7 @@ public class ContentListAdapter extends BrowserBaseAdapter implements IMCommon.I
 			// Error 4 always shows the empty view, even when items exist.
 			if (error == 4) {
 				fragment.emptyView.setVisibility(View.VISIBLE);
-				Toast.makeText(fragment.h(), fragment.b(R.string.status_finish), Toast.LENGTH_SHORT).show();
+				Toast.makeText(fragment.getActivity(), fragment.getString(R.string.status_finish), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -49,7 +49,7 @@ public class ContentWebViewClient extends WebViewClient {
 				param = url.substring(url.indexOf("=")+1,url.indexOf("&"));
 			}
 			CourseTabFragment o_courseTabFragment = CourseTabFragment.newInstance(-1,param, 1);
-			((BaseFragmentActivity) o_courseDetailFragment.h()).PushFragmentToDetails(o_courseTabFragment);
+			((BaseFragmentActivity) o_courseDetailFragment.getActivity()).PushFragmentToDetails(o_courseTabFragment);
 			ret = true;
 		} else if (url.toLowerCase().contains("ulp://") && url.toLowerCase().contains("gotocourseware")) {
 			String param = "";
@@ -61,7 +61,7 @@ public class ContentWebViewClient extends WebViewClient {
 			// Unlike the class branch, this and the following branches pop the whole details stack
 			// before pushing.
 			CourseDetailFragment courseDetailFragment = CourseDetailFragment.newInstance(param);
-			((BaseFragmentActivity) o_courseDetailFragment.h()).PushFragmentToDetailsWithPopAll(courseDetailFragment);
+			((BaseFragmentActivity) o_courseDetailFragment.getActivity()).PushFragmentToDetailsWithPopAll(courseDetailFragment);
 			ret = true;
 		} else if (url.toLowerCase().contains("ulp://") && url.toLowerCase().contains("gotonews")) {
 			String param = "";
@@ -71,7 +71,7 @@ public class ContentWebViewClient extends WebViewClient {
 				param = url.substring(url.indexOf("=")+1,url.indexOf("&"));
 			}
 			NewsFragment o_newsFragment = NewsFragment.newInstance(param);
-			((BaseFragmentActivity) o_courseDetailFragment.h()).PushFragmentToDetailsWithPopAll(o_newsFragment);
+			((BaseFragmentActivity) o_courseDetailFragment.getActivity()).PushFragmentToDetailsWithPopAll(o_newsFragment);
 			ret = true;
 		} else if (url.toLowerCase().contains("ulp://") && url.toLowerCase().contains("gotosurvey")) {
 			String param = "";
@@ -82,7 +82,7 @@ public class ContentWebViewClient extends WebViewClient {
 			}
 			// The first argument selects the item kind: 1 here, 3 for exams, 2 for exercises.
 			ItemDetailFragment o_surveyDetailFragment = ItemDetailFragment.newInstance(1, param);
-			((BaseFragmentActivity) o_courseDetailFragment.h()).PushFragmentToDetailsWithPopAll(o_surveyDetailFragment);
+			((BaseFragmentActivity) o_courseDetailFragment.getActivity()).PushFragmentToDetailsWithPopAll(o_surveyDetailFragment);
 			ret = true;
 		} else if (url.toLowerCase().contains("ulp://") && url.toLowerCase().contains("gotoexam")) {
 			String param = "";
@@ -92,7 +92,7 @@ public class ContentWebViewClient extends WebViewClient {
 				param = url.substring(url.indexOf("=")+1,url.indexOf("&"));
 			}
 			ItemDetailFragment o_examDetailFragment = ItemDetailFragment.newInstance(3, param);
-			((BaseFragmentActivity) o_courseDetailFragment.h()).PushFragmentToDetailsWithPopAll(o_examDetailFragment);
+			((BaseFragmentActivity) o_courseDetailFragment.getActivity()).PushFragmentToDetailsWithPopAll(o_examDetailFragment);
 			ret = true;
 		} else if (url.toLowerCase().contains("ulp://") && url.toLowerCase().contains("gotoexercise")) {
 			String param = "";
@@ -102,7 +102,7 @@ public class ContentWebViewClient extends WebViewClient {
 				param = url.substring(url.indexOf("=")+1,url.indexOf("&"));
 			}
 			ItemDetailFragment o_exerciseDetailFragment = ItemDetailFragment.newInstance(2, param);
-			((BaseFragmentActivity) o_courseDetailFragment.h()).PushFragmentToDetailsWithPopAll(o_exerciseDetailFragment);
+			((BaseFragmentActivity) o_courseDetailFragment.getActivity()).PushFragmentToDetailsWithPopAll(o_exerciseDetailFragment);
 			ret = true;
 		} else if (url.toLowerCase().contains("ulp://") && url.toLowerCase().contains("gotoqa")) {
 			String param = "";
@@ -112,21 +112,21 @@ public class ContentWebViewClient extends WebViewClient {
 				param = url.substring(url.indexOf("=")+1,url.indexOf("&"));
 			}
 			QuestionDetailFragment2 o_questionDetailFragment2 = QuestionDetailFragment2.newInstance(param);
-			((BaseFragmentActivity) o_courseDetailFragment.h()).PushFragmentToDetailsWithPopAll(o_questionDetailFragment2);
+			((BaseFragmentActivity) o_courseDetailFragment.getActivity()).PushFragmentToDetailsWithPopAll(o_questionDetailFragment2);
 			ret = true;
 		} else if (url.contains("flag=course&_cwid=") || url.contains("3mv")) {
 
 			// Copies the shared UI state into the player data before CMVideoUI starts.
-			CMGlobal.getInstance().mPlayUIData.a = CMGlobal.getInstance().mWmlUIData.a;
+			CMGlobal.getInstance().mPlayUIData.item = CMGlobal.getInstance().mWmlUIData.item;
 
 			Intent intent = new Intent();
-			intent.setClass(o_courseDetailFragment.h(),
+			intent.setClass(o_courseDetailFragment.getActivity(),
 					CMVideoUI.class);
 			intent.putExtra("url", url);
 			intent.putExtra("type", "video/3mv");
 			// Assumes the fragment arguments carry "cTitle".
-			intent.putExtra("title", o_courseDetailFragment.g().getString("cTitle"));
-			o_courseDetailFragment.a(intent);
+			intent.putExtra("title", o_courseDetailFragment.getArguments().getString("cTitle"));
+			o_courseDetailFragment.startActivity(intent);
 			ret = true;
 		}
 

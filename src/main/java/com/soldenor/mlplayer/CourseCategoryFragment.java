@@ -22,7 +22,7 @@ import java.util.List;
  * Hosts the Q&A list pages; type picks the mode: 0 hot questions with a category popup, 1 three
  * "my" tabs, 2 a fixed category, 3 a category chosen from the popup.
  */
-public class CourseCategoryFragment extends BaseFragment implements android.support.v4.view.bm {
+public class CourseCategoryFragment extends BaseFragment implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	private RadioGroup tabGroup = null;
 	int currentIndex = 0;
 	int type = 0;
@@ -45,28 +45,28 @@ public class CourseCategoryFragment extends BaseFragment implements android.supp
         args.putInt("type", type);
         if (category != null && category.length() > 0)
         	args.putString("category", category);
-        cp.g(args);
+        cp.setArguments(args);
         return cp;
     }
     
 	@Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         
     }
 
     @Override
-    public void a_(int state) {
+    public void onPageScrollStateChanged(int state) {
         
     }
 
     @Override
-    public void b_(int position) {
+    public void onPageSelected(int position) {
     	currentIndex = position;
 
     	// Pages are created lazily by the adapter, so asking for one here also builds it on first
     	// use.
-    	final AbstractFragment fragment = (AbstractFragment)pagerAdapter.a(currentIndex);
-    	fragment.loadWhenVisible();
+    	final AbstractFragment fragment = (AbstractFragment)pagerAdapter.getItem(currentIndex);
+    	fragment.loadData();
 
         // The tabs are shown only in type 1; in other modes there is no tab to sync.
         if (tabGroup.getVisibility() == View.VISIBLE) {
@@ -82,34 +82,34 @@ public class CourseCategoryFragment extends BaseFragment implements android.supp
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.category_fragment, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
         // Built before the view exists so page lookups work as soon as the pager is wired up.
-        pagerAdapter = new TabPagerAdapter(this, k());
+        pagerAdapter = new TabPagerAdapter(this, getChildFragmentManager());
     }
 
     @Override
-    public void r() {
-    	super.r();
+    public void onDestroy() {
+    	super.onDestroy();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         
-        tabGroup = (RadioGroup) o().findViewById(R.id.tabgroup);
-        viewPager = (ViewPagerCustom) o().findViewById(R.id.viewpager);
+        tabGroup = (RadioGroup) getView().findViewById(R.id.tabgroup);
+        viewPager = (ViewPagerCustom) getView().findViewById(R.id.viewpager);
         viewPager.setOnPageChangeListener(this);
         
-        final Bundle args = g();
+        final Bundle args = getArguments();
         if (args != null) {
         	type = args.getInt("type");
         	// Type 0 gets the drop-down title, the right-hand menu popup and the category list;
@@ -121,7 +121,7 @@ public class CourseCategoryFragment extends BaseFragment implements android.supp
     	        
     			showRightButton(R.drawable.asksearch_btn);
     			
-    			final View popupView = LayoutInflater.from(h()).inflate(R.layout.category_helper, null);
+    			final View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.category_helper, null);
     			// Alpha 230 of 255 leaves the popup slightly see-through.
     			popupView.getBackground().setAlpha(230);
     			final PopupWindow popup = new PopupWindow(popupView, 
@@ -139,7 +139,7 @@ public class CourseCategoryFragment extends BaseFragment implements android.supp
                 tabGroup.setVisibility(View.GONE);
                 
                 categoryData = CMQACategory.GetInstance();
-                categoryData.SetListener(new CategoryUpdateListener(this));
+                categoryData.SetListener(new CourseCategoryUpdateListener(this));
                 // 取分类条目缓存，为空时更新数据
                 if (categoryData.GetItemCount() == 0) 
                 	categoryData.UpdateData();
@@ -164,7 +164,7 @@ public class CourseCategoryFragment extends BaseFragment implements android.supp
             // setCurrentItem does not report a change when the pager is already on page 0, so the
             // selection is run by hand to load it.
             if (currentIndex == 0)
-            	b_(currentIndex);
+            	onPageSelected(currentIndex);
 
             if (tabGroup.getVisibility() == View.VISIBLE) {
     	        int i = tabGroup.getDescendantFocusability();
@@ -181,26 +181,26 @@ public class CourseCategoryFragment extends BaseFragment implements android.supp
 	 */
 	private void initCategoryPopup() {
 		popupHolder = new CategoryPopupHolder(this);
-		final View popupView = LayoutInflater.from(h()).inflate(R.layout.category_popup_list, null);
+		final View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.category_popup_list, null);
 		popupView.getBackground().setAlpha(230);
 		popupHolder.listView = (ListView)popupView.findViewById(R.id.category_list);
 		popupHolder.listView.setDivider(null);
 
 		List<String> list = new ArrayList<String>();
-		list.add(i().getString(R.string.hotquestion));
+		list.add(getResources().getString(R.string.hotquestion));
 		for (int i = 0; i < categoryData.TopItemCount(); i++) {
 			list.add(categoryData.GetTopItem(i).GetCategoryTitle().toString().trim());
 		}
 		
-		popupHolder.listView.setAdapter(new ArrayAdapter<String>(h(), R.layout.category_popup_item, R.id.title, list));
+		popupHolder.listView.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.category_popup_item, R.id.title, list));
 		
-		int width = i().getDimensionPixelSize(R.dimen.category_popup_width);
+		int width = getResources().getDimensionPixelSize(R.dimen.category_popup_width);
 		int height;
 		int itemHeightCount = 7;
 		// With 7 or more rows the height is fixed and the list scrolls; fewer rows wrap their
 		// content.
 		if (list.size() >= itemHeightCount) {
-			height = i().getDimensionPixelSize(R.dimen.category_popup_height);
+			height = getResources().getDimensionPixelSize(R.dimen.category_popup_height);
 		} else {
 			height = LayoutParams.WRAP_CONTENT;
 		}
@@ -209,15 +209,15 @@ public class CourseCategoryFragment extends BaseFragment implements android.supp
 		categoryPopup.setFocusable(true);
 		categoryPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
 		categoryPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		categoryPopup.setOnDismissListener(new PopupDismissListener(this));
+		categoryPopup.setOnDismissListener(new CourseCategoryPopupDismissListener(this));
 		
-		popupHolder.listView.setOnItemClickListener(new CategoryItemClickListener(this));
+		popupHolder.listView.setOnItemClickListener(new CourseCategoryItemClickListener(this));
         
 	}
 	
 	@Override
-    public void e() {
-		super.e();
+    public void onDestroyView() {
+		super.onDestroyView();
 		if (viewPager != null) {
 			// Detaching the adapter lets the pager drop its pages before the view goes away.
 			viewPager.setAdapter(null);

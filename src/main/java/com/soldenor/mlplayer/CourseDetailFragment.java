@@ -53,7 +53,7 @@ public class CourseDetailFragment extends BaseFragment implements
 	private boolean needsRefresh = false;
 
 	private void initCommentPopup() {
-		View popupView = LayoutInflater.from(h()).inflate(
+		View popupView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.viewpop_comment_item, null);
 		commentPopup = new PopupWindow(popupView,
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
@@ -71,7 +71,7 @@ public class CourseDetailFragment extends BaseFragment implements
 				.findViewById(R.id.viewpop_comment);
 		commentInput = (EditText) commentView
 				.findViewById(R.id.comment_content);
-		commentInput.setHint(b(R.string.comment_input_hint));
+		commentInput.setHint(getString(R.string.comment_input_hint));
 		Button sendButton = (Button) commentView
 				.findViewById(R.id.send_comment);
 		sendButton.setOnClickListener(commentSendListener);
@@ -83,7 +83,7 @@ public class CourseDetailFragment extends BaseFragment implements
 	View.OnClickListener comingSoonListener = new ComingSoonClickListener(this);
 
 	private void initMenuPopup() {
-		View view = LayoutInflater.from(h()).inflate(R.layout.viewpop_menu,
+		View view = LayoutInflater.from(getActivity()).inflate(R.layout.viewpop_menu,
 				null);
 		view.getBackground().setAlpha(230);
 		menuPopup = new PopupWindow(view, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -110,7 +110,7 @@ public class CourseDetailFragment extends BaseFragment implements
 
 	// Inflates the detail layout.
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_cource_detail, container,
 				false);
@@ -121,27 +121,27 @@ public class CourseDetailFragment extends BaseFragment implements
 		CourseDetailFragment fragment = new CourseDetailFragment();
 		Bundle args = new Bundle();
 		args.putString("stringId", stringId);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		Bundle bundle = g();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle bundle = getArguments();
 		if (bundle != null)
 			itemId = bundle.getString("stringId");
 	}
 
 	// Adds the comments posted in the comment dialog to the count.
 	@Override
-	public void a_(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
 			int commentCount = data.getIntExtra("commentCount", 0);
 			item.SetCommentcount(item.GetCommentcount() + commentCount);
 			item.Update();
 			item.Refresh();
-			commentButton.setText(item.GetCommentcount() + b(R.string.article_comment));
+			commentButton.setText(item.GetCommentcount() + getString(R.string.article_comment));
 			commentButton.setVisibility(View.VISIBLE);
 
 			if (CMGlobal.getInstance().mBrowserUIData.contentHandler != null) {
@@ -159,16 +159,16 @@ public class CourseDetailFragment extends BaseFragment implements
 
 	// Sets up the views and requests the courseware.
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		CMGeneral cmGeneral = new CMGeneral();
 		initLeftButton();
-		webView = (WebView) h().findViewById(
+		webView = (WebView) getActivity().findViewById(
 				R.id.ware_web);
 
 		showRightButton(R.drawable.selector_btn_transparent);
 
-		commentButton = (Button) o()
+		commentButton = (Button) getView()
 				.findViewById(R.id.article_comment_button);
 		setRightClickListener(new MenuToggleClickListener(this));
 
@@ -176,9 +176,9 @@ public class CourseDetailFragment extends BaseFragment implements
 
 		commentButton.setOnClickListener(new CommentClickListener(this));
 
-		footer = (LinearLayout) o().findViewById(R.id.footer);
+		footer = (LinearLayout) getView().findViewById(R.id.footer);
 
-		actionButton = (ImageButton) o().findViewById(
+		actionButton = (ImageButton) getView().findViewById(
 				R.id.main_floating_button);
 
 		WebSettings webSetting = webView.getSettings();
@@ -193,13 +193,13 @@ public class CourseDetailFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 		if (needsRefresh)
 		{
 			CourseDetailFragment.this.closeScreen();
@@ -208,19 +208,19 @@ public class CourseDetailFragment extends BaseFragment implements
 
 	// Releases the web view.
 	@Override
-	public void r() {
+	public void onDestroy() {
 		if (webView != null)
 			webView.destroy();
-		super.r();
+		super.onDestroy();
 	}
 
 	@Override
 	public void OnRating(int nIndex, int nFailReason) {
 		if (nFailReason == 0)
-			Toast.makeText(h(), b(R.string.rating_success),
+			Toast.makeText(getActivity(), getString(R.string.rating_success),
 					Toast.LENGTH_SHORT).show();
 		else
-			Toast.makeText(h(), b(R.string.rating_duplicated), Toast.LENGTH_SHORT)
+			Toast.makeText(getActivity(), getString(R.string.rating_duplicated), Toast.LENGTH_SHORT)
 					.show();
 	}
 
@@ -232,12 +232,12 @@ public class CourseDetailFragment extends BaseFragment implements
 	public void OnUpdateDataFinish(int nRet) {
 		this.hideLoading();
 
-		if (o() == null) {
+		if (getView() == null) {
 			return;
 		}
 
 		if (nRet != 0) {
-			Toast.makeText(h(), b(R.string.online_disable_internet),
+			Toast.makeText(getActivity(), getString(R.string.online_disable_internet),
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -257,7 +257,7 @@ public class CourseDetailFragment extends BaseFragment implements
 
 		item = curItem;
 		int commentCount = item.GetCommentcount();
-		commentButton.setText(commentCount + b(R.string.article_comment));
+		commentButton.setText(commentCount + getString(R.string.article_comment));
 		commentButton.setVisibility(View.VISIBLE);
 
 		item.Update();

@@ -17,7 +17,7 @@ import com.soldenor.mlplayer.business.CMGeneral;
 import com.soldenor.mlplayer.business.IMCommon.IMRatingListener;
 import com.soldenor.mlplayer.business.IMCommon.IMUpdateDataListener;
 import com.soldenor.mlplayer.business.TClassItem;
-import com.soldenor.mlplayer.ui.ImageDisplayer;
+import com.soldenor.mlplayer.ui.ImageCache;
 import com.soldenor.mlplayer.ui.ListViewCustom;
 
 /**
@@ -94,17 +94,17 @@ public class CourseInfoPage extends AbstractFragment implements IMRatingListener
             }
             parentFragment.favoriteButton.setOnClickListener(favoriteListener);
 
-            TextView txTitle = (TextView)o().findViewById(R.id.classtitle);
+            TextView txTitle = (TextView)getView().findViewById(R.id.classtitle);
             txTitle.setText(classItem.GetTitle());
 
             // Mark
-            TextView txMark = (TextView)o().findViewById(R.id.markname);
-            ImageView imgMark =(ImageView)o().findViewById(R.id.markicon);
+            TextView txMark = (TextView)getView().findViewById(R.id.markname);
+            ImageView imgMark =(ImageView)getView().findViewById(R.id.markicon);
             // Mark icon and title appear only when the mark id is non-empty.
             if ((classItem.GetMarkID() != null) && (!classItem.GetMarkID().equals(""))) {
                 txMark.setText(classItem.GetMarkTitle());
                 imgMark.setVisibility(View.VISIBLE);
-                ImageDisplayer.getInstance().displayImage(imgMark, classItem.GetMarkPicUrl(), R.drawable.bg_icon03);
+                ImageCache.getInstance().displayImage(imgMark, classItem.GetMarkPicUrl(), R.drawable.bg_icon03);
             } else {
                 txMark.setText("");
                 txMark.setBackgroundResource(0);
@@ -113,43 +113,43 @@ public class CourseInfoPage extends AbstractFragment implements IMRatingListener
             }
 
             // Description
-            TextView txStateCollapse = (TextView) o().findViewById(
+            TextView txStateCollapse = (TextView) getView().findViewById(
                     R.id.expandStateCollapse);
-            TextView txStateExpand = (TextView) o().findViewById(
+            TextView txStateExpand = (TextView) getView().findViewById(
                     R.id.expandStateExpand);
-            LinearLayout lnTitle = (LinearLayout) o().findViewById(R.id.title);
+            LinearLayout lnTitle = (LinearLayout) getView().findViewById(R.id.title);
             String desciption = new String();
 
             // 点击数
-            TextView txCount = (TextView) o().findViewById(R.id.textcount);
+            TextView txCount = (TextView) getView().findViewById(R.id.textcount);
             txCount.setText(String.format(
-                    b(R.string.pv_browser_item_text),
+                    getString(R.string.pv_browser_item_text),
                     String.valueOf(classItem.GetVC())));
             // 等级
-            pvView = (TextView) o().findViewById(R.id.score);
+            pvView = (TextView) getView().findViewById(R.id.score);
             pvView.setText(String.valueOf(classItem.GetPV()));
             // 学分
-            TextView txUnit = (TextView) o().findViewById(R.id.unit);
+            TextView txUnit = (TextView) getView().findViewById(R.id.unit);
             // An empty credit hides the credit text.
             if (classItem.GetCredit().equals("")) {
                 txUnit.setText(null);
             }
             else
             {
-                txUnit.setText(b(R.string.lnm_expand_creditcount)
+                txUnit.setText(getString(R.string.lnm_expand_creditcount)
                         + classItem.GetCredit());
             }
             // 简介
-            final TextView txDescription = (TextView) o().findViewById(R.id.description);
+            final TextView txDescription = (TextView) getView().findViewById(R.id.description);
 
             txDescription.setText(classItem.GetDescription());
 
-            ImageView imIcon = (ImageView) o().findViewById(R.id.icon);
-            ImageDisplayer.getInstance().displayImage(imIcon, classItem.GetThumbs(), R.drawable.ic_default_course);
+            ImageView imIcon = (ImageView) getView().findViewById(R.id.icon);
+            ImageCache.getInstance().displayImage(imIcon, classItem.GetThumbs(), R.drawable.ic_default_course);
             lnTitle.setOnClickListener(new DescriptionToggleListener(this,
                     txStateCollapse, txStateExpand, txDescription));
 
-            actionButton = (Button) o().findViewById(R.id.action);
+            actionButton = (Button) getView().findViewById(R.id.action);
             actionButton.setOnClickListener(actionListener);
             CMGeneral g = new CMGeneral();
 
@@ -176,7 +176,7 @@ public class CourseInfoPage extends AbstractFragment implements IMRatingListener
      * view is ready.
      */
     @Override
-    public void refreshData() {
+    public void loadData() {
         this.initLeftButton();
         this.hideRightButton();
 
@@ -204,25 +204,25 @@ public class CourseInfoPage extends AbstractFragment implements IMRatingListener
     public void OnRating(int iHandle, int iStatus) {
         if (iStatus == 0)
         {
-            Toast.makeText(h(),
-                    this.b(R.string.str_rating_send_success),
+            Toast.makeText(getActivity(),
+                    this.getString(R.string.str_rating_send_success),
                     Toast.LENGTH_SHORT).show();
         } else if (iStatus == -14)
         {
-            Toast.makeText(h(),
-                    this.b(R.string.str_rating_send_repeat),
+            Toast.makeText(getActivity(),
+                    this.getString(R.string.str_rating_send_repeat),
                     Toast.LENGTH_SHORT).show();
         } else if (iStatus == 8)
         {
             String strMsg = String.format(
-                    this.b(R.string.str_rating_send_condition_error),
-                    this.b(R.string.str_name_course));
-            Toast.makeText(h(), strMsg, Toast.LENGTH_SHORT).show();
+                    this.getString(R.string.str_rating_send_condition_error),
+                    this.getString(R.string.str_name_course));
+            Toast.makeText(getActivity(), strMsg, Toast.LENGTH_SHORT).show();
         } else {
             actionButton.setEnabled(true);
             pvView.setText(String.valueOf(classItem.GetPV()));
-            Toast.makeText(h(),
-                    this.b(R.string.str_rating_send_fail),
+            Toast.makeText(getActivity(),
+                    this.getString(R.string.str_rating_send_fail),
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -231,13 +231,13 @@ public class CourseInfoPage extends AbstractFragment implements IMRatingListener
     public void OnUpdateDataFinish(int iStatus) {
         hideLoading();
         // The request can finish after the view is gone; in that case nothing is bound.
-        if (o() == null)
+        if (getView() == null)
             return;
         // Status 4 is treated as an empty result, not as an error; only status 0 binds data.
         if ((iStatus != 0) && (iStatus != 4)) {
-            String strMsg = h().getText(R.string.get_data_error)
+            String strMsg = getActivity().getText(R.string.get_data_error)
                     .toString();
-            Toast.makeText(h(), strMsg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), strMsg, Toast.LENGTH_SHORT).show();
         } else {
             if (iStatus == 0) {
                 bindCourseInfo();
@@ -245,9 +245,9 @@ public class CourseInfoPage extends AbstractFragment implements IMRatingListener
                 adapter.notifyDataSetChanged();
             }
             if (iStatus == 4) {
-                String strMsg = a(R.string.no_content)
+                String strMsg = getText(R.string.no_content)
                         .toString();
-                Toast.makeText(h(), strMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), strMsg, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -257,11 +257,11 @@ public class CourseInfoPage extends AbstractFragment implements IMRatingListener
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_courseinfopage, container, false);
         listView = (ListViewCustom)view.findViewById(R.id.listView);
 
-        LayoutInflater mInflater = LayoutInflater.from(h());
+        LayoutInflater mInflater = LayoutInflater.from(getActivity());
         // The header is inflated without a parent because ListView owns header layout.
         headerView = mInflater.inflate(R.layout.listitem_courseinfocaption, null);
         listView.addHeaderView(headerView);
@@ -269,13 +269,13 @@ public class CourseInfoPage extends AbstractFragment implements IMRatingListener
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         contentHandler.SetListener(null, this);
 
         if (adapter == null)
-            adapter = new CoursewareAdapter(parentFragment, h());
+            adapter = new CoursewareAdapter(parentFragment, getActivity());
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(adapter);
@@ -293,8 +293,8 @@ public class CourseInfoPage extends AbstractFragment implements IMRatingListener
      * Cancels outstanding requests so callbacks stop once the view is destroyed.
      */
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (courseInfo != null) {
             courseInfo.Cancel();
@@ -306,7 +306,7 @@ public class CourseInfoPage extends AbstractFragment implements IMRatingListener
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
     }
 }

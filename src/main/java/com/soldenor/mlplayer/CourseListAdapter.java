@@ -17,7 +17,7 @@ import com.soldenor.mlplayer.business.CMCourseDownload;
 import com.soldenor.mlplayer.business.CMCourseInfo;
 import com.soldenor.mlplayer.business.TClassItem;
 import com.soldenor.mlplayer.business.TCoursewareItem;
-import com.soldenor.mlplayer.ui.ImageDisplayer;
+import com.soldenor.mlplayer.ui.ImageCache;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ class CourseListAdapter extends BaseExpandableListAdapter
 	public CourseListAdapter(CourseListFragment f)
 	{
 		fragment = f;
-		inflater = LayoutInflater.from(fragment.h());
+		inflater = LayoutInflater.from(fragment.getActivity());
 		
 		int countcd = courseDownload.GetItemCount();
 		// Walks from last to first, so the newest download becomes group 0. Example: with 3 items,
@@ -134,7 +134,7 @@ class CourseListAdapter extends BaseExpandableListAdapter
 		
 		title.setText(cw.GetTitle());
 		pubdate.setText(cw.GetPubdate());
-		status.setText(String.format(fragment.b(R.string.text_status_with_para), courseDownload.GetStatusText(pos, childPosition)));
+		status.setText(String.format(fragment.getString(R.string.text_status_with_para), courseDownload.GetStatusText(pos, childPosition)));
 		
 		// The tag carries both list positions, which ChildClickListener reads back when opening
 		// the item.
@@ -142,13 +142,13 @@ class CourseListAdapter extends BaseExpandableListAdapter
 		// Only completed courseware gets a click handler, so unfinished children cannot be opened.
 		if (courseDownload.isComplete(pos, childPosition))
 		{
-			ImageDisplayer.getInstance().displayImage(done, null, R.drawable.ic_btn_complete);
+			ImageCache.getInstance().displayImage(done, null, R.drawable.ic_btn_complete);
 			actionbar.setOnClickListener(new ChildClickListener(this));
 			done.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			ImageDisplayer.getInstance().displayImage(done, null, R.drawable.ic_btn_play);
+			ImageCache.getInstance().displayImage(done, null, R.drawable.ic_btn_play);
 			actionbar.setOnClickListener(null);
 		}
 		return v;
@@ -205,15 +205,15 @@ class CourseListAdapter extends BaseExpandableListAdapter
 		
 		count.setText(String.valueOf(group.children.size()));
 		title.setText(group.classItem.GetTitle());
-		status.setText(String.format(fragment.b(R.string.text_status_with_para), courseDownload.GetStatusText(pos)));
+		status.setText(String.format(fragment.getString(R.string.text_status_with_para), courseDownload.GetStatusText(pos)));
 		
 		if (isExpanded)
 		{
-			ImageDisplayer.getInstance().displayImage(folder, null, R.drawable.ico_folder_open);
+			ImageCache.getInstance().displayImage(folder, null, R.drawable.ico_folder_open);
 		}
 		else
 		{
-			ImageDisplayer.getInstance().displayImage(folder, null, R.drawable.ico_folder);
+			ImageCache.getInstance().displayImage(folder, null, R.drawable.ico_folder);
 		}
 		
 		// The tag is the list position, which GroupClickListener reads back.
@@ -225,14 +225,14 @@ class CourseListAdapter extends BaseExpandableListAdapter
 		{
 		case 1:
 		{
-			ImageDisplayer.getInstance().displayImage(folder, null, R.drawable.ic_btn_pause);
+			ImageCache.getInstance().displayImage(folder, null, R.drawable.ic_btn_pause);
 			folder.setOnClickListener(groupClickListener);
 			break;
 		}
 		case 2:
 		case 4:
 		{
-			ImageDisplayer.getInstance().displayImage(folder, null, R.drawable.ic_btn_play);
+			ImageCache.getInstance().displayImage(folder, null, R.drawable.ic_btn_play);
 			folder.setOnClickListener(groupClickListener);
 			break;
 		}
@@ -240,11 +240,11 @@ class CourseListAdapter extends BaseExpandableListAdapter
 		{
 			if (isExpanded)
 			{
-				ImageDisplayer.getInstance().displayImage(folder, null, R.drawable.ico_folder_open);
+				ImageCache.getInstance().displayImage(folder, null, R.drawable.ico_folder_open);
 			}
 			else
 			{
-				ImageDisplayer.getInstance().displayImage(folder, null, R.drawable.ico_folder);
+				ImageCache.getInstance().displayImage(folder, null, R.drawable.ico_folder);
 			}
 			
 			folder.setOnClickListener(null);

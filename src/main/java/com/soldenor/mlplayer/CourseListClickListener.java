@@ -16,8 +16,8 @@ class CourseListClickListener implements View.OnClickListener
   	
      public void onClick(View v)
      {
-    	 ContentFragmentFactory f = ContentFragmentFactory.newInstance(-2, fragment.b(R.string.mycourse)); 
-		 ((HostActivity)fragment.h()).PushFragmentToDetails(f);
+    	 ContentFragmentFactory f = ContentFragmentFactory.newInstance(-2, fragment.getString(R.string.mycourse)); 
+		 ((BaseFragmentActivity)fragment.getActivity()).PushFragmentToDetails(f);
      }
 
   }

@@ -62,7 +62,7 @@ public class CourseListFragment extends BaseFragment
 			
 			String url = swurl;
 			
-			ConnectivityManager cm = (ConnectivityManager)h().getSystemService(Context.CONNECTIVITY_SERVICE);
+			ConnectivityManager cm = (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 			
 			// An empty or null courseware type falls back to the class type, so swtype is non-null
 			// for the checks below as long as the class type is.
@@ -81,65 +81,65 @@ public class CourseListFragment extends BaseFragment
 					String entryfile = si.GetEntryFilePath();
 					
 					url = "file:///" + CMGlobal.getInstance().GetDataDir() + "/dld/download" + "/" + swid + "/" + entryfile;
-					CMGlobal.getInstance().mWmlUIData.coursewareItem = si;
-					CMGlobal.getInstance().OpenWebBrowser(h(),
+					CMGlobal.getInstance().mWmlUIData.item = si;
+					CMGlobal.getInstance().OpenWebBrowser(getActivity(),
 							swtitle, url, swtype, classflag, classid, swid, "", bRated, 0);
 				}
 				else
 				{
-					CMGlobal.getInstance().mWmlUIData.coursewareItem = si;
-					CMGlobal.getInstance().OpenWebBrowser(h(),
+					CMGlobal.getInstance().mWmlUIData.item = si;
+					CMGlobal.getInstance().OpenWebBrowser(getActivity(),
 							swtitle, swurl, swtype, classflag, classid, swid, "", bRated, 0);
 				}
 			}
 			// 音频也调用VideoUI播放
 			else if (swtype.equalsIgnoreCase("video/3mv") || swtype.equalsIgnoreCase("audio/3ma") || swtype.equalsIgnoreCase("audio/aac"))
 			{
-				CMGlobal.getInstance().mPlayUIData.coursewareItem = si;
-				CMGlobal.getInstance().mWmlUIData.isRated = si.GetIsRated();
+				CMGlobal.getInstance().mPlayUIData.item = si;
+				CMGlobal.getInstance().mWmlUIData.selected = si.GetIsRated();
 				
 				Intent intent = new Intent();
-				intent.setClass(h(), CMVideoUI.class);
+				intent.setClass(getActivity(), CMVideoUI.class);
 				intent.putExtra("url", url);
 				intent.putExtra("type", swtype);
 				intent.putExtra("title", swtitle);
 				intent.putExtra("filename", swid);
 				// Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK,
 				// otherwise startActivity throws.
-				if (!(h() instanceof Activity))
+				if (!(getActivity() instanceof Activity))
 				{
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				}
-				h().startActivity(intent);
+				getActivity().startActivity(intent);
 			}
 			else if (swtype.equalsIgnoreCase("application/x-shockwave-flash"))
 			{
 				if (CMGlobal.getInstance().IsFlashEnabled())
 				{
-					CMGlobal.getInstance().mFlashUIData.classItem = bi;
+					CMGlobal.getInstance().mFlashUIData.item = bi;
 					Intent intent = new Intent();
 					intent.putExtra("com.soldenor.mlplayer.CMWmlUI.title", swtitle);
 					// Flash gets the URL rewritten by FormatUrlBySID, while the other viewers get
 					// it unchanged.
 					intent.putExtra("com.soldenor.mlplayer.CMWmlUI.url", new CMGeneral().FormatUrlBySID(url));
 					intent.putExtra("com.soldenor.mlplayer.CMWmlUI.type", swtype);
-					intent.setClass(h(), CMFlashUI.class);
-					h().startActivity(intent);
+					intent.setClass(getActivity(), CMFlashUI.class);
+					getActivity().startActivity(intent);
 				}
 				else
 				{
-					Toast.makeText(h(), b(R.string.text_notsupport_flash), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getString(R.string.text_notsupport_flash), Toast.LENGTH_SHORT).show();
 				}
 			}
 			else
 			{
-				Toast.makeText(h(), b(R.string.text_notsupport_type), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getString(R.string.text_notsupport_type), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_coursedownload, container, false);
     }
 
@@ -148,7 +148,7 @@ public class CourseListFragment extends BaseFragment
 	 * false in every case.
 	 */
 	@Override
-	public boolean b(MenuItem item)
+	public boolean onContextItemSelected(MenuItem item)
 	{
 		int gpos;
 		ExpandableListView.ExpandableListContextMenuInfo gi = (ExpandableListView.ExpandableListContextMenuInfo)item.getMenuInfo();
@@ -172,14 +172,14 @@ public class CourseListFragment extends BaseFragment
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
     	setTitleRes(R.string.text_category_download);
     	initLeftButton();
     	hideRightButton();
 		
-		TextView empty = (TextView)o().findViewById(R.id.empty);
+		TextView empty = (TextView)getView().findViewById(R.id.empty);
 		
 		final CMCourseDownload cd = CMCourseDownload.GetInstance();
 		// With no downloads only the empty label is shown, and neither adapter nor timer is
@@ -190,8 +190,8 @@ public class CourseListFragment extends BaseFragment
 		}
 		else
 		{
-			expandableList = (ExpandableListView)o().findViewById(R.id.expandableListView);
-			a(expandableList);
+			expandableList = (ExpandableListView)getView().findViewById(R.id.expandableListView);
+			registerForContextMenu(expandableList);
 			adapter = new CourseListAdapter(this);
 			
 			expandableList.setAdapter(adapter);

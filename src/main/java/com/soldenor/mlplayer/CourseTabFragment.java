@@ -15,7 +15,7 @@ import com.soldenor.mlplayer.ui.ViewPagerCustom;
  * Course details host that pages through CourseInfoPage instances and owns the comment, favorite
  * and download buttons those pages configure.
  */
-public class CourseTabFragment extends BaseFragment implements android.support.v4.view.bm {
+public class CourseTabFragment extends BaseFragment implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     private ViewPagerCustom viewPager = null;
     private ClassPagerAdapter pagerAdapter = null;
@@ -48,40 +48,40 @@ public class CourseTabFragment extends BaseFragment implements android.support.v
         args.putInt("model", model);
         // Arguments are stored on the fragment rather than in fields, so they are still there when
         // the fragment is recreated.
-        f.g(args);
+        f.setArguments(args);
 
         return f;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_coursetab, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = g();
+        Bundle args = getArguments();
         if (args != null)
         {
             model = args.getInt("model");
             courseId = args.getString("id");
         }
         // The pager adapter is built here, before the view exists, so d() can attach it.
-        pagerAdapter = new ClassPagerAdapter(this, k());
+        pagerAdapter = new ClassPagerAdapter(this, getChildFragmentManager());
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        titleView2 = (TextView)o().findViewById(R.id.text2);
+        titleView2 = (TextView)getView().findViewById(R.id.text2);
         titleView2.setText(R.string.text_coursetab);
 
-        commentButton = (Button)o().findViewById(R.id.comment);
-        favoriteButton = (Button)o().findViewById(R.id.favorite);
-        downloadButton = (Button)o().findViewById(R.id.download);
+        commentButton = (Button)getView().findViewById(R.id.comment);
+        favoriteButton = (Button)getView().findViewById(R.id.favorite);
+        downloadButton = (Button)getView().findViewById(R.id.download);
 
         CMGeneral g = new CMGeneral();
         // Offline disables comment and download; favorite stays enabled.
@@ -91,7 +91,7 @@ public class CourseTabFragment extends BaseFragment implements android.support.v
             downloadButton.setEnabled(false);
         }
 
-        viewPager = (ViewPagerCustom)o().findViewById(R.id.viewpager);
+        viewPager = (ViewPagerCustom)getView().findViewById(R.id.viewpager);
         viewPager.setOnPageChangeListener(this);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentIndex);
@@ -100,13 +100,13 @@ public class CourseTabFragment extends BaseFragment implements android.support.v
         // page would never load without this call.
         if (currentIndex == 0) {
             // 如果已选择第一项，页面切换不会触发，需要手工刷新所选页面
-            b_(currentIndex);
+            onPageSelected(currentIndex);
         }
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
     }
 
     /**
@@ -114,8 +114,8 @@ public class CourseTabFragment extends BaseFragment implements android.support.v
      * view is torn down.
      */
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (contentHandler != null) {
             contentHandler.Cancel();
@@ -129,30 +129,30 @@ public class CourseTabFragment extends BaseFragment implements android.support.v
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void a_(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     /**
      * Page selected callback: records the index and asks that page to load its data.
      */
     @Override
-    public void b_(int arg0) {
+    public void onPageSelected(int arg0) {
         currentIndex = arg0;
-        CourseInfoPage page = (CourseInfoPage)pagerAdapter.a(arg0);
-        page.refreshData();
+        CourseInfoPage page = (CourseInfoPage)pagerAdapter.getItem(arg0);
+        page.loadData();
     }
 }

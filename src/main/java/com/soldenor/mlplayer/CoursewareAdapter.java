@@ -78,7 +78,7 @@ public class CoursewareAdapter extends BaseAdapter implements
 		TCoursewareItem item = new TCoursewareItem();
 		courseInfo.GetCourseware(position, item);
 		if (item.GetIsLearned()) {
-			holder.learnedView.setText(page.b(R.string.fun_course_learned));
+			holder.learnedView.setText(page.getString(R.string.fun_course_learned));
 		} else {
 			holder.learnedView.setText("");
 		}

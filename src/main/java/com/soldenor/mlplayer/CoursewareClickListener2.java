@@ -19,7 +19,7 @@ class CoursewareClickListener2 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		videoUI.menuPopup.dismiss();
+		videoUI.popupWindow.dismiss();
 
 		String ids = "";
 		String setid = "";
@@ -31,9 +31,9 @@ class CoursewareClickListener2 implements View.OnClickListener
 		
 		// Only TCoursewareItem carries a separate set id, so the two paths fill the dialog
 		// arguments differently.
-		if(gb.mPlayUIData.playItem instanceof TCoursewareItem)
+		if(gb.mPlayUIData.item instanceof TCoursewareItem)
 		{
-			TCoursewareItem play_cwitem = (TCoursewareItem)gb.mPlayUIData.playItem;
+			TCoursewareItem play_cwitem = (TCoursewareItem)gb.mPlayUIData.item;
 			title = play_cwitem.GetTitle();
 			setid = play_cwitem.GetSetID();
 			flag = play_cwitem.GetFlag();
@@ -43,9 +43,9 @@ class CoursewareClickListener2 implements View.OnClickListener
 		}
 		else
 		{
-			setid = gb.mPlayUIData.playItem.GetID();
-			flag = gb.mPlayUIData.playItem.GetFlag();
-			title = gb.mPlayUIData.playItem.GetTitle();
+			setid = gb.mPlayUIData.item.GetID();
+			flag = gb.mPlayUIData.item.GetFlag();
+			title = gb.mPlayUIData.item.GetTitle();
 			
 			cdf = CommentDialogFragment.newInstance(title, setid, flag, "");
 		}

@@ -6,7 +6,7 @@ import com.soldenor.mlplayer.business.TBrowserItem;
 import com.soldenor.mlplayer.business.TCoursewareItem;
 
 /**
- * Opens a courseware set's tabs. Requires a TCoursewareItem and a HostActivity context.
+ * Opens a courseware set's tabs. Requires a TCoursewareItem and a BaseFragmentActivity context.
  */
 class CoursewareClickListener3 implements View.OnClickListener {
 	final BrowserBaseAdapter host;
@@ -21,6 +21,6 @@ class CoursewareClickListener3 implements View.OnClickListener {
 	public void onClick(View v) {
 		CourseTabFragment newFragment = CourseTabFragment.newInstance(-1,
 				((TCoursewareItem) item).GetSetID(), item.GetModel());
-		((HostActivity) host.context).PushFragmentToDetails(newFragment);
+		((BaseFragmentActivity) host.context).PushFragmentToDetails(newFragment);
 	}
 }

@@ -36,7 +36,7 @@ class CoursewareNavClickListener implements View.OnClickListener
 		if (pos != count)
 		{
 			CMGlobal.getInstance().NavgateItem(
-					page.h(), curItem, pos);				
+					page.getActivity(), curItem, pos);				
 		}
 	}
 }

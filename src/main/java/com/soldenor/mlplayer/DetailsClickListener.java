@@ -20,6 +20,6 @@ class DetailsClickListener implements View.OnClickListener
 		CommentDialogFragment newFragment = CommentDialogFragment.newInstance(
 				page.classItem.GetTitle(), page.classItem.GetID(),
 				page.classItem.GetFlag(), "");
-		((HostActivity) page.h()).PushFragmentToDetails(newFragment);
+		((BaseFragmentActivity) page.getActivity()).PushFragmentToDetails(newFragment);
 	}
 }

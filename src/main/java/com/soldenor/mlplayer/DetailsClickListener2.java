@@ -14,6 +14,6 @@ class DetailsClickListener2 implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		SettingsFragment settingsFragment = SettingsFragment.newInstance();
-		((HostActivity) frgm.getActivity()).PushFragmentToDetailsWithPopAll(settingsFragment);
+		((BaseFragmentActivity) frgm.getActivity()).PushFragmentToDetailsWithPopAll(settingsFragment);
 	}
 }

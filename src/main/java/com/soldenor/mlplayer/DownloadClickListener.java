@@ -26,15 +26,15 @@ class DownloadClickListener implements View.OnClickListener
 			page.courseInfo.SetCoursewareFlag(i, 1);
 		if (-1 == courseDown.Append(page.courseInfo))
 		{    			
-			Toast.makeText(page.h(),
-					   page.a(R.string.fun_download_exit).toString(),
+			Toast.makeText(page.getActivity(),
+					   page.getText(R.string.fun_download_exit).toString(),
 					   Toast.LENGTH_SHORT)
 					   .show();
 		}
 		else
 		{				
-			Toast.makeText(page.h(),
-					   page.a(R.string.fun_download_success).toString(),
+			Toast.makeText(page.getActivity(),
+					   page.getText(R.string.fun_download_success).toString(),
 					   Toast.LENGTH_SHORT)
 					   .show();
 		}

@@ -16,14 +16,14 @@ class DownloadRunnable implements Runnable {
 	public void run() {
 		message.what = 0;
 		try {
-			if (!service.downloadDir.exists()) {
-				service.downloadDir.mkdirs();
+			if (!service.fileParent.exists()) {
+				service.fileParent.mkdirs();
 			}
-			if (!service.apkFile.exists()) {
-				service.apkFile.createNewFile();
+			if (!service.file.exists()) {
+				service.file.createNewFile();
 			}
 			long bToDownSize = 0;
-			bToDownSize = service.downloadFile(service.downloadUrl, service.apkFile);
+			bToDownSize = service.downloadFile(service.strUrl, service.file);
 			if (bToDownSize > 0)
 				service.handler.sendMessage(message);
 		} catch (Exception e) {

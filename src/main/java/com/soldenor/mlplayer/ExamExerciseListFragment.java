@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.soldenor.mlplayer.business.CMExamList;
 import com.soldenor.mlplayer.business.CMExerciseList;
-import com.soldenor.mlplayer.business.IMCommon$IMUpdateDataListener;
+import com.soldenor.mlplayer.business.IMCommon;
 import com.soldenor.mlplayer.ui.ListLoadCallback;
 import com.soldenor.mlplayer.ui.ListViewCustom;
 
@@ -18,7 +18,7 @@ import com.soldenor.mlplayer.ui.ListViewCustom;
  * One list page showing either exams or exercises, picked by the "index" argument holding a layout
  * id.
  */
-public class ExamExerciseListFragment extends AbstractFragment implements IMCommon$IMUpdateDataListener, ActivityResultCallback, ListLoadCallback {
+public class ExamExerciseListFragment extends AbstractFragment implements IMCommon.IMUpdateDataListener, ActivityResultCallback, ListLoadCallback {
 
 	ListViewCustom listView = null;
 	ExamListAdapter adapter;
@@ -33,7 +33,7 @@ public class ExamExerciseListFragment extends AbstractFragment implements IMComm
 	private TextView emptyView = null;
 
 	/**
-	 * Set by refresh(); the load runs once the view exists and the list is still empty, then the
+	 * Set by loadData(); the load runs once the view exists and the list is still empty, then the
 	 * flag clears.
 	 */
 	boolean reloadPending = false;
@@ -43,7 +43,7 @@ public class ExamExerciseListFragment extends AbstractFragment implements IMComm
 
 		Bundle args = new Bundle();
 		args.putInt("index", type);
-		f.g(args);
+		f.setArguments(args);
 
 		return f;
 	}
@@ -57,12 +57,12 @@ public class ExamExerciseListFragment extends AbstractFragment implements IMComm
 	}
 
 	@Override
-	public void onShow() {
+	public void onRefresh() {
 		loadList(true);
 	}
 
 	@Override
-	public void refresh() {
+	public void loadData() {
 		// Hides the empty message before any reload so stale text does not show.
 		if (emptyView != null) {
 			emptyView.setVisibility(View.GONE);
@@ -78,10 +78,10 @@ public class ExamExerciseListFragment extends AbstractFragment implements IMComm
 	public void OnUpdateDataFinish(int resultcode) {
 		hideLoading();
 		// Callbacks can arrive after the view is gone; nothing is touched then.
-		if (o() != null) {
+		if (getView() != null) {
 			adapter.notifyDataSetChanged();
 			if(listView != null){
-				listView.b();
+				listView.finishRefreshing();
 			}
 			// listView is used here even when null, past the null check above.
 			listView.setDividerHeight(1);
@@ -100,12 +100,12 @@ public class ExamExerciseListFragment extends AbstractFragment implements IMComm
 					}
 					break;
 				default:
-					Toast.makeText(h(), "check wrong", Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), "check wrong", Toast.LENGTH_SHORT).show();
 					break;
 				}
 			} else if (resultcode == 8) {
 				// Show no Network Page
-				Toast.makeText(h(), String.format(b(2131099716), b(2131099878)), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), String.format(getString(2131099716), getString(2131099878)), Toast.LENGTH_SHORT).show();
 				emptyView.setVisibility(View.VISIBLE);
 			} else {
 				// Any other code shows the empty layout only when nothing is cached, and always
@@ -116,7 +116,7 @@ public class ExamExerciseListFragment extends AbstractFragment implements IMComm
 						emptyView.setVisibility(View.VISIBLE);
 					}
 				}
-				Toast.makeText(h(), b(2131099791), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getString(2131099791), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -126,22 +126,22 @@ public class ExamExerciseListFragment extends AbstractFragment implements IMComm
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.category_pager_listitem, container, false);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		Bundle args = g();
+		Bundle args = getArguments();
 		if (args != null) {
 			listType = args.getInt("index");
 		}
 	}
 
 	@Override
-	public void a_(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result code 1 from the detail dialog triggers a reload on the UI queue.
 		if (resultCode == 1) {
 			listView.post(new ResultReloadRunnable(this));
@@ -150,16 +150,16 @@ public class ExamExerciseListFragment extends AbstractFragment implements IMComm
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		emptyView = (TextView) o().findViewById(R.id.emptyView);
+		emptyView = (TextView) getView().findViewById(R.id.emptyView);
 
-		listView = (ListViewCustom) o().findViewById(R.id.category_pager_pull_refresh_list);
+		listView = (ListViewCustom) getView().findViewById(R.id.category_pager_pull_refresh_list);
 
 		// The adapter outlives view recreation so loaded data is reused.
 		if (adapter == null)
-			adapter = new ExamListAdapter(this, h());
+			adapter = new ExamListAdapter(this, getActivity());
 		listView.setAdapter(adapter);
 		listView.setonRefreshListener(this);
 		listView.setOnItemClickListener(adapter);
@@ -173,8 +173,8 @@ public class ExamExerciseListFragment extends AbstractFragment implements IMComm
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		// Cancels pending requests so callbacks stop after the view is destroyed.
 		if (examList != null) {
@@ -208,15 +208,15 @@ public class ExamExerciseListFragment extends AbstractFragment implements IMComm
 			exerciseList.GetList();
 			break;
 		default:
-			Toast.makeText(h(), "check wrong", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "check wrong", Toast.LENGTH_SHORT).show();
 			break;
 		}
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 		if (adapter != null)
 			adapter.notifyDataSetChanged();
 	}

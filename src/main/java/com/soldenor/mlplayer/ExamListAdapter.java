@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.soldenor.mlplayer.business.TExamListItem;
 import com.soldenor.mlplayer.business.TExerciseListItem;
+import com.soldenor.mlplayer.ui.ImageCache;
 
 /**
  * Builds rows from the active list model and opens the detail dialog on click.
@@ -80,16 +81,16 @@ class ExamListAdapter extends BaseAdapter implements AdapterView.OnItemClickList
 					int score = examItem.GetTestscores();
 					// Completed exams show the score plus completion time, or a fixed string when
 					// the time is empty.
-					String strPublish = ", " + owner.b(2131099890) + " ";
+					String strPublish = ", " + owner.getString(2131099890) + " ";
 					if (examItem.GetCompletetime().equals(""))
-						strPublish += owner.b(2131100125);
+						strPublish += owner.getString(2131100125);
 					else
 						strPublish += examItem.GetCompletetime();
 
-					String strScore = String.format(owner.b(2131099889), score);
+					String strScore = String.format(owner.getString(2131099889), score);
 					
 					SpannableStringBuilder sberror = new SpannableStringBuilder(strScore + strPublish);
-					ForegroundColorSpan fcsRed = new ForegroundColorSpan(owner.i().getColor(R.color.mycolor_h005));
+					ForegroundColorSpan fcsRed = new ForegroundColorSpan(owner.getResources().getColor(R.color.mycolor_h005));
 					// Colours the score digits assuming the format puts them at offset 2, e.g.
 					// score 85 spans characters 2 to 4.
 					sberror.setSpan(fcsRed, 2, String.valueOf(score).length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -97,9 +98,9 @@ class ExamListAdapter extends BaseAdapter implements AdapterView.OnItemClickList
 				} else {
 					// Shows done count as required minus uncompleted, e.g. 5 required with 2 left
 					// gives 3 of 5.
-					String strInfo = String.format(owner.b(2131099888), examItem.GetRequirecount() - examItem.GetUncompletecount(), examItem.GetRequirecount());
+					String strInfo = String.format(owner.getString(2131099888), examItem.GetRequirecount() - examItem.GetUncompletecount(), examItem.GetRequirecount());
 					SpannableStringBuilder sberror = new SpannableStringBuilder(strInfo);
-					ForegroundColorSpan fcsRed = new ForegroundColorSpan(owner.i().getColor(R.color.mycolor_h005));
+					ForegroundColorSpan fcsRed = new ForegroundColorSpan(owner.getResources().getColor(R.color.mycolor_h005));
 					sberror.setSpan(fcsRed, 2, String.valueOf(examItem.GetRequirecount() - examItem.GetUncompletecount()).length()
 							+ 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -117,9 +118,9 @@ class ExamListAdapter extends BaseAdapter implements AdapterView.OnItemClickList
 				owner.selectedItem.id = exerciseItem.GetID();
 				owner.selectedItem.title = exerciseItem.GetTitle();
 				owner.selectedItem.currentIndex = exerciseItem.GetCurIndex();
-				String strInfo = String.format(owner.b(2131099886), exerciseItem.GetQuestioncount(), exerciseItem.GetQuestioncount() - exerciseItem.GetUncompletecount());
+				String strInfo = String.format(owner.getString(2131099886), exerciseItem.GetQuestioncount(), exerciseItem.GetQuestioncount() - exerciseItem.GetUncompletecount());
 				SpannableStringBuilder sberror = new SpannableStringBuilder(strInfo);
-				ForegroundColorSpan fcsRed = new ForegroundColorSpan(owner.i().getColor(R.color.mycolor_h005));
+				ForegroundColorSpan fcsRed = new ForegroundColorSpan(owner.getResources().getColor(R.color.mycolor_h005));
 				// Colours the done count assuming it follows the question count after 5
 				// characters, e.g. 20 questions and 7 done spans 7 to 8.
 				sberror.setSpan(fcsRed, 5 + String.valueOf(exerciseItem.GetQuestioncount()).length(), 5 + String.valueOf(exerciseItem.GetQuestioncount() - exerciseItem.GetUncompletecount()).length() + String.valueOf(exerciseItem.GetQuestioncount()).length(),
@@ -177,7 +178,7 @@ class ExamListAdapter extends BaseAdapter implements AdapterView.OnItemClickList
 			ImageCache.getInstance().displayImage(iconView, null, R.drawable.exercise_icon);
 			break;
 		default:
-			Toast.makeText(owner.h(), "check wrong", Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner.getActivity(), "check wrong", Toast.LENGTH_SHORT).show();
 			break;
 		}
 
@@ -195,15 +196,15 @@ class ExamListAdapter extends BaseAdapter implements AdapterView.OnItemClickList
 
 			TExamListItem examItem = new TExamListItem();
 			owner.examList.GetItem(position - 1, examItem);
-			CMGlobal.getInstance().mExamExeciseUIData.d = examItem;
-			CMGlobal.getInstance().mExamExeciseUIData.b = owner.examList;
+			CMGlobal.getInstance().mExamExeciseUIData.examItem = examItem;
+			CMGlobal.getInstance().mExamExeciseUIData.examList = owner.examList;
 
 			ExerciseDetailFragment courseExerciseItemDetail = ExerciseDetailFragment.newInstance(3, selectedItem.id, selectedItem.title, selectedItem.desc,
 					selectedItem.pubDate, selectedItem.category, 
 					selectedItem.userCompleteCount, selectedItem.requireCount, selectedItem.questionCount,
 					selectedItem.duration, selectedItem.fullMark, selectedItem.passMark, selectedItem.isComplete,
 					owner.selectedItem.rankUrl,owner.selectedItem.currentIndex);
-			((BaseFragmentActivity) owner.h()).startDialogFragmentForResult(courseExerciseItemDetail, 1, owner);
+			((BaseFragmentActivity) owner.getActivity()).startDialogFragmentForResult(courseExerciseItemDetail, 1, owner);
 			break;
 
 		case R.id.category_pager_item_exercise:
@@ -211,8 +212,8 @@ class ExamListAdapter extends BaseAdapter implements AdapterView.OnItemClickList
 			TExerciseListItem exerciseItem = new TExerciseListItem();
 			owner.exerciseList.GetItem(position - 1, exerciseItem);
 
-			CMGlobal.getInstance().mExamExeciseUIData.c = exerciseItem;
-			CMGlobal.getInstance().mExamExeciseUIData.a = owner.exerciseList;
+			CMGlobal.getInstance().mExamExeciseUIData.exerciseItem = exerciseItem;
+			CMGlobal.getInstance().mExamExeciseUIData.exerciseList = owner.exerciseList;
 			ExerciseDetailFragment courseExerciseDetail = ExerciseDetailFragment.newInstance(
 					2,
 					selectedItem.id,
@@ -222,10 +223,10 @@ class ExamListAdapter extends BaseAdapter implements AdapterView.OnItemClickList
 					selectedItem.category, selectedItem.userCompleteCount,
 					selectedItem.requireCount, selectedItem.questionCount,
 					0, 0, 0, false,"",owner.selectedItem.currentIndex);
-			((BaseFragmentActivity) owner.h()).startDialogFragmentForResult(courseExerciseDetail, 1, owner);
+			((BaseFragmentActivity) owner.getActivity()).startDialogFragmentForResult(courseExerciseDetail, 1, owner);
 			break;
 		default:
-			Toast.makeText(owner.h(), "check wrong", Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner.getActivity(), "check wrong", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

@@ -18,22 +18,22 @@ class ExamSubmitClickListener implements View.OnClickListener {
         fragment.awaitingResult = true;
         // Save the current answer before submitting
 		((QuestionFragment) fragment.pagerAdapter
-				.a(fragment.currentIndex)).saveAnswer();
+				.getItem(fragment.currentIndex)).saveAnswer();
 
         // Stop the timer and pass the time used to the result screen
-        fragment.timer.pauseCountdown();
+        fragment.timer.stop();
         TExamListItem item = new TExamListItem();
         // The duration is in minutes and the timer in milliseconds: 30 minutes with 600000 ms left
         // gives 1800 - 600 = 1200 seconds.
-        int timeUsed = CMGlobal.getInstance().mExamExeciseUIData.examListItem
+        int timeUsed = CMGlobal.getInstance().mExamExeciseUIData.examItem
                 .GetDuration() * 60 - (int) (fragment.timer.getCurrent() / 1000L);
 
         // Show exam result dialog screen; mode 2: submit
-		Bundle b = fragment.g();
+		Bundle b = fragment.getArguments();
 		String sID = b.getString("sID");
         ExerciseResultFragment fragResult = new ExerciseResultFragment(
         		QuestionPagerFragment.quiz, 2, sID, timeUsed);
 
-        ((BaseFragmentActivity) fragment.h()).startDialogFragmentForResult(fragResult, 2, fragment);
+        ((BaseFragmentActivity) fragment.getActivity()).startDialogFragmentForResult(fragResult, 2, fragment);
 	}
 }

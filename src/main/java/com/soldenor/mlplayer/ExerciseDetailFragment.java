@@ -111,19 +111,19 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
         
         // g(...) is handed the arguments Bundle; d(), OpenUrlClickListener and p() all read it
         // back through g().
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_exerise_detail, container, false);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	
@@ -133,7 +133,7 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 	 * returning.
 	 */
 	@Override
-	public void a_(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		//考试
 		if(resultCode == 1)
 		{
@@ -164,19 +164,19 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 				if(examItem.GetViewAnswer() == true)
 				{	
 					this.actionButton.setVisibility(View.VISIBLE);
-					this.actionButton.setText(this.b(R.string.check_finish));
+					this.actionButton.setText(this.getString(R.string.check_finish));
 				}
 				else
 				{
 					this.actionButton.setVisibility(View.GONE);
-					this.o().findViewById(R.id.view_answer_tip).setVisibility(View.VISIBLE);
+					this.getView().findViewById(R.id.view_answer_tip).setVisibility(View.VISIBLE);
 				}
 			}
 			
 			// userCount already holds the incremented value because of the pre-increment above.
-			String ruser = String.format(this.b(R.string.score_complete), userCount);
+			String ruser = String.format(this.getString(R.string.score_complete), userCount);
 			SpannableStringBuilder styleruser = new SpannableStringBuilder(ruser);
-			ForegroundColorSpan blueSpan = new ForegroundColorSpan(this.i().getColor(R.color.mlcolor));	
+			ForegroundColorSpan blueSpan = new ForegroundColorSpan(this.getResources().getColor(R.color.mlcolor));	
 			// The highlight starts at character 2, so score_complete must keep exactly two
 			// characters ahead of its number; e.g. 15 users colours characters 2 to 3.
 			styleruser.setSpan(blueSpan, 2, 2 + String.valueOf(userCount).length(),  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -185,21 +185,21 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 			
 			//考试要求
 			int passcount = examItem.GetRequirecount();
-			String requireMark = String.format(this.b(R.string.pass_need), passcount);
+			String requireMark = String.format(this.getString(R.string.pass_need), passcount);
 			
 			SpannableStringBuilder styleRequire = new SpannableStringBuilder(requireMark);
-			ForegroundColorSpan blueSpan2 = new ForegroundColorSpan(this.i().getColor(R.color.mlcolor));	
+			ForegroundColorSpan blueSpan2 = new ForegroundColorSpan(this.getResources().getColor(R.color.mlcolor));	
 			// pass_need must keep three characters ahead of its number for this span to line up.
 			styleRequire.setSpan(blueSpan2, 3, 3 + String.valueOf(passcount).length(),  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			requireView.setText(styleRequire);
 			
-			Toast.makeText(this.h(), String.format(this.b(R.string.error_complete), this.b(R.string.name_exam)), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.getActivity(), String.format(this.getString(R.string.error_complete), this.getString(R.string.name_exam)), Toast.LENGTH_SHORT).show();
 		}
 		
 		// Result 2 passes result 1 up to the host activity and then closes this screen.
 		if(resultCode == 2)
 		{
-			((HostActivity)(this.h())).setFragmentResult(1);
+			((BaseFragmentActivity)(this.getActivity())).setFragmentResult(1);
 			this.closeScreen();
 		}
 		
@@ -231,8 +231,8 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 	 * them. The view lookups must stay before the per-type filling, which uses those fields.
 	 */
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 		String desc = "";
 		String date = "";
@@ -247,7 +247,7 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
         
         // With no arguments, every local keeps its default of zero or an empty string, and type
         // stays 0, which matches no branch.
-        Bundle args = this.g();
+        Bundle args = this.getArguments();
         if (args != null) {
             type = args.getInt("type");
 
@@ -284,7 +284,7 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 		{
 			// Only type 2 assigns wrongCountView, so other types leave it null; p() and the
 			// requestCode 3 branch depend on that.
-			wrongCountView = (TextView)this.o().findViewById(R.id.ex_wrong_count);
+			wrongCountView = (TextView)this.getView().findViewById(R.id.ex_wrong_count);
 			this.setTitleRes(R.string.exercise_details);
 			
 			int wrongCount = exercise.GetWrongCountExcise(this.exerciseId);
@@ -294,7 +294,7 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 			}
 			else
 			{
-				this.setRightButtonText(this.b(R.string.wrong_question_book));
+				this.setRightButtonText(this.getString(R.string.wrong_question_book));
 				wrongCountView.setVisibility(View.VISIBLE);
 				wrongCountView.setText(String.valueOf(wrongCount));
 			}
@@ -307,20 +307,20 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 		}
 		
 		//公共
-		titleView = (TextView)this.o().findViewById(R.id.title_name);									 //标题名称
-		scoreView = (TextView)this.o().findViewById(R.id.exercise_score);								 //及格要求或成绩
-		infoView = (TextView)this.o().findViewById(R.id.exercise_person);								 //出题人名
-		dateView = (TextView)this.o().findViewById(R.id.exercise_date);									 //创建\开考时间
+		titleView = (TextView)this.getView().findViewById(R.id.title_name);									 //标题名称
+		scoreView = (TextView)this.getView().findViewById(R.id.exercise_score);								 //及格要求或成绩
+		infoView = (TextView)this.getView().findViewById(R.id.exercise_person);								 //出题人名
+		dateView = (TextView)this.getView().findViewById(R.id.exercise_date);									 //创建\开考时间
 
-		questionCountView = (TextView)this.o().findViewById(R.id.exercise_question_count);				 //题量
-		timeView = (TextView)this.o().findViewById(R.id.exercise_testtime);								 //考试时间
-		fullMarkView = (TextView)this.o().findViewById(R.id.exercise_fullmark);							 //满分
-		passMarkView = (TextView)this.o().findViewById(R.id.exercise_passmark);							 //及格分数
-		descView = (TextView)this.o().findViewById(R.id.exercise_desc);									 //描述
+		questionCountView = (TextView)this.getView().findViewById(R.id.exercise_question_count);				 //题量
+		timeView = (TextView)this.getView().findViewById(R.id.exercise_testtime);								 //考试时间
+		fullMarkView = (TextView)this.getView().findViewById(R.id.exercise_fullmark);							 //满分
+		passMarkView = (TextView)this.getView().findViewById(R.id.exercise_passmark);							 //及格分数
+		descView = (TextView)this.getView().findViewById(R.id.exercise_desc);									 //描述
 		
-		rateView = (TextView)this.o().findViewById(R.id.user_completed);								//用户总数\完成列表+用户数
-		requireView = (TextView)this.o().findViewById(R.id.user_require);								//前三名\ 要求数+要求字
-		actionButton = (Button)this.o().findViewById(R.id.exise_action);								 //提交
+		rateView = (TextView)this.getView().findViewById(R.id.user_completed);								//用户总数\完成列表+用户数
+		requireView = (TextView)this.getView().findViewById(R.id.user_require);								//前三名\ 要求数+要求字
+		actionButton = (Button)this.getView().findViewById(R.id.exise_action);								 //提交
 
 
 		
@@ -329,9 +329,9 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 		{		
 			titleView.setText(exerciseTitle);
 			
-			String ruser = String.format(this.b(R.string.ruser_format), requirecount, userCompletecount);
+			String ruser = String.format(this.getString(R.string.ruser_format), requirecount, userCompletecount);
 			SpannableStringBuilder styleruser = new SpannableStringBuilder(ruser);
-			ForegroundColorSpan blueSpan = new ForegroundColorSpan(this.i().getColor(R.color.mlcolor));	
+			ForegroundColorSpan blueSpan = new ForegroundColorSpan(this.getResources().getColor(R.color.mlcolor));	
 			
 			// The offset 7 plus the length of requirecount assumes ruser_format places the
 			// completed count right after seven fixed characters and the first number; e.g.
@@ -341,10 +341,10 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 			scoreView.setText(styleruser);
 	
 			dateView.setVisibility(View.GONE);
-			infoView.setText(this.b(R.string.name_person) +"  " + date);
+			infoView.setText(this.getString(R.string.name_person) +"  " + date);
 			
-			descView.setText(this.b(R.string.object_describe) + " " + desc);
-			actionButton.setText(this.b(R.string.vote));
+			descView.setText(this.getString(R.string.object_describe) + " " + desc);
+			actionButton.setText(this.getString(R.string.vote));
 		}
 		else if(type == 2)
 		{	
@@ -353,9 +353,9 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 			
 			// The shown text is the completed count, a slash, then the question total; only the
 			// completed count is coloured, starting at offset 2.
-			String rightTemp = String.format(this.b(R.string.class_proformat), userCompletecount) + "/" + String.valueOf(questioncount); 
+			String rightTemp = String.format(this.getString(R.string.class_proformat), userCompletecount) + "/" + String.valueOf(questioncount); 
 			SpannableStringBuilder styleXX = new SpannableStringBuilder(rightTemp);
-			ForegroundColorSpan blueSpan = new ForegroundColorSpan(this.i().getColor(R.color.mlcolor));	
+			ForegroundColorSpan blueSpan = new ForegroundColorSpan(this.getResources().getColor(R.color.mlcolor));	
 			
 			styleXX.setSpan(blueSpan, 2, String.valueOf(userCompletecount).length() + 2,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			scoreView.setText(styleXX);
@@ -370,41 +370,41 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 				NumberFormat percentFormat = NumberFormat.getPercentInstance();
 				percentFormat.setMinimumFractionDigits(2);
 				String persent = percentFormat.format(rate);
-				SpannableStringBuilder styleRate = new SpannableStringBuilder(String.format(this.b(R.string.correct_ratio), persent));
+				SpannableStringBuilder styleRate = new SpannableStringBuilder(String.format(this.getString(R.string.correct_ratio), persent));
 				// The offset 3 assumes correct_ratio has three characters before the percentage.
-				styleRate.setSpan(new ForegroundColorSpan(this.i().getColor(R.color.mlcolor)), 3, 3+persent.length(),  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);	
+				styleRate.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.mlcolor)), 3, 3+persent.length(),  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);	
 				rateView.setText(styleRate);
 			}
 			else
 			{
-				SpannableStringBuilder styleRate = new SpannableStringBuilder(String.format(this.b(R.string.correct_ratio), "0.00%"));
+				SpannableStringBuilder styleRate = new SpannableStringBuilder(String.format(this.getString(R.string.correct_ratio), "0.00%"));
 				String temp = "0.00%";
-				styleRate.setSpan(new ForegroundColorSpan(this.i().getColor(R.color.mlcolor)), 3, 3+temp.length(),  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);	
+				styleRate.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.mlcolor)), 3, 3+temp.length(),  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);	
 				rateView.setText(styleRate);
 			
 			}
 			
-			infoView.setText(this.b(R.string.name_provider) +" " + category);
-			dateView.setText(this.b(R.string.create_content) + " " + date);
+			infoView.setText(this.getString(R.string.name_provider) +" " + category);
+			dateView.setText(this.getString(R.string.create_content) + " " + date);
 			
-			descView.setText(this.b(R.string.object_describe) + " " + desc);
+			descView.setText(this.getString(R.string.object_describe) + " " + desc);
 				
 			if(userCompletecount == 0)
 			{
-				actionButton.setText(this.b(R.string.exercise_start));
+				actionButton.setText(this.getString(R.string.exercise_start));
 			}
 			else
 			{
-				actionButton.setText(this.b(R.string.exercise_continue));
+				actionButton.setText(this.getString(R.string.exercise_continue));
 			}
 		
 		}
 		else if(type == 3)
 		{
-			this.setRightButtonText(this.b(R.string.online_access));
+			this.setRightButtonText(this.getString(R.string.online_access));
 			this.setRightClickListener(new OpenUrlClickListener(this));
-			LinearLayout hidewonscore = (LinearLayout)this.o().findViewById(R.id.go_text);
-			LinearLayout hideWrongCount = (LinearLayout)this.o().findViewById(R.id.mark_text);
+			LinearLayout hidewonscore = (LinearLayout)this.getView().findViewById(R.id.go_text);
+			LinearLayout hideWrongCount = (LinearLayout)this.getView().findViewById(R.id.mark_text);
 			hidewonscore.setVisibility(View.VISIBLE);
 			hideWrongCount.setVisibility(View.VISIBLE);
 
@@ -417,12 +417,12 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 				if(examItem.GetViewAnswer() == true)
 				{	
 					this.actionButton.setVisibility(View.VISIBLE);
-					this.actionButton.setText(this.b(R.string.check_finish));
+					this.actionButton.setText(this.getString(R.string.check_finish));
 				}
 				else
 				{
 					this.actionButton.setVisibility(View.GONE);
-					this.o().findViewById(R.id.view_answer_tip).setVisibility(View.VISIBLE);
+					this.getView().findViewById(R.id.view_answer_tip).setVisibility(View.VISIBLE);
 				}
 				
 			}
@@ -433,12 +433,12 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 				// otherwise the clock starts at the full time, e.g. 30 minutes gives 1800.
 				if(examItem.GetRemainTime() < testtime * 60)
 				{
-					this.actionButton.setText(this.b(R.string.exam_continue));
+					this.actionButton.setText(this.getString(R.string.exam_continue));
 					this.remainTime = examItem.GetRemainTime();
 				}
 				else
 				{
-					this.actionButton.setText(this.b(R.string.exam_start));
+					this.actionButton.setText(this.getString(R.string.exam_start));
 					this.remainTime = testtime * 60;
 				}
 			}
@@ -446,9 +446,9 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 			
 			//成绩
 			int testscore = examItem.GetTestscores();
-			String sscore = String.format(this.b(R.string.test_score), testscore);
+			String sscore = String.format(this.getString(R.string.test_score), testscore);
 			SpannableStringBuilder style = new SpannableStringBuilder(sscore);
-			ForegroundColorSpan blueSpan = new ForegroundColorSpan(this.i().getColor(R.color.mlcolor));	
+			ForegroundColorSpan blueSpan = new ForegroundColorSpan(this.getResources().getColor(R.color.mlcolor));	
 			
 			style.setSpan(blueSpan, 2, 2 + String.valueOf(testscore).length(),  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			scoreView.setText(style);
@@ -456,26 +456,26 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 			// For exams the stored count values swap roles: requirecount fills the completed-count
 			// line and userCompletecount fills the pass requirement, matching how newInstance
 			// labels those parameters.
-			SpannableStringBuilder styleruser = new SpannableStringBuilder(String.format(this.b(R.string.score_complete), requirecount));
-			styleruser.setSpan(new ForegroundColorSpan(this.i().getColor(R.color.mlcolor)), 2, 2 + String.valueOf(requirecount).length(),  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			SpannableStringBuilder styleruser = new SpannableStringBuilder(String.format(this.getString(R.string.score_complete), requirecount));
+			styleruser.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.mlcolor)), 2, 2 + String.valueOf(requirecount).length(),  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			rateView.setText(styleruser);
 			
 			//考试要求
-			SpannableStringBuilder styleRequire = new SpannableStringBuilder(String.format(this.b(R.string.pass_need), userCompletecount));
-			styleRequire.setSpan(new ForegroundColorSpan(this.i().getColor(R.color.mlcolor)), 3, 3 + String.valueOf(userCompletecount).length(),  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			SpannableStringBuilder styleRequire = new SpannableStringBuilder(String.format(this.getString(R.string.pass_need), userCompletecount));
+			styleRequire.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.mlcolor)), 3, 3 + String.valueOf(userCompletecount).length(),  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			
 			requireView.setText(styleRequire);
 			
-			infoView.setText(this.b(R.string.name_provider)+" " + category);
-			dateView.setText(this.b(R.string.create_content)+ " " + date);
+			infoView.setText(this.getString(R.string.name_provider)+" " + category);
+			dateView.setText(this.getString(R.string.create_content)+ " " + date);
 			
-			questionCountView.setText( this.b(R.string.contain_questions) + " " +  String.valueOf(questioncount));
-			timeView.setText( String.format(this.b(R.string.testing_time), testtime));
+			questionCountView.setText( this.getString(R.string.contain_questions) + " " +  String.valueOf(questioncount));
+			timeView.setText( String.format(this.getString(R.string.testing_time), testtime));
 			
-			fullMarkView.setText(this.b(R.string.total_points)+" " + String.valueOf(fullmark));
-			passMarkView.setText(this.b(R.string.pass_points)+" " + String.valueOf(passmark));
+			fullMarkView.setText(this.getString(R.string.total_points)+" " + String.valueOf(fullmark));
+			passMarkView.setText(this.getString(R.string.pass_points)+" " + String.valueOf(passmark));
 			
-			descView.setText(this.b(R.string.object_describe) + " " + desc);
+			descView.setText(this.getString(R.string.object_describe) + " " + desc);
 
 		}
 		
@@ -485,8 +485,8 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 	
 	
@@ -495,8 +495,8 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 	 * they launch a question screen, so this refresh happens only on return from one.
 	 */
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 		
 		//题型练习返回
 		if(this.needRefresh == true && this.type == 2)
@@ -504,7 +504,7 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 			CMGlobal glb = CMGlobal.getInstance();
 			this.needRefresh = false;
 			
-			Bundle args = this.g();
+			Bundle args = this.getArguments();
 			// questioncount comes from the original arguments, while the completed count below
 			// comes from the refreshed list item.
 			int questioncount = args.getInt("questioncount");
@@ -528,7 +528,7 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 			}
 			else
 			{
-				this.setRightButtonText(this.b(R.string.wrong_question_book));
+				this.setRightButtonText(this.getString(R.string.wrong_question_book));
 				wrongCountView.setVisibility(View.VISIBLE);
 				wrongCountView.setText(String.valueOf(wrongCount));
 			}
@@ -540,16 +540,16 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 				
 			if(userCompletecount > 0)
 			{
-				actionButton.setText(this.b(R.string.exercise_continue));
+				actionButton.setText(this.getString(R.string.exercise_continue));
 			}
 			else
 			{
-				actionButton.setText(this.b(R.string.exercise_start));
+				actionButton.setText(this.getString(R.string.exercise_start));
 			}
 			
-			String rightTemp = String.format(this.b(R.string.class_proformat), userCompletecount) + "/" + String.valueOf(questioncount); 
+			String rightTemp = String.format(this.getString(R.string.class_proformat), userCompletecount) + "/" + String.valueOf(questioncount); 
 			SpannableStringBuilder styleXX = new SpannableStringBuilder(rightTemp);
-			ForegroundColorSpan blueSpan = new ForegroundColorSpan(this.i().getColor(R.color.mlcolor));	
+			ForegroundColorSpan blueSpan = new ForegroundColorSpan(this.getResources().getColor(R.color.mlcolor));	
 			
 			styleXX.setSpan(blueSpan, 2, String.valueOf(userCompletecount).length() + 2,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			scoreView.setText(styleXX);
@@ -563,15 +563,15 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 					NumberFormat percentFormat = NumberFormat.getPercentInstance();
 					percentFormat.setMinimumFractionDigits(2);
 					String persent = percentFormat.format(rate);
-					SpannableStringBuilder styleRate = new SpannableStringBuilder(String.format(this.b(R.string.correct_ratio), persent));
-					styleRate.setSpan(new ForegroundColorSpan(this.i().getColor(R.color.mlcolor)), 3, 3+persent.length(),  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);	
+					SpannableStringBuilder styleRate = new SpannableStringBuilder(String.format(this.getString(R.string.correct_ratio), persent));
+					styleRate.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.mlcolor)), 3, 3+persent.length(),  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);	
 					rateView.setText(styleRate);
 				}
 				else
 				{
-					SpannableStringBuilder styleRate = new SpannableStringBuilder(String.format(this.b(R.string.correct_ratio), "0.00%"));
+					SpannableStringBuilder styleRate = new SpannableStringBuilder(String.format(this.getString(R.string.correct_ratio), "0.00%"));
 					String temp = "0.00%";
-					styleRate.setSpan(new ForegroundColorSpan(this.i().getColor(R.color.mlcolor)), 3, 3+temp.length(),  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);	
+					styleRate.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.mlcolor)), 3, 3+temp.length(),  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);	
 					rateView.setText(styleRate);
 					
 				}
@@ -589,11 +589,11 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 			
 			if(this.isComplete == false)
 			{
-				this.actionButton.setText(this.b(R.string.exam_continue));
+				this.actionButton.setText(this.getString(R.string.exam_continue));
 				
 				// The pager leaves its position and remaining time in the global UI data; they are
 				// copied into the list item so that the next launch resumes from there.
-				int curIndex = glb.mExamExeciseUIData.currentIndex;
+				int curIndex = glb.mExamExeciseUIData.examIndex;
 				int remainTime = glb.mExamExeciseUIData.remainTime;
 				
 				examItem.SetCurrIndex(curIndex);
@@ -607,7 +607,7 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 			else
 			{
 				// A finished exam keeps only the position; its remaining time is not updated.
-				examItem.SetCurrIndex(glb.mExamExeciseUIData.currentIndex);
+				examItem.SetCurrIndex(glb.mExamExeciseUIData.examIndex);
 
 				//需要回传
 				this.index = examItem.GetCurrIndex();

@@ -59,59 +59,59 @@ public class ExerciseResultFragment extends BaseFragment implements AdapterView.
 
 			Intent intent = new Intent();
 			intent.putExtra("bool", true);
-			((HostActivity) h()).setFragmentResult(Activity.RESULT_FIRST_USER, intent);
+			((BaseFragmentActivity) getActivity()).setFragmentResult(Activity.RESULT_FIRST_USER, intent);
 			closeScreen();
 		}
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_exercise_result, container, false);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		setTitleRes(R.string.title_exercise_result);
 		initLeftButton();
 
-		questionCountView = (TextView) o().findViewById(R.id.text_question_count);
-		doneCountView = (TextView) o().findViewById(R.id.text_done_count);
-		resultView = (TextView) o().findViewById(R.id.text_done_result);
+		questionCountView = (TextView) getView().findViewById(R.id.text_question_count);
+		doneCountView = (TextView) getView().findViewById(R.id.text_done_count);
+		resultView = (TextView) getView().findViewById(R.id.text_done_result);
 		int doneCount = wrongQuestion.GetDoneCount();
 
 		if (mode == 1) {
 			hideRightButton();
 
-			Button button = (Button) o().findViewById(R.id.button_submit_1);
+			Button button = (Button) getView().findViewById(R.id.button_submit_1);
 			button.setVisibility(View.VISIBLE);
 
-			button.setText(b(R.string.paper_out));
+			button.setText(getString(R.string.paper_out));
 
-			SpannableStringBuilder sBuilder = new SpannableStringBuilder(String.format(b(R.string.result_problem_count),
+			SpannableStringBuilder sBuilder = new SpannableStringBuilder(String.format(getString(R.string.result_problem_count),
 					doneCount));
 			// Span offsets 6, 2 and 3 below assume the number starts at that index in each format
 			// string; changing the strings requires changing these offsets.
-			sBuilder.setSpan(new ForegroundColorSpan(i().getColor(R.color.customer_value)), 6,
+			sBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.customer_value)), 6,
 					String.valueOf(doneCount).length() + 6,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			questionCountView.setText(sBuilder);
 
 			CMExercise model = new CMExercise();
 			int rightcount = model.GetRightCountExcise(exerciseId);
-			sBuilder = new SpannableStringBuilder(String.format(b(R.string.result_right_count), rightcount));
-			sBuilder.setSpan(new ForegroundColorSpan(i().getColor(R.color.customer_value)), 2, String.valueOf(rightcount)
+			sBuilder = new SpannableStringBuilder(String.format(getString(R.string.result_right_count), rightcount));
+			sBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.customer_value)), 2, String.valueOf(rightcount)
 					.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			doneCountView.setText(sBuilder);
 
@@ -122,13 +122,13 @@ public class ExerciseResultFragment extends BaseFragment implements AdapterView.
 				percentFormat.setMinimumFractionDigits(2);
 				String strPercent = percentFormat.format((double) rightcount / (double) doneCount);
 
-				sBuilder = new SpannableStringBuilder(String.format(b(R.string.result_correct_rate), strPercent));
-				sBuilder.setSpan(new ForegroundColorSpan(i().getColor(R.color.customer_value)), 3,
+				sBuilder = new SpannableStringBuilder(String.format(getString(R.string.result_correct_rate), strPercent));
+				sBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.customer_value)), 3,
 						strPercent.length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				resultView.setText(sBuilder);
 			} else {
-				sBuilder = new SpannableStringBuilder(String.format(b(R.string.result_correct_rate), "0.00%"));
-				sBuilder.setSpan(new ForegroundColorSpan(i().getColor(R.color.customer_value)), 3, "0.00%".length() + 3,
+				sBuilder = new SpannableStringBuilder(String.format(getString(R.string.result_correct_rate), "0.00%"));
+				sBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.customer_value)), 3, "0.00%".length() + 3,
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				resultView.setText(sBuilder);
 			}
@@ -139,17 +139,17 @@ public class ExerciseResultFragment extends BaseFragment implements AdapterView.
 			wrongQuestion.SetListener(null, this);
 			hideRightButton();
 
-			Button button = (Button) o().findViewById(R.id.button_submit_1);
+			Button button = (Button) getView().findViewById(R.id.button_submit_1);
 			button.setVisibility(View.VISIBLE);
-			button.setText(b(R.string.result_submit));
+			button.setText(getString(R.string.result_submit));
 
-			questionCountView.setText(String.format(b(R.string.result_question_total), wrongQuestion.GetItemCount()));
+			questionCountView.setText(String.format(getString(R.string.result_question_total), wrongQuestion.GetItemCount()));
 			int iDone = wrongQuestion.GetDoneCount();
 
 			SpannableStringBuilder sBuilder = new SpannableStringBuilder(String.format(
-					b(R.string.result_left_count),
+					getString(R.string.result_left_count),
 					iDone));
-			sBuilder.setSpan(new ForegroundColorSpan(i().getColor(R.color.customer_value)), 2, String.valueOf(iDone)
+			sBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.customer_value)), 2, String.valueOf(iDone)
 					.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			doneCountView.setText(sBuilder);
 
@@ -158,17 +158,17 @@ public class ExerciseResultFragment extends BaseFragment implements AdapterView.
 			int min = totalSeconds / 60;
 			int sec = totalSeconds - min * 60;
 			if (min < 1)
-				resultView.setText(String.format(b(R.string.result_left_time), 0, totalSeconds));
+				resultView.setText(String.format(getString(R.string.result_left_time), 0, totalSeconds));
 
 			else
-				resultView.setText(String.format(b(R.string.result_left_time), min, sec));
+				resultView.setText(String.format(getString(R.string.result_left_time), min, sec));
 
 			button.setOnClickListener(new CommitClickListener2(this));
 		}
 
-		gridView = (GridView) h().findViewById(R.id.grid_card);
+		gridView = (GridView) getActivity().findViewById(R.id.grid_card);
 		if (gridAdapter == null) {
-			gridAdapter = new QuestionAdapter(this, h(), mode);
+			gridAdapter = new QuestionAdapter(this, getActivity(), mode);
 		}
 
 		gridView.setAdapter(gridAdapter);
@@ -179,8 +179,8 @@ public class ExerciseResultFragment extends BaseFragment implements AdapterView.
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 	}
 
@@ -192,14 +192,14 @@ public class ExerciseResultFragment extends BaseFragment implements AdapterView.
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 }

@@ -16,11 +16,11 @@ class ExerciseStartClickListener implements View.OnClickListener {
         // directly.
         fragment.awaitingResult = true;
         // Show exercise result dialog screen:
-        Bundle b = fragment.g();
+        Bundle b = fragment.getArguments();
         String sID = b.getString("sID");
         // The 1 in the constructor marks this as an exercise result; the elapsed time passed is 0.
         ExerciseResultFragment fragResult = new ExerciseResultFragment(
         		QuestionPagerFragment.quiz, 1, sID, 0);
-        ((BaseFragmentActivity) fragment.h()).startDialogFragmentForResult(fragResult, 1, fragment);
+        ((BaseFragmentActivity) fragment.getActivity()).startDialogFragmentForResult(fragResult, 1, fragment);
 	}
 }

@@ -14,6 +14,7 @@ public class ExerciseState
   public CMExamList examList;
   public TExamListItem examItem;
   public int exerciseIndex;
+  public int remainTime;
   public CMExerciseList exerciseList;
   public TExerciseListItem exerciseItem;
   final CMGlobal global;

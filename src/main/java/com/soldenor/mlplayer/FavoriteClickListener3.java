@@ -17,15 +17,15 @@ class FavoriteClickListener3 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (videoUI.menuPopup != null)
+		if (videoUI.popupWindow != null)
 		{
-			if (videoUI.menuPopup.isShowing())
+			if (videoUI.popupWindow.isShowing())
 			{
-				videoUI.menuPopup.dismiss();
+				videoUI.popupWindow.dismiss();
 			}
 		}
 
 		CMGlobal gb = CMGlobal.getInstance();
-		gb.FavoriteItem(videoUI, gb.mPlayUIData.playItem);
+		gb.FavoriteItem(videoUI, gb.mPlayUIData.item);
 	}
 }

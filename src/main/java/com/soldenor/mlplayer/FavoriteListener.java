@@ -13,7 +13,7 @@ class FavoriteListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		CMGlobal cmGlobal = CMGlobal.getInstance();
-		cmGlobal.FavoriteItem(owner.h(), cmGlobal.mWmlUIData.currentItem);
+		cmGlobal.FavoriteItem(owner.getActivity(), cmGlobal.mWmlUIData.item);
 		owner.menuPopup.dismiss();
 	}
 }

@@ -18,6 +18,6 @@ class FavoritesClickListener implements View.OnClickListener
      public void onClick(View view) 
      {
     	 CourseListFragment f = CourseListFragment.newInstance();
-		 ((HostActivity)fragment.h()).PushFragmentToDetails(f);
+		 ((BaseFragmentActivity)fragment.getActivity()).PushFragmentToDetails(f);
      }
    }

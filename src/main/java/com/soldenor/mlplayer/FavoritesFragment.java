@@ -28,18 +28,18 @@ public class FavoritesFragment extends BaseFragment
     Bundle localBundle = new Bundle();
     localBundle.putString("title", paramString);
     // The title passed in is stored in the arguments and read back in d.
-    favoritesFragment.g(localBundle);
+    favoritesFragment.setArguments(localBundle);
     return favoritesFragment;
   }
 
   @Override
-  public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
     return paramLayoutInflater.inflate(2130903159, paramViewGroup, false);
   }
 
   @Override
-  public boolean b(MenuItem paramMenuItem)
+  public boolean onContextItemSelected(MenuItem paramMenuItem)
   {
     // Menu info is null for menus not raised from a list row; those fall through to super.
     AdapterView.AdapterContextMenuInfo localAdapterContextMenuInfo = (AdapterView.AdapterContextMenuInfo)paramMenuItem.getMenuInfo();
@@ -66,19 +66,19 @@ public class FavoritesFragment extends BaseFragment
         this.adapter.notifyDataSetChanged();
       }
     }
-    return super.b(paramMenuItem);
+    return super.onContextItemSelected(paramMenuItem);
   }
 
   @Override
-  public void d(Bundle paramBundle)
+  public void onActivityCreated(Bundle paramBundle)
   {
-    super.d(paramBundle);
-    Bundle localBundle = g();
+    super.onActivityCreated(paramBundle);
+    Bundle localBundle = getArguments();
     if (localBundle != null)
       setTitle2(localBundle.getString("title"));
     initLeftButton();
     hideRightButton();
-    TextView localTextView = (TextView)o().findViewById(2131427363);
+    TextView localTextView = (TextView)getView().findViewById(2131427363);
     // With no favourites only the empty text is shown, and the list gets no adapter or listeners.
     if (CMFavorites.GetInstance().GetItemCount() <= 0)
     {
@@ -87,14 +87,14 @@ public class FavoritesFragment extends BaseFragment
     else
     {
       if (this.adapter == null)
-        this.adapter = new FavoritesAdapter(this, h(), "");
-      this.listView = ((ListView)o().findViewById(2131427341));
+        this.adapter = new FavoritesAdapter(this, getActivity(), "");
+      this.listView = ((ListView)getView().findViewById(2131427341));
       this.listView.setOnItemClickListener(this.itemClickListener);
       // Registers the list with the base fragment before the context menu listener is attached.
-      a(this.listView);
+      registerForContextMenu(this.listView);
       this.listView.setOnCreateContextMenuListener(this);
       // The adapter is always rebuilt here, replacing any one made just above.
-      this.adapter = new FavoritesAdapter(this, h(), "");
+      this.adapter = new FavoritesAdapter(this, getActivity(), "");
       this.listView.setAdapter(this.adapter);
       // Binds the adapter to the favourites store; until then it has no content and a count of
       // zero.
@@ -112,9 +112,9 @@ public class FavoritesFragment extends BaseFragment
   }
 
   @Override
-  public void p()
+  public void onResume()
   {
-    super.p();
+    super.onResume();
     // Refreshes rows when the fragment comes back, since favourites may have changed meanwhile.
     if (this.adapter != null)
       this.adapter.notifyDataSetChanged();

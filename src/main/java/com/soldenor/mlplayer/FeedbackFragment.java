@@ -40,36 +40,36 @@ public class FeedbackFragment extends BaseFragment
     // Code 0 means success: the screen closes after a toast.
     if (paramInt == 0)
     {
-      Toast.makeText(h(), a(2131099875).toString(), 0).show();
+      Toast.makeText(getActivity(), getText(2131099875).toString(), 0).show();
       closeScreen();
     }
     else if (paramInt == 8)
     {
-      String str = String.format(b(2131099716), b(2131099869));
-      Toast.makeText(h(), str, 0).show();
+      String str = String.format(getString(2131099716), getString(2131099869));
+      Toast.makeText(getActivity(), str, 0).show();
     }
     else
     {
-      Toast.makeText(h(), a(2131099803).toString(), 0).show();
+      Toast.makeText(getActivity(), getText(2131099803).toString(), 0).show();
     }
   }
 
   @Override
-  public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
     return paramLayoutInflater.inflate(2130903063, paramViewGroup, false);
   }
 
   @Override
-  public void d(Bundle paramBundle)
+  public void onActivityCreated(Bundle paramBundle)
   {
-    super.d(paramBundle);
-    setTitle2(b(2131099869));
+    super.onActivityCreated(paramBundle);
+    setTitle2(getString(2131099869));
     initLeftButton();
     // These lookups run in d, so the submit listener can only fire once the inputs are set.
-    this.contentInput = ((EditText)o().findViewById(2131427413));
-    this.contactInput = ((EditText)o().findViewById(2131427414));
-    this.submitButton = ((Button)o().findViewById(2131427415));
+    this.contentInput = ((EditText)getView().findViewById(2131427413));
+    this.contactInput = ((EditText)getView().findViewById(2131427414));
+    this.submitButton = ((Button)getView().findViewById(2131427415));
     this.submitButton.setOnClickListener(this.submitClickListener);
   }
 }

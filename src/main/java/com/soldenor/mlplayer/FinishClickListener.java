@@ -17,7 +17,7 @@ class FinishClickListener implements View.OnClickListener {
     	// The result is set before the screen closes, so the caller receives commentCount.
     	intent.putExtra("commentCount", host.commentCount);
     	
-    	BaseFragmentActivity parent = (BaseFragmentActivity) host.h();
+    	BaseFragmentActivity parent = (BaseFragmentActivity) host.getActivity();
     	parent.setFragmentResult(BaseFragmentActivity.RESULT_OK, intent);
     	host.closeScreen();
     }

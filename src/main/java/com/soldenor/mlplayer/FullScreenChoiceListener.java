@@ -22,7 +22,7 @@ class FullScreenChoiceListener implements DialogInterface.OnClickListener {
     	
     	SettingsItem item = (SettingsItem) parent.outer.playerSettings.getItem(parent.item.itemId);
     	// Every mode other than 1 shows the manual label.
-    	item.summary = String.format("<%s>", settings.GetFullScreenMode() == 1 ? parent.outer.b(R.string.settings_full_auto) : parent.outer.b(R.string.settings_full_manual));
+    	item.summary = String.format("<%s>", settings.GetFullScreenMode() == 1 ? parent.outer.getString(R.string.settings_full_auto) : parent.outer.getString(R.string.settings_full_manual));
     	dialog.dismiss();
     	parent.outer.playerSettings.notifyDataSetChanged();
 	}

@@ -21,14 +21,14 @@ class FullScreenClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		CMSettings settings = CMSettings.GetInstance();
     	String[] items = new String[2];
-    	items[0] = outer.b(R.string.settings_full_auto);
-    	items[1] = outer.b(R.string.settings_full_manual);
+    	items[0] = outer.getString(R.string.settings_full_auto);
+    	items[1] = outer.getString(R.string.settings_full_manual);
     	// Modes are stored 1-based (1 auto, 2 manual); the dialog index is 0-based.
     	int selected = settings.GetFullScreenMode() - 1;
     	
-    	AlertDialog dialog = new AlertDialog.Builder(outer.h())
+    	AlertDialog dialog = new AlertDialog.Builder(outer.getActivity())
     		.setIcon(R.drawable.config_nor)
-    		.setTitle(outer.b(R.string.settings_fullscreen))
+    		.setTitle(outer.getString(R.string.settings_fullscreen))
     		.setSingleChoiceItems(items, selected, new FullScreenChoiceListener(this))
     		.create();
     	

@@ -22,7 +22,7 @@ class GeoPermissionChromeClient extends WebChromeClient {
               callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
           }
       };
-      new AlertDialog.Builder(owner.h())
+      new AlertDialog.Builder(owner.getActivity())
           .setMessage(origin)
           .setCancelable(false)
           .setPositiveButton(android.R.string.ok, answer)

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
 
-import com.soldenor.mlplayer.ui.ImageDisplayer;
+import com.soldenor.mlplayer.ui.ImageCache;
 
 /**
  * Play or pause toggle on a group icon, acting on the status read at click time.
@@ -29,7 +29,7 @@ class GroupClickListener implements OnClickListener
 		case 1:
 		{
 			adapter.courseDownload.Stop();
-			ImageDisplayer.getInstance().displayImage((ImageView) v, null, R.drawable.ic_btn_play);
+			ImageCache.getInstance().displayImage((ImageView) v, null, R.drawable.ic_btn_play);
 			break;
 		}
 		case 2:
@@ -38,7 +38,7 @@ class GroupClickListener implements OnClickListener
 			// The icon changes to pause only when Start succeeds.
 			if (adapter.courseDownload.Start(g.position))
 			{
-				ImageDisplayer.getInstance().displayImage((ImageView) v, null, R.drawable.ic_btn_pause);
+				ImageCache.getInstance().displayImage((ImageView) v, null, R.drawable.ic_btn_pause);
 			}
 			break;
 		}

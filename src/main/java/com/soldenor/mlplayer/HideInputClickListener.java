@@ -20,6 +20,6 @@ class HideInputClickListener implements View.OnClickListener {
 		((Button) owner.questionLayout.findViewById(R.id.button_answer)).setVisibility(View.VISIBLE);
 
 		owner.answerInputLayout.setVisibility(View.GONE);
-		CMGlobal.HideIME(owner.h(), (EditText) owner.answerInputLayout.findViewById(R.id.edittext_answer));
+		CMGlobal.HideIME(owner.getActivity(), (EditText) owner.answerInputLayout.findViewById(R.id.edittext_answer));
 	}
 }

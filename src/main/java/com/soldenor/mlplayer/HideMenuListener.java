@@ -13,7 +13,7 @@ class HideMenuListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-	  CMGlobal.HideIME(owner.h(), owner.commentInput);
+	  CMGlobal.HideIME(owner.getActivity(), owner.commentInput);
 	  owner.menuPopup.dismiss();
 	  if (owner.commentPopup.isShowing())
 	    owner.commentPopup.dismiss();

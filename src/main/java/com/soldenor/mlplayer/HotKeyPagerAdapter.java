@@ -35,7 +35,7 @@ class HotKeyPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeL
     @Override
     public Object instantiateItem(ViewGroup vg, int tabIndex) {
     		    	
-    	FrameLayout hotKeyContainer = new FrameLayout(this.fragment.h());
+    	FrameLayout hotKeyContainer = new FrameLayout(this.fragment.getActivity());
 	    hotKeyContainer.setLayoutParams( new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 	    
 	    // The tag is what findViewWithTag in b_ looks up.
@@ -48,7 +48,7 @@ class HotKeyPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeL
     }
     
     @Override
-    public void a(ViewGroup vg, int tabIndex, Object obj) {
+    public void destroyItem(ViewGroup vg, int tabIndex, Object obj) {
     	ViewPager pgGroup = (ViewPager) vg;
         pgGroup.removeView((View) obj);
     }
@@ -61,7 +61,7 @@ class HotKeyPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeL
     }
 
     @Override
-	public void a_(int position) {
+	public void onPageScrollStateChanged(int position) {
 	}
     
 	@Override
@@ -72,7 +72,7 @@ class HotKeyPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeL
 	
 	// fills the page with its hot keys once the page view exists
 	@Override
-	public void b_(int position) {
+	public void onPageSelected(int position) {
 		// A page not yet instantiated is skipped and stays unfilled.
 		FrameLayout pagerContent = (FrameLayout)this.fragment.tagPager.findViewWithTag(position);
 		if( pagerContent != null )

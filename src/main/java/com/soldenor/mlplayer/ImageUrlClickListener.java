@@ -17,6 +17,6 @@ class ImageUrlClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ImageViewerFragment f = ImageViewerFragment.newInstance(imageUrl, null);
-		((HostActivity) owner.h()).PushFragmentToDetails(f);
+		((BaseFragmentActivity) owner.getActivity()).PushFragmentToDetails(f);
 	}
 }

@@ -37,27 +37,27 @@ public class ImageViewerFragment extends BaseFragment {
 		// A null positionImage leaves "strImage" unset, which later selects the ImageCache path.
 		args.putString("strImage", positionImage);
 		args.putString("struri", uri);
-		f.g(args);
+		f.setArguments(args);
 		return f;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_imageviewer2, container, false);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		Bundle args = g();
+		Bundle args = getArguments();
 
-		cancelButton = (Button) o().findViewById(R.id.imageCancelButton);
+		cancelButton = (Button) getView().findViewById(R.id.imageCancelButton);
 		cancelButton.setOnClickListener(new CloseClickListener(this));
-		confirmButton = (Button) o().findViewById(R.id.imageConfirmButton);
+		confirmButton = (Button) getView().findViewById(R.id.imageConfirmButton);
 		confirmButton.setOnClickListener(new ConfirmClickListener(this));
-		imageView = (ImageViewTouch) o().findViewById(R.id.imageViewer);
+		imageView = (ImageViewTouch) getView().findViewById(R.id.imageViewer);
 		imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
 
 		if (args != null) {
@@ -79,8 +79,8 @@ public class ImageViewerFragment extends BaseFragment {
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// The bitmap is recycled when the fragment ends, to free its pixels at once. It must no
 		// longer be on screen by then.
 		if (bitmap != null) {

@@ -13,6 +13,6 @@ class InfoToastListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Toast.makeText(owner.h(), owner.b(R.string.courseinfo_toast), Toast.LENGTH_SHORT).show();
+		Toast.makeText(owner.getActivity(), owner.getString(R.string.courseinfo_toast), Toast.LENGTH_SHORT).show();
 	}
 }

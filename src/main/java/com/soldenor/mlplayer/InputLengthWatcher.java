@@ -16,12 +16,12 @@ class InputLengthWatcher implements TextWatcher {
 
 		// The limit is 200 characters; the remaining count goes negative once it is exceeded.
 		int lastCount = 200 - (arg0.length());
-		owner.remainingView.setText(String.format(owner.b(R.string.remaining), lastCount));
+		owner.remainingView.setText(String.format(owner.getString(R.string.remaining), lastCount));
 
 		// inputText is set in onTextChanged, which runs before afterTextChanged, so it is the
 		// current text.
 		if (owner.inputText.length() > 200) {
-			Toast.makeText(owner.h(), String.format(owner.b(R.string.exceed_limit), 200), Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner.getActivity(), String.format(owner.getString(R.string.exceed_limit), 200), Toast.LENGTH_SHORT).show();
 		}
 	}
 

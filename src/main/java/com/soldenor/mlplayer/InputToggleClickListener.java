@@ -15,7 +15,7 @@ class InputToggleClickListener implements View.OnClickListener
 	public void onClick(View v) 
 	{
 		// The keyboard is hidden whichever way the bar is toggled.
-		CMGlobal.HideIME(host.h(),host.inputField);
+		CMGlobal.HideIME(host.getActivity(),host.inputField);
 		if( host.inputBar != null )
 		{
 			// isShown is also false when an ancestor is hidden, so the bar is then made visible.

@@ -20,7 +20,7 @@ class InstallHandler extends Handler {
     	switch (msg.what) {
 		case 0:
 			service.notification.flags |= Notification.FLAG_AUTO_CANCEL;
-			Uri uri = Uri.fromFile(service.apkFile);
+			Uri uri = Uri.fromFile(service.file);
 
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(uri,
@@ -29,14 +29,14 @@ class InstallHandler extends Handler {
 			service.notification.defaults = Notification.DEFAULT_SOUND;
 			service.notification.setLatestEventInfo(service, service.getString(R.string.we_update_title),
 					service.getString(R.string.we_update_file_completed), service.pendingIntent);
-			service.notificationManager.notify(0, service.notification);
-			service.stopService(service.serviceIntent);
+			service.manager.notify(0, service.notification);
+			service.stopService(service.intent);
 			service.stopSelf();
 			break;
 		default:
 			break;
 		}
-		service.stopService(service.serviceIntent);
+		service.stopService(service.intent);
 		service.stopSelf();
 	}
 }

@@ -79,20 +79,20 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 	    Bundle args = new Bundle();
 	    args.putInt("type", type);
 	    args.putString("id", id);
-	    df.g(args);
+	    df.setArguments(args);
 	    return df;
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		return inflater.inflate(2130903112, container, false);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
@@ -131,38 +131,38 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 					// Once complete, the button shows the view-answer label only if the item
 					// allows viewing answers; otherwise a hint text replaces it.
 					actionButton.setVisibility(View.VISIBLE);
-					actionButton.setText(this.b(2131100088));
+					actionButton.setText(this.getString(2131100088));
 				}
 				else
 				{
 					actionButton.setVisibility(View.GONE);
 					
-					this.o().findViewById(R.id.tv_paper_viewans_content).setVisibility(View.VISIBLE);
+					this.getView().findViewById(R.id.tv_paper_viewans_content).setVisibility(View.VISIBLE);
 				}
 			}
 			
 			// The span starts at 2, so the format text must put the count right after a
 			// two-character prefix; e.g. 3 attempts colour characters 2 to 3.
-			SpannableStringBuilder builder = new SpannableStringBuilder(String.format(this.b(2131100091), usercompletecount + 1));
-			ForegroundColorSpan redSpan = new ForegroundColorSpan(i().getColor(2131165219));
+			SpannableStringBuilder builder = new SpannableStringBuilder(String.format(this.getString(2131100091), usercompletecount + 1));
+			ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(2131165219));
 			builder.setSpan(redSpan, 2, 2 + String.valueOf(usercompletecount + 1).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			rateView.setText(builder);
 			
 			int requirecount = examItem.GetRequirecount();
-			builder = new SpannableStringBuilder(String.format(this.b(2131100092), requirecount));
-			redSpan = new ForegroundColorSpan(i().getColor(2131165219));
+			builder = new SpannableStringBuilder(String.format(this.getString(2131100092), requirecount));
+			redSpan = new ForegroundColorSpan(getResources().getColor(2131165219));
 			// The span offset relies on the formatted text starting with the literal "需完成", which
 			// is three characters, followed by the count.
 			builder.setSpan(redSpan, "需完成".length(), "需完成".length() + String.valueOf(requirecount).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			requireCountView.setText(builder);
 			
-			Toast.makeText(h(), String.format(this.b(2131099903), this.b(2131099881)), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), String.format(this.getString(2131099903), this.getString(2131099881)), Toast.LENGTH_SHORT).show();
 		}
 		
 		// Result code 2 passes result 1 up to the hosting activity and closes this screen.
 		if(resultCode == 2)
 		{
-			((BaseFragmentActivity)this.h()).setFragmentResult(1);
+			((BaseFragmentActivity)this.getActivity()).setFragmentResult(1);
 			
 			this.closeScreen();
 		}
@@ -196,11 +196,11 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 	 * later through OnUpdateDataFinish.
 	 */
 	@Override
-	public void d(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		
-		Bundle arguments = g();
+		Bundle arguments = getArguments();
 	    if (arguments != null) 
 	    {
 	    	type = arguments.getInt("type");
@@ -209,19 +209,19 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 	    
 	    initLeftButton();
 	    
-	    titleView3 = (TextView)o().findViewById(R.id.lb_material_title);
-	    progressView = (TextView)o().findViewById(R.id.tv_exercise_cur_complete);
-	    dateView = (TextView)o().findViewById(R.id.tv_exercise_publish_date);
-	    publishDateView = (TextView)o().findViewById(R.id.tv_exercise_pubdate);
-	    questionCountView = (TextView)o().findViewById(R.id.tv_exercise_question_count);
-	    durationView = (TextView)o().findViewById(R.id.tv_exercise_exam_duration);
-	    fullMarkView = (TextView)o().findViewById(R.id.tv_exercise_exam_fullmark);
-	    passMarkView = (TextView)o().findViewById(R.id.tv_exercise_exam_passmark);
-	    descView = (TextView)o().findViewById(R.id.tv_exercise_desc);
+	    titleView3 = (TextView)getView().findViewById(R.id.lb_material_title);
+	    progressView = (TextView)getView().findViewById(R.id.tv_exercise_cur_complete);
+	    dateView = (TextView)getView().findViewById(R.id.tv_exercise_publish_date);
+	    publishDateView = (TextView)getView().findViewById(R.id.tv_exercise_pubdate);
+	    questionCountView = (TextView)getView().findViewById(R.id.tv_exercise_question_count);
+	    durationView = (TextView)getView().findViewById(R.id.tv_exercise_exam_duration);
+	    fullMarkView = (TextView)getView().findViewById(R.id.tv_exercise_exam_fullmark);
+	    passMarkView = (TextView)getView().findViewById(R.id.tv_exercise_exam_passmark);
+	    descView = (TextView)getView().findViewById(R.id.tv_exercise_desc);
 	    
-	    rateView = (TextView)o().findViewById(R.id.tv_exercise_cur_rate);
-	    requireCountView = (TextView)o().findViewById(R.id.tv_exercise_require_count);
-	    actionButton = (Button)o().findViewById(R.id.btn_exercise_action);
+	    rateView = (TextView)getView().findViewById(R.id.tv_exercise_cur_rate);
+	    requireCountView = (TextView)getView().findViewById(R.id.tv_exercise_require_count);
+	    actionButton = (Button)getView().findViewById(R.id.btn_exercise_action);
 	    
 	    // Survey list takes its listener in the constructor, while the exercise and exam lists
 	    // take it via SetListener.
@@ -253,9 +253,9 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 	 * here (pendingResult).
 	 */
 	@Override
-	public void p()
+	public void onResume()
 	{
-		super.p();
+		super.onResume();
 		
 		if(pendingResult)
 		{
@@ -288,7 +288,7 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 				}
 				else
 				{
-					this.setRightButtonText(this.b(2131099880));
+					this.setRightButtonText(this.getString(2131099880));
 					this.wrongCountView.setVisibility(View.VISIBLE);
 					this.wrongCountView.setText(String.valueOf(wrongcount));
 				}
@@ -300,15 +300,15 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 				// Label depends on whether any question has been answered yet.
 				if(completeCount > 0)
 				{
-					this.actionButton.setText(this.b(2131100080));
+					this.actionButton.setText(this.getString(2131100080));
 				}
 				else
 				{
-					this.actionButton.setText(this.b(2131100079));
+					this.actionButton.setText(this.getString(2131100079));
 				}
 				
-				SpannableStringBuilder builder = new SpannableStringBuilder(String.format(this.b(2131100094), completeCount) + "/" + String.valueOf(questionCount));
-				ForegroundColorSpan redSpan = new ForegroundColorSpan(i().getColor(2131165219));
+				SpannableStringBuilder builder = new SpannableStringBuilder(String.format(this.getString(2131100094), completeCount) + "/" + String.valueOf(questionCount));
+				ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(2131165219));
 				// The highlighted count must follow the two-character "当前" prefix in the format
 				// text.
 				builder.setSpan(redSpan, "当前".length(), "当前".length() + String.valueOf(completeCount).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -328,15 +328,15 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 						formatter.setMinimumFractionDigits(2);
 					    String strRightRate = formatter.format(rate);
 					    
-					    builder = new SpannableStringBuilder(String.format(this.b(2131100093), strRightRate));
-						redSpan = new ForegroundColorSpan(i().getColor(2131165219));
+					    builder = new SpannableStringBuilder(String.format(this.getString(2131100093), strRightRate));
+						redSpan = new ForegroundColorSpan(getResources().getColor(2131165219));
 						builder.setSpan(redSpan, "正确率".length(), "正确率".length() + strRightRate.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						rateView.setText(builder);
 					}
 					else
 					{
-						builder = new SpannableStringBuilder(String.format(this.b(2131100093), "0.00%"));
-						redSpan = new ForegroundColorSpan(i().getColor(2131165219));
+						builder = new SpannableStringBuilder(String.format(this.getString(2131100093), "0.00%"));
+						redSpan = new ForegroundColorSpan(getResources().getColor(2131165219));
 						builder.setSpan(redSpan, "正确率".length(), "正确率".length() + "0.00%".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						rateView.setText(builder);
 					}
@@ -363,9 +363,9 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 				// attempt resumes from there with the continue label.
 				if(this.completed == false)
 				{
-					this.actionButton.setText(this.b(2131100089));
+					this.actionButton.setText(this.getString(2131100089));
 					
-					int curIndex = gb.mExamExeciseUIData.curIndex;
+					int curIndex = gb.mExamExeciseUIData.examIndex;
 					int remainTime = gb.mExamExeciseUIData.remainTime;
 					
 					examItem.SetCurrIndex(curIndex);
@@ -380,7 +380,7 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 				{
 					// For a completed exam only the position is kept; remaining time is left
 					// untouched.
-					examItem.SetCurrIndex(gb.mExamExeciseUIData.curIndex);
+					examItem.SetCurrIndex(gb.mExamExeciseUIData.examIndex);
 					this.curIndex = examItem.GetCurrIndex();
 				}
 			}
@@ -388,8 +388,8 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
@@ -408,7 +408,7 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 		hideLoading();
 		
 		// The view may be gone if the screen closed while loading, so nothing is updated then.
-		if(this.o() == null)
+		if(this.getView() == null)
 		{
 			return;
 		}
@@ -492,7 +492,7 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 			{
 				// The badge view is only looked up for exercises; other types keep it null, so its
 				// users must stay behind type 2.
-				wrongCountView = (TextView)o().findViewById(R.id.wrong_answer_icon);
+				wrongCountView = (TextView)getView().findViewById(R.id.wrong_answer_icon);
 				this.setTitleRes(2131100076);
 				int wrongcount = exerciseTable.GetWrongCountExcise(this.id);
 				
@@ -502,7 +502,7 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 				}
 				else
 				{
-					this.setRightButtonText(this.b(2131099880));
+					this.setRightButtonText(this.getString(2131099880));
 					this.wrongCountView.setVisibility(View.VISIBLE);
 					this.wrongCountView.setText(String.valueOf(wrongcount));
 				}
@@ -518,25 +518,25 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 			if(this.type == 1)
 			{
 				titleView3.setText(title);
-				SpannableStringBuilder builder = new SpannableStringBuilder(String.format(this.b(2131099812), this.userCompleteCount, this.requireCount));
-				ForegroundColorSpan redSpan = new ForegroundColorSpan(i().getColor(2131165219));
+				SpannableStringBuilder builder = new SpannableStringBuilder(String.format(this.getString(2131099812), this.userCompleteCount, this.requireCount));
+				ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(2131165219));
 				// highlights the completed count, which follows the invited count in the text
 				builder.setSpan(redSpan, String.valueOf(this.userCompleteCount).length() + 7, String.valueOf(this.userCompleteCount).length() + 7 + String.valueOf(this.requireCount).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				progressView.setText(builder);
 				
 				publishDateView.setVisibility(View.GONE);
 				
-				dateView.setText(this.b(2131100081) + "  " + this.pubDate);
-				descView.setText(this.b(2131099730) + " " + this.desc);
+				dateView.setText(this.getString(2131100081) + "  " + this.pubDate);
+				descView.setText(this.getString(2131099730) + " " + this.desc);
 				
-				actionButton.setText(this.b(2131100077));
+				actionButton.setText(this.getString(2131100077));
 			}
 			else if(this.type == 2)
 			{
 				titleView3.setText(title);
 				
-				SpannableStringBuilder builder = new SpannableStringBuilder(String.format(this.b(2131100094), this.requireCount) + "/" + String.valueOf(this.questionCount));
-				ForegroundColorSpan redSpan = new ForegroundColorSpan(i().getColor(2131165219));
+				SpannableStringBuilder builder = new SpannableStringBuilder(String.format(this.getString(2131100094), this.requireCount) + "/" + String.valueOf(this.questionCount));
+				ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(2131165219));
 				builder.setSpan(redSpan, "当前".length(), "当前".length() + String.valueOf(this.requireCount).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				progressView.setText(builder);
 				
@@ -547,41 +547,41 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 					formatter.setMinimumFractionDigits(2);
 				    String strRightRate = formatter.format(rate);
 				    
-				    builder = new SpannableStringBuilder(String.format(this.b(2131100093), strRightRate));
-					redSpan = new ForegroundColorSpan(i().getColor(2131165219));
+				    builder = new SpannableStringBuilder(String.format(this.getString(2131100093), strRightRate));
+					redSpan = new ForegroundColorSpan(getResources().getColor(2131165219));
 					builder.setSpan(redSpan, "正确率".length(), "正确率".length() + strRightRate.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					rateView.setText(builder);
 				}
 				else
 				{
-					builder = new SpannableStringBuilder(String.format(this.b(2131100093), "0.00%"));
-					redSpan = new ForegroundColorSpan(i().getColor(2131165219));
+					builder = new SpannableStringBuilder(String.format(this.getString(2131100093), "0.00%"));
+					redSpan = new ForegroundColorSpan(getResources().getColor(2131165219));
 					builder.setSpan(redSpan, "正确率".length(), "正确率".length() + "0.00%".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					rateView.setText(builder);
 				}
 				
-				dateView.setText(this.b(2131100082) + " " + this.category);
-				publishDateView.setText(this.b(2131100084) + " " + this.pubDate);
-				descView.setText(this.b(2131099730) + " " + this.desc);
+				dateView.setText(this.getString(2131100082) + " " + this.category);
+				publishDateView.setText(this.getString(2131100084) + " " + this.pubDate);
+				descView.setText(this.getString(2131099730) + " " + this.desc);
 				
 				if(requireCount == 0)
 				{
-					actionButton.setText(this.b(2131100079));
+					actionButton.setText(this.getString(2131100079));
 				}
 				else
 				{
-					actionButton.setText(this.b(2131100080));
+					actionButton.setText(this.getString(2131100080));
 				}
 			}
 			else if(this.type == 3)
 			{
 				// Right button opens the URL taken from the "url" argument; newInstance never sets
 				// it, so it works only if that key is added elsewhere.
-				this.setRightButtonText(this.b(2131100095));
+				this.setRightButtonText(this.getString(2131100095));
 				this.setRightClickListener( new UrlClickListener(this));
 				
-				LinearLayout paper_usercompletecount_layout = (LinearLayout)this.o().findViewById(R.id.linearLayout_paper_usercompletecount);
-				LinearLayout paper_viewans_layout = (LinearLayout)this.o().findViewById(R.id.linearLayout_paper_viewans);
+				LinearLayout paper_usercompletecount_layout = (LinearLayout)this.getView().findViewById(R.id.linearLayout_paper_usercompletecount);
+				LinearLayout paper_viewans_layout = (LinearLayout)this.getView().findViewById(R.id.linearLayout_paper_viewans);
 				
 				paper_usercompletecount_layout.setVisibility(View.VISIBLE);
 				paper_viewans_layout.setVisibility(View.VISIBLE);
@@ -597,13 +597,13 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 					if(item.GetViewAnswer() == true)
 					{
 						actionButton.setVisibility(View.VISIBLE);
-						actionButton.setText(this.b(2131100088));
+						actionButton.setText(this.getString(2131100088));
 					}
 					else
 					{
 						actionButton.setVisibility(View.GONE);
 						
-						this.o().findViewById(R.id.tv_paper_viewans_content).setVisibility(View.VISIBLE);
+						this.getView().findViewById(R.id.tv_paper_viewans_content).setVisibility(View.VISIBLE);
 					}
 				}
 				else
@@ -613,12 +613,12 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 					// time.
 					if(item.GetRemainTime() < ( this.duration * 60 ))
 					{
-						actionButton.setText(this.b(2131100089));
+						actionButton.setText(this.getString(2131100089));
 						this.remainTime = item.GetRemainTime();
 					}
 					else
 					{
-						actionButton.setText(this.b(2131100078));
+						actionButton.setText(this.getString(2131100078));
 						// A fresh attempt gets the whole duration, e.g. 30 minutes gives 1800
 						// seconds.
 						this.remainTime = this.duration * 60;
@@ -626,45 +626,45 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 				}
 				
 				int paperscore = item.GetTestscores();
-				SpannableStringBuilder builder = new SpannableStringBuilder(String.format(this.b(2131099889), paperscore));
-				ForegroundColorSpan redSpan = new ForegroundColorSpan(i().getColor(2131165219));
+				SpannableStringBuilder builder = new SpannableStringBuilder(String.format(this.getString(2131099889), paperscore));
+				ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(2131165219));
 				// The score span assumes the format text begins with the two-character "得分".
 				builder.setSpan(redSpan, "得分".length(), "得分".length() + String.valueOf(paperscore).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				progressView.setText(builder);
 				
-				builder = new SpannableStringBuilder(String.format(this.b(2131100091), this.userCompleteCount));
-				redSpan = new ForegroundColorSpan(i().getColor(2131165219));
+				builder = new SpannableStringBuilder(String.format(this.getString(2131100091), this.userCompleteCount));
+				redSpan = new ForegroundColorSpan(getResources().getColor(2131165219));
 				builder.setSpan(redSpan, 2, 2 + String.valueOf(userCompleteCount).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				rateView.setText(builder);
 				
-				builder = new SpannableStringBuilder(String.format(this.b(2131100092), this.requireCount));
-				redSpan = new ForegroundColorSpan(i().getColor(2131165219));
+				builder = new SpannableStringBuilder(String.format(this.getString(2131100092), this.requireCount));
+				redSpan = new ForegroundColorSpan(getResources().getColor(2131165219));
 				builder.setSpan(redSpan, "需完成".length(), "需完成".length() + String.valueOf(requireCount).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				requireCountView.setText(builder);
 				
-				dateView.setText(this.b(2131100082) + " " + this.category);
-				publishDateView.setText(this.b(2131100084) + " " + this.pubDate);
+				dateView.setText(this.getString(2131100082) + " " + this.category);
+				publishDateView.setText(this.getString(2131100084) + " " + this.pubDate);
 				
-				questionCountView.setText(this.b(2131100083) + " " + String.valueOf(this.questionCount));
-				durationView.setText(String.format(this.b(2131100085), this.duration));
-				fullMarkView.setText(this.b(2131100086) + " " + String.valueOf(this.fullMark));
-				passMarkView.setText(this.b(2131100087) + " " + String.valueOf(this.passMark));
-				descView.setText(this.b(2131099730) + " " + this.desc);
+				questionCountView.setText(this.getString(2131100083) + " " + String.valueOf(this.questionCount));
+				durationView.setText(String.format(this.getString(2131100085), this.duration));
+				fullMarkView.setText(this.getString(2131100086) + " " + String.valueOf(this.fullMark));
+				passMarkView.setText(this.getString(2131100087) + " " + String.valueOf(this.passMark));
+				descView.setText(this.getString(2131099730) + " " + this.desc);
 			}
 		}
 		else
 		{
 			if(reason == 4)
 			{
-				Toast.makeText(h(), this.b(2131100128), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), this.getString(2131100128), Toast.LENGTH_SHORT).show();
 			}
 			else if(reason == 8)
 			{
-				Toast.makeText(h(), String.format(this.b(2131099716), this.b(2131099811)), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), String.format(this.getString(2131099716), this.getString(2131099811)), Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
-				Toast.makeText(h(), this.b(2131099814), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), this.getString(2131099814), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -41,12 +41,12 @@ public class ItemListFragment extends AbstractFragment implements IMUpdateDataLi
         Bundle args = new Bundle();
         args.putString("type", type);
         args.putString("id",id);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void onDone() {
+    public void onRefresh() {
         loadData(true);
     }
 
@@ -64,8 +64,8 @@ public class ItemListFragment extends AbstractFragment implements IMUpdateDataLi
     public void OnUpdateDataFinish(int result) {
         hideLoading();
         // The UI update is skipped when o() returns null.
-        if (o() != null) {
-            adapter.dataChanged = false;
+        if (getView() != null) {
+            adapter.loading = false;
             if (listView != null) {
                 listView.finishRefreshing();
             }
@@ -89,7 +89,7 @@ public class ItemListFragment extends AbstractFragment implements IMUpdateDataLi
             } else {
                 // Any other result is treated as a network failure. Items that are already loaded
                 // stay visible.
-                Toast.makeText(h(), b(R.string.IDS_NETWORK_FAILED), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.IDS_NETWORK_FAILED), Toast.LENGTH_SHORT).show();
                 if(adapter != null && adapter.getCount() <= 0)
                 	   emptyView.setVisibility(View.VISIBLE);
             }
@@ -107,9 +107,9 @@ public class ItemListFragment extends AbstractFragment implements IMUpdateDataLi
      }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if( args != null )
         {
         	type = args.getString("type");
@@ -118,17 +118,17 @@ public class ItemListFragment extends AbstractFragment implements IMUpdateDataLi
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-		emptyView = (TextView) o().findViewById(R.id.empty);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+		emptyView = (TextView) getView().findViewById(R.id.empty);
 		emptyView.setVisibility(View.GONE);
-		listView = (ListViewCustom) o().findViewById(R.id.list_view);
+		listView = (ListViewCustom) getView().findViewById(R.id.list_view);
 		listView.setOnItemClickListener(itemClickListener);
-		View headerView = LayoutInflater.from(h()).inflate(R.layout.listview_header_view, listView, false);
+		View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.listview_header_view, listView, false);
 		listView.addHeaderView(headerView);
 
 		if(adapter == null )
-			adapter = new BrowserPagerFragmentAdapter(h(),type);
+			adapter = new BrowserPagerFragmentAdapter(getActivity(),type);
  		listView.setAdapter(adapter);
 
 		if( type.equals("course") == false)
@@ -142,14 +142,14 @@ public class ItemListFragment extends AbstractFragment implements IMUpdateDataLi
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancels both the fragment's browser and the adapter's, then unbinds the header.
         if (browser != null) {
             browser.Cancel();
         }
-        if (adapter.browser != null) {
-            adapter.browser.Cancel();
+        if (adapter.contentHandler != null) {
+            adapter.contentHandler.Cancel();
         }
 
         if (listView != null) {
@@ -163,21 +163,21 @@ public class ItemListFragment extends AbstractFragment implements IMUpdateDataLi
      * Reuses the adapter's CMBrowser, so the fragment and the adapter always share one browser.
      */
     public void loadData(boolean resetList) {
-        if (adapter.browser == null) {
-            adapter.browser = new CMBrowser(this);
+        if (adapter.contentHandler == null) {
+            adapter.contentHandler = new CMBrowser(this);
         }
-        browser = (CMBrowser) adapter.browser;
+        browser = (CMBrowser) adapter.contentHandler;
         // SetRequestType(1) is set only on a non-reset load.
         if( !resetList )
         	  browser.SetRequestType(1);
         // An empty itemId asks for the position courses instead of a typed request.
         if( itemId.equals(""))
-        	adapter.dataChanged = browser.RequestPisitionCourse();
+        	adapter.loading = browser.RequestPisitionCourse();
         else
-        	adapter.dataChanged = browser.Request(type,itemId);
+        	adapter.loading = browser.Request(type,itemId);
         // The refresh indicator starts only when a request was issued and the list is not being
         // reset.
-        if (adapter.dataChanged && !resetList) {
+        if (adapter.loading && !resetList) {
             if (listView != null) {
                 listView.beginRefreshing();
             }
@@ -186,15 +186,15 @@ public class ItemListFragment extends AbstractFragment implements IMUpdateDataLi
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         adapter.notifyDataSetChanged();
     }
 
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
 		adapter.notifyDataSetChanged();
     }
 

@@ -21,7 +21,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 			// Stops shake detection before leaving, and pops fragments before navigating to the
 			// item.
 			fragment.shakeDetector.unregister();
-			((BaseFragmentActivity)fragment.h()).PopFragments();			
+			((BaseFragmentActivity)fragment.getActivity()).PopFragments();			
         	fragment.adapter.navigateItem((TBrowserItem) fragment.listView.getAdapter().getItem(position));
 		}
 	}

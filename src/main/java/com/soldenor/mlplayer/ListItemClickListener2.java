@@ -19,7 +19,7 @@ class ListItemClickListener2 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView adapterView, View view, int position,
 			long id) {
 		if (host.adapter != null) {
-			((HostActivity) host.getActivity()).PopFragments();
+			((BaseFragmentActivity) host.getActivity()).PopFragments();
 			// The item comes from the list's own adapter; getItem can return null for the
 			// load-more or loading row.
 			host.adapter.navigateItem((TBrowserItem) host.listView

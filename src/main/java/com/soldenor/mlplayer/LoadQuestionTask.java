@@ -1,7 +1,7 @@
 package com.soldenor.mlplayer;
 
 /**
- * Posted by scheduleLoad, so the load runs after the list has been attached.
+ * Posted by loadData, so the load runs after the list has been attached.
  */
 class LoadQuestionTask implements Runnable {
     final QuestionFragment fragment;

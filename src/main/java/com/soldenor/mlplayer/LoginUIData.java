@@ -8,6 +8,8 @@ public class LoginUIData
   public String account;
   public boolean agreed;
   public boolean autoLogin;
+  public boolean loggedIn;
+  public boolean loggedOut;
   final CMGlobal global;
   public boolean offlineMode;
   public String password;

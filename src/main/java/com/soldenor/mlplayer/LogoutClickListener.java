@@ -14,7 +14,7 @@ class LogoutClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		CMGlobal.getInstance().LogOut(fragment.h());
+		CMGlobal.getInstance().LogOut(fragment.getActivity());
 	}
 
 }

@@ -25,7 +25,7 @@ class MainStartAnimator implements ShakeCallback {
     }
 
     @Override
-    public void playLaunchAnimation() {
+    public void onShake() {
         CMMainUI.overlayView.stop();
         // Plays once at 10% volume on both channels, with no loop and at normal rate.
         soundPool.play(soundId, 0.1f, 0.1f, 0, 0, 1);

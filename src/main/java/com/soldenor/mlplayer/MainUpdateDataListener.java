@@ -35,7 +35,7 @@ class MainUpdateDataListener implements IMCommon.IMUpdateDataListener {
         // Tags are only registered after the alias has been set
         if (!CMMyInfo.GetInstance().CompareAlias() && alias != null && alias.length() != 0
                 && (alias.equals("") || ui.isValidName(alias))) {
-            cn.jpush.android.b.f.a(ui.getApplicationContext(), alias, null, ui);
+            cn.jpush.android.api.JPushInterface.setAliasAndTags(ui.getApplicationContext(), alias, null, ui);
             if (!CMMyInfo.GetInstance().CompareTags() && tags != null && tags.length() != 0) {
                 // The tags come as one string separated by '|'. For example, "a|b" gives {a, b}.
                 // The LinkedHashSet keeps their order and drops duplicates.
@@ -51,7 +51,7 @@ class MainUpdateDataListener implements IMCommon.IMUpdateDataListener {
                     }
                 }
 
-                cn.jpush.android.b.f.a(ui.getApplicationContext(), null, tagsList, ui);
+                cn.jpush.android.api.JPushInterface.setAliasAndTags(ui.getApplicationContext(), null, tagsList, ui);
             }
         }
     }

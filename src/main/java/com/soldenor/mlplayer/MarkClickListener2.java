@@ -5,7 +5,7 @@ import android.view.View;
 import com.soldenor.mlplayer.business.TBrowserItem;
 
 /**
- * Opens the detail page of an item's mark. Requires the adapter's context to be a HostActivity.
+ * Opens the detail page of an item's mark. Requires the adapter's context to be a BaseFragmentActivity.
  */
 class MarkClickListener2 implements View.OnClickListener {
 	final BrowserBaseAdapter host;
@@ -20,7 +20,7 @@ class MarkClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		MarkDetailFragment newFragment = MarkDetailFragment.newInstance(
 				item.GetMarkTitle(), item.GetMarkID());
-		((HostActivity) host.context).PushFragmentToDetails(newFragment);
+		((BaseFragmentActivity) host.context).PushFragmentToDetails(newFragment);
 	}
 
 }

@@ -39,7 +39,7 @@ public class MarkDetailFragment extends BaseFragment implements ListLoadCallback
 	
 
 	@Override
-	public void onDone() {
+	public void onRefresh() {
 
 		if (browser != null) {
 			browser.Cancel();

@@ -15,7 +15,7 @@ class MenuCommentClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		CMGlobal.HideIME(fragment.h(), fragment.commentInput);
+		CMGlobal.HideIME(fragment.getActivity(), fragment.commentInput);
 		fragment.menuPopup.dismiss();
 		if (fragment.commentPopup.isShowing())
 			fragment.commentPopup.dismiss();

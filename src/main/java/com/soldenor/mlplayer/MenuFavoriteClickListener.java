@@ -16,7 +16,7 @@ class MenuFavoriteClickListener implements View.OnClickListener
 	{
 		CMGlobal cmGlobal = CMGlobal.getInstance();
 		cmGlobal.FavoriteItem(
-				fragment.h(), cmGlobal.mWmlUIData.browserItem);
+				fragment.getActivity(), cmGlobal.mWmlUIData.item);
 		fragment.menuPopup.dismiss();
 	}
 }

@@ -21,29 +21,29 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener
     	 {
     		 // The -2 passed to the factory selects the "my course" list, titled from the string
     		 // resource.
-    		 ContentFragmentFactory f = ContentFragmentFactory.newInstance(-2, fragment.b(R.string.mycourse)); 
-    		 ((HostActivity)fragment.h()).PushFragmentToDetails(f);
+    		 ContentFragmentFactory f = ContentFragmentFactory.newInstance(-2, fragment.getString(R.string.mycourse)); 
+    		 ((BaseFragmentActivity)fragment.getActivity()).PushFragmentToDetails(f);
     	 }
     	 else if (position == 1)
     	 {
-    		 BrowserListFragment f = BrowserListFragment.newInstance(fragment.b(R.string.studyhistory));
-    		 ((HostActivity)fragment.h()).PushFragmentToDetails(f);
+    		 BrowserListFragment f = BrowserListFragment.newInstance(fragment.getString(R.string.studyhistory));
+    		 ((BaseFragmentActivity)fragment.getActivity()).PushFragmentToDetails(f);
     	 }
     	 else if (position == 2)
     	 {
     		 CourseListFragment f = CourseListFragment.newInstance();
-    		 ((HostActivity)fragment.h()).PushFragmentToDetails(f);
+    		 ((BaseFragmentActivity)fragment.getActivity()).PushFragmentToDetails(f);
     	 }
     	 else if (position == 3)
     	 {
-    		 FavoritesFragment f = FavoritesFragment.newInstance(fragment.b(R.string.favorites));
-    		 ((HostActivity)fragment.h()).PushFragmentToDetails(f);
+    		 FavoritesFragment f = FavoritesFragment.newInstance(fragment.getString(R.string.favorites));
+    		 ((BaseFragmentActivity)fragment.getActivity()).PushFragmentToDetails(f);
     	 }
     	 else if (position == 4)
     	 {
     		 // Category level 1 with no parent, so the top of the category tree opens.
     		 CourseCategoryFragment f = CourseCategoryFragment.newInstance(1, null); 
-    		 ((HostActivity)fragment.h()).PushFragmentToDetails(f);
+    		 ((BaseFragmentActivity)fragment.getActivity()).PushFragmentToDetails(f);
     	 }
      }
    }

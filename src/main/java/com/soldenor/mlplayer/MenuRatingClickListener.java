@@ -23,7 +23,7 @@ class MenuRatingClickListener implements View.OnClickListener
 		button.setSelected(true);
 		if( fragment.rated )
 		{
-			Toast.makeText(fragment.h(), fragment.b(R.string.rating_duplicated),
+			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.rating_duplicated),
 					Toast.LENGTH_SHORT).show();
 		}
 		else

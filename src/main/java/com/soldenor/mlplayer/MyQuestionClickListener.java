@@ -16,6 +16,6 @@ class MyQuestionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		parent.popup.dismiss();
 		CourseCategoryFragment cc = CourseCategoryFragment.newInstance(1, null);
-		((HostActivity)parent.fragment.h()).PushFragmentToDetails(cc);
+		((BaseFragmentActivity)parent.fragment.getActivity()).PushFragmentToDetails(cc);
 	}
 }

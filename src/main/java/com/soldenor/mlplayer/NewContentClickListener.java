@@ -31,11 +31,11 @@ class NewContentClickListener implements View.OnClickListener {
     	// state.
     	if (item.checked) {
     		if (!general.IsOffline()) {
-    			cn.jpush.android.b.f.b((Context) outer.h());
+    			cn.jpush.android.api.JPushInterface.resumePush((Context) outer.getActivity());
     		}
     	}
     	else {
-    		cn.jpush.android.b.f.c(outer.h());
+    		cn.jpush.android.api.JPushInterface.stopPush(outer.getActivity());
     	}
     	
     	outer.appSettings.notifyDataSetChanged();

@@ -67,17 +67,17 @@ public class NewsFragment extends BaseFragment implements
         args.putString("stringId", newsId);
         // The id travels in the arguments under "stringId" so it survives the fragment being
         // recreated.
-        f.g(args);
+        f.setArguments(args);
 		
 		return f;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) 
+	public void onCreate(Bundle savedInstanceState) 
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 				
-		Bundle args = g();
+		Bundle args = getArguments();
 		
 		if(args != null)
 		{
@@ -88,15 +88,15 @@ public class NewsFragment extends BaseFragment implements
 
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,	Bundle savedInstanceState) 
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,	Bundle savedInstanceState) 
 	{
 	    return inflater.inflate(R.layout.news_detail, container, false);
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) 
+	public void onActivityCreated(Bundle savedInstanceState) 
 	{
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		
 		CMGeneral general = new CMGeneral();
     	
@@ -104,19 +104,19 @@ public class NewsFragment extends BaseFragment implements
 	    
 	    // Looked up through the activity, not the fragment view, so the layout must sit in the
 	    // activity.
-	    webView = (WebView)h().findViewById(R.id.web_view);
+	    webView = (WebView)getActivity().findViewById(R.id.web_view);
 	       
-	    setRightButtonImage(R.drawable.send_12x12);
-	    setRightButtonListener(commentClickListener);
-	    commentButton = (Button)o().findViewById(R.id.comment_button);
+	    showRightButton(R.drawable.send_12x12);
+	    setRightClickListener(commentClickListener);
+	    commentButton = (Button)getView().findViewById(R.id.comment_button);
 	   	        
         // The result arrives in OnUpdateDataFinish, which fills the fields the comment button
         // reads.
         browser.RequestNewsById(newsId);
         commentButton.setOnClickListener(new RateClickListener(this));
         
-        errorLayout = (LinearLayout)o().findViewById(R.id.error_layout);
-        retryButton = (ImageButton)o().findViewById(R.id.button_retry);
+        errorLayout = (LinearLayout)getView().findViewById(R.id.error_layout);
+        retryButton = (ImageButton)getView().findViewById(R.id.button_retry);
         
         WebSettings wSet = webView.getSettings();
         
@@ -137,14 +137,14 @@ public class NewsFragment extends BaseFragment implements
 	}
 	
 	@Override
-	public void e() {
+	public void onDestroyView() {
 		
-		super.e();
+		super.onDestroyView();
 	    
 	}
 
 	@Override
-	public void r() 
+	public void onDestroy() 
 	{	
 		// Null if the view was never created; destroying it frees WebView resources before the
 		// fragment goes.
@@ -153,7 +153,7 @@ public class NewsFragment extends BaseFragment implements
 			webView.destroy();
 		}
 			
-		super.r();
+		super.onDestroy();
 	}
 	
 	private void loadUrl(String url)
@@ -168,10 +168,10 @@ public class NewsFragment extends BaseFragment implements
 		if(errorCode == 0)
 			
 		{
-			Toast.makeText(h(),  b(R.string.comment_final), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(),  getString(R.string.comment_final), Toast.LENGTH_SHORT).show();
 		}
 		else
-			Toast.makeText(h(), b(R.string.comment_failed), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getString(R.string.comment_failed), Toast.LENGTH_SHORT).show();
 	};
 
 	@Override
@@ -184,7 +184,7 @@ public class NewsFragment extends BaseFragment implements
 	public void OnUpdateDataFinish(int errorCode) 
 	{
 		// The view can be gone by the time the callback runs; touching widgets then would crash.
-		if(o()==null)
+		if(getView()==null)
 			return;
 		
 	    if(errorCode == 0)
@@ -207,7 +207,7 @@ public class NewsFragment extends BaseFragment implements
 			browserItem = item;
 
 			int commentCount = browserItem.GetCommentcount();
-			commentButton.setText(String.valueOf(commentCount) + b(R.string.comment_button_text));
+			commentButton.setText(String.valueOf(commentCount) + getString(R.string.comment_button_text));
 			commentButton.setVisibility(View.VISIBLE);
 
 							
@@ -217,7 +217,7 @@ public class NewsFragment extends BaseFragment implements
 	   		// On error the spinner is hidden here; on success the WebView client hides it when the
 	   		// page finishes.
 	   		hideLoading();
-			Toast.makeText(h(), b(R.string.msg_net_error), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getString(R.string.msg_net_error), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -230,7 +230,7 @@ public class NewsFragment extends BaseFragment implements
 	View.OnClickListener unavailableClickListener = new UnavailableClickListener(this);
 	
 	@Override
-	public void a_(int requestCode, int resultCode, Intent data) 
+	public void onActivityResult(int requestCode, int resultCode, Intent data) 
 	{
 		// Code 1 matches both comment dialogs' request code.
 		if(requestCode == 1)
@@ -246,15 +246,15 @@ public class NewsFragment extends BaseFragment implements
 		        	browserItem.Update();
 		        	browserItem.Refresh();   	
 		        	
-		        	commentButton.setText(String.valueOf(browserItem.GetCommentcount()) + b(R.string.comment_button_text));
+		        	commentButton.setText(String.valueOf(browserItem.GetCommentcount()) + getString(R.string.comment_button_text));
 		        	commentButton.setVisibility(View.VISIBLE);
 		        	
 		        	// Updates the list that opened this news, when one is registered, so its count
 		        	// matches.
-		        	if(CMGlobal.getInstance().mBrowserUIData.itemUpdater != null)
+		        	if(CMGlobal.getInstance().mBrowserUIData.contentHandler != null)
 		        	{
-		        		CMGlobal.getInstance().mBrowserUIData.itemUpdater.Update(browserItem);
-		        		CMGlobal.getInstance().mBrowserUIData.itemUpdater.Refresh(browserItem);
+		        		CMGlobal.getInstance().mBrowserUIData.contentHandler.Update(browserItem);
+		        		CMGlobal.getInstance().mBrowserUIData.contentHandler.Refresh(browserItem);
 		        	}
 		        }		        
 	        }
@@ -262,9 +262,9 @@ public class NewsFragment extends BaseFragment implements
 	}
 	
 	@Override
-	public void p()
+	public void onResume()
 	{
-		super.p();
+		super.onResume();
 		if(needsRefresh)
 		{
 			this.closeScreen();

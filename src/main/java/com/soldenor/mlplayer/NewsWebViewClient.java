@@ -56,7 +56,7 @@ public class NewsWebViewClient extends WebViewClient
     			courseId = url.substring(url.indexOf("=")+1, url.indexOf("&"));//get it out
     		
     		c = CourseTabFragment.newInstance(-1, courseId, 1);
-    		((HostActivity)fragment.h()).PushFragmentToDetails(c);
+    		((BaseFragmentActivity)fragment.getActivity()).PushFragmentToDetails(c);
     		
     		return true;
     	}
@@ -71,7 +71,7 @@ public class NewsWebViewClient extends WebViewClient
     			coursewareId = url.substring(url.indexOf("=")+1, url.indexOf("&"));
     		
     		c = CourseDetailFragment.newInstance(coursewareId);
-    		((HostActivity)fragment.h()).PushFragmentToDetailsWithPopAll(c);
+    		((BaseFragmentActivity)fragment.getActivity()).PushFragmentToDetailsWithPopAll(c);
     		
     		return true;
     	}
@@ -86,7 +86,7 @@ public class NewsWebViewClient extends WebViewClient
     			newsId = url.substring(url.indexOf("=")+1, url.indexOf("&"));
     		
     		c = NewsFragment.newInstance(newsId);
-    		((HostActivity)fragment.h()).PushFragmentToDetailsWithPopAll(c);
+    		((BaseFragmentActivity)fragment.getActivity()).PushFragmentToDetailsWithPopAll(c);
     		
     		return true;
     	}
@@ -101,7 +101,7 @@ public class NewsWebViewClient extends WebViewClient
     			surveyId = url.substring(url.indexOf("=")+1, url.indexOf("&"));
     		
     		c = ItemDetailFragment.newInstance(1, surveyId);
-    		((HostActivity)fragment.h()).PushFragmentToDetailsWithPopAll(c);
+    		((BaseFragmentActivity)fragment.getActivity()).PushFragmentToDetailsWithPopAll(c);
     		
     		return true;
     	}
@@ -116,7 +116,7 @@ public class NewsWebViewClient extends WebViewClient
     			examId = url.substring(url.indexOf("=")+1, url.indexOf("&"));
     		
     		c = ItemDetailFragment.newInstance(3, examId);
-    		((HostActivity)fragment.h()).PushFragmentToDetailsWithPopAll(c);
+    		((BaseFragmentActivity)fragment.getActivity()).PushFragmentToDetailsWithPopAll(c);
     		
     		return true;
     	}
@@ -131,7 +131,7 @@ public class NewsWebViewClient extends WebViewClient
     			exerciseId = url.substring(url.indexOf("=")+1, url.indexOf("&"));
     		
     		c = ItemDetailFragment.newInstance(2, exerciseId);
-    		((HostActivity)fragment.h()).PushFragmentToDetailsWithPopAll(c);
+    		((BaseFragmentActivity)fragment.getActivity()).PushFragmentToDetailsWithPopAll(c);
     		
     		return true;
     	}
@@ -146,24 +146,24 @@ public class NewsWebViewClient extends WebViewClient
     			questionId = url.substring(url.indexOf("=")+1, url.indexOf("&"));
     		
     		c = QuestionDetailFragment2.newInstance(questionId);
-    		((HostActivity)fragment.h()).PushFragmentToDetailsWithPopAll(c);
+    		((BaseFragmentActivity)fragment.getActivity()).PushFragmentToDetailsWithPopAll(c);
     		
     		return true;
     	}
     	else if(url.contains("flag=course&_cwid=") || url.contains("3mv"))
     	{
-    		CMGlobal.getInstance().mPlayUIData.currentItem 
-    		   = CMGlobal.getInstance().mWmlUIData.currentItem;
+    		CMGlobal.getInstance().mPlayUIData.item 
+    		   = CMGlobal.getInstance().mWmlUIData.item;
     			
     		Intent intent = new Intent();
-    		intent.setClass(fragment.h(), CMVideoUI.class);
+    		intent.setClass(fragment.getActivity(), CMVideoUI.class);
    			intent.putExtra("url", url);
    			intent.putExtra("type", "video/3mv");
    			    			
    			// Reads "cTitle" from the arguments; newInstance never sets it, so it can be null.
-   			intent.putExtra("title", fragment.g().getString("cTitle"));
+   			intent.putExtra("title", fragment.getArguments().getString("cTitle"));
    						
-   			fragment.a(intent);  
+   			fragment.startActivity(intent);  
    			
    			return true;
     	}

@@ -13,11 +13,11 @@ class NextClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		QuestionFragment frag = (QuestionFragment) fragment.pagerAdapter
-				.a(fragment.currentIndex);
+				.getItem(fragment.currentIndex);
 		
 		// Remove soft keyboard if in use.
 		if(frag.questionItem != null && frag.questionItem.GetType() == 4 && frag.answerInput != null) {
-			CMGlobal.HideIME(fragment.h(), frag.answerInput);
+			CMGlobal.HideIME(fragment.getActivity(), frag.answerInput);
 		}
 		
 		// An answer that was touched but not yet checked is graded first; the next tap is what
@@ -67,7 +67,7 @@ class NextClickListener implements View.OnClickListener {
 		}
 		// This is checked after moving, so the tip shows when arriving at the last question too.
 		if (QuestionPagerFragment.quiz.isLast()) {
-			Toast.makeText(fragment.h(), R.string.tip_at_last_question,
+			Toast.makeText(fragment.getActivity(), R.string.tip_at_last_question,
 					Toast.LENGTH_SHORT).show();
 		}
 	}

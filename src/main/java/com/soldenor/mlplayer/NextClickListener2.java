@@ -24,12 +24,12 @@ class NextClickListener2 implements View.OnClickListener
 		}
 		else
 		{
-			SurveyPageFragment page = (SurveyPageFragment) owner.pagerAdapter.a(owner.currentIndex);
+			SurveyPageFragment page = (SurveyPageFragment) owner.pagerAdapter.getItem(owner.currentIndex);
 			page.saveAnswer();
 			
 			if(owner.survey.GetCurIsAchieve() == false)
 			{
-				Toast.makeText(owner.h(), owner.b(2131099820), Toast.LENGTH_SHORT).show();
+				Toast.makeText(owner.getActivity(), owner.getString(2131099820), Toast.LENGTH_SHORT).show();
 				
 				// Resetting to the same page keeps the user on the unanswered question.
 				owner.pager.setCurrentItem(owner.currentIndex);

@@ -20,6 +20,6 @@ class OfflineLoginListener
   {
     LoginUIData localLoginUIData = CMGlobal.getInstance().mLoginUIData;
     // Values are passed as stored, including any that are still null.
-    this.activity.login.LoginOffline(localLoginUIData.account, localLoginUIData.password, localLoginUIData.serverUrl, localLoginUIData.offlineMode);
+    this.activity.login.LoginOffline(localLoginUIData.serverUrl, localLoginUIData.account, localLoginUIData.password, localLoginUIData.autoLogin);
   }
 }

@@ -13,8 +13,8 @@ class OpenCommentListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		CommentDialogFragment fragment = CommentDialogFragment.newInstance(
-				owner.g().getString("cTitle"), owner.classwareId,
+				owner.getArguments().getString("cTitle"), owner.classwareId,
 				owner.flag, "");
-		((HostActivity) owner.h()).startDialogFragmentForResult(fragment, 1, owner);
+		((BaseFragmentActivity) owner.getActivity()).startDialogFragmentForResult(fragment, 1, owner);
 	}
 }

@@ -13,8 +13,8 @@ class OpenCommentWithIdListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 	  CommentDialogFragment fragment = CommentDialogFragment.newInstance(
-	      owner.g().getString("cTitle"), owner.classId, owner.flag,
+	      owner.getArguments().getString("cTitle"), owner.classId, owner.flag,
 	      owner.classwareId);
-	  ((HostActivity) owner.h()).startDialogFragmentForResult(fragment, 1, owner);
+	  ((BaseFragmentActivity) owner.getActivity()).startDialogFragmentForResult(fragment, 1, owner);
 	}
 }

@@ -18,7 +18,7 @@ class OpenUrlClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-      	Bundle args = fragment.g();
+      	Bundle args = fragment.getArguments();
       	String url = args.getString("url");
         // An empty url does nothing; a missing "url" argument would make url null and throw here.
         if(!url.equals(""))
@@ -26,9 +26,9 @@ class OpenUrlClickListener implements View.OnClickListener {
         	CMGeneral G = new CMGeneral();
        	 	url = G.FormatUrlBySID(url);
 
-            BrowserFragment brfData = BrowserFragment.newInstance(fragment.b(R.string.online_access), url, "", "", "", "", 
+            BrowserFragment brfData = BrowserFragment.newInstance(fragment.getString(R.string.online_access), url, "", "", "", "", 
             		"", Boolean.valueOf(false), 1);
-            ((HostActivity)fragment.h()).PushFragmentTo(brfData, null, 0);
+            ((BaseFragmentActivity)fragment.getActivity()).PushFragmentTo(brfData, null, 0);
         }
 		
 	}

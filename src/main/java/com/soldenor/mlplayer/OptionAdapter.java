@@ -123,12 +123,12 @@ class OptionAdapter extends BaseAdapter{
             // highlight colour.
             if (!item.equals("") && fragment.answerShown) {
                 if (QuestionPagerFragment.quiz.GetRightAnswer().trim().contains(item.substring(0, 1))) {
-                    button.setTextColor(fragment.i().getColor(2131165195));
+                    button.setTextColor(fragment.getResources().getColor(2131165195));
                 } else {
-                    button.setTextColor(fragment.i().getColor(R.color.color_snow));
+                    button.setTextColor(fragment.getResources().getColor(R.color.color_snow));
                 }
             } else {
-                button.setTextColor(fragment.i().getColor(R.color.color_snow));
+                button.setTextColor(fragment.getResources().getColor(R.color.color_snow));
             }
 
         }

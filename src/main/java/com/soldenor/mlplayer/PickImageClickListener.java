@@ -17,6 +17,6 @@ class PickImageClickListener implements View.OnClickListener {
 		owner.previewImage.destroyDrawingCache();
 
 		ImageViewerFragment fragment = ImageViewerFragment.newInstance((String) null, owner.encodedImage);
-		((HostActivity) owner.h()).startDialogFragmentForResult(fragment, 5, owner);
+		((BaseFragmentActivity) owner.getActivity()).startDialogFragmentForResult(fragment, 5, owner);
 	}
 }

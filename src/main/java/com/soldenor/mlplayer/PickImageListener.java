@@ -17,6 +17,6 @@ class PickImageListener implements View.OnClickListener {
     public void onClick(View view) {
         owner.picView.destroyDrawingCache();
         ImageViewerFragment imageviewerfragment = ImageViewerFragment.newInstance((String) null, owner.uploadedImageId);
-        ((HostActivity)owner.getActivity()).startDialogFragmentForResult(imageviewerfragment, 5, owner);
+        ((BaseFragmentActivity)owner.getActivity()).startDialogFragmentForResult(imageviewerfragment, 5, owner);
     }
 }

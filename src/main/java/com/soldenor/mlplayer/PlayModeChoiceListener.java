@@ -22,7 +22,7 @@ class PlayModeChoiceListener implements DialogInterface.OnClickListener {
     	
     	SettingsItem item = (SettingsItem) parent.outer.playerSettings.getItem(parent.item.itemId);
     	// Every mode other than 1 shows the double label.
-    	item.summary = String.format("<%s>", settings.GetPlayMode() == 1 ? parent.outer.b(R.string.settings_mode_single) : parent.outer.b(R.string.settings_mode_double));
+    	item.summary = String.format("<%s>", settings.GetPlayMode() == 1 ? parent.outer.getString(R.string.settings_mode_single) : parent.outer.getString(R.string.settings_mode_double));
     	dialog.dismiss();
     	parent.outer.playerSettings.notifyDataSetChanged();
 	}

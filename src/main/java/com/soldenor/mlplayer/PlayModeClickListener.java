@@ -21,15 +21,15 @@ class PlayModeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		CMSettings settings = CMSettings.GetInstance();
     	String[] items = new String[2];
-    	items[0] = outer.b(R.string.settings_mode_single);
-    	items[1] = outer.b(R.string.settings_mode_double);
+    	items[0] = outer.getString(R.string.settings_mode_single);
+    	items[1] = outer.getString(R.string.settings_mode_double);
     	// Play modes are stored 1-based (1 single, 2 double), so this gives the 0-based dialog
     	// index.
     	int selected = settings.GetPlayMode() - 1;
     	
-    	AlertDialog dialog = new AlertDialog.Builder(outer.h())
+    	AlertDialog dialog = new AlertDialog.Builder(outer.getActivity())
     		.setIcon(R.drawable.config_nor)
-    		.setTitle(outer.b(R.string.settings_mode))
+    		.setTitle(outer.getString(R.string.settings_mode))
     		.setSingleChoiceItems(items, selected, new PlayModeChoiceListener(this))
     		.create();
     	

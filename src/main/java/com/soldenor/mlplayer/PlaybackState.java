@@ -13,6 +13,7 @@ public class PlaybackState
   public TBrowserItem item;
   public String name;
   public String path;
+  public String searchFlag;
   public int status;
   final CMGlobal global;
   public int type;

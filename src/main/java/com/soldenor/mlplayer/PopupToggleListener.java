@@ -16,17 +16,17 @@ class PopupToggleListener implements View.OnClickListener
 	
 	public void onClick(View v)
 	{
-		if( videoUI.menuPopup.isShowing() )
+		if( videoUI.popupWindow.isShowing() )
 		{
-			videoUI.menuPopup.dismiss();
+			videoUI.popupWindow.dismiss();
 		}
 		else
 		{
 			// Drops 15 pixels below the anchor view; update() applies the new position.
-			videoUI.menuPopup.showAsDropDown(v, 0, 15);
-			videoUI.menuPopup.update();
+			videoUI.popupWindow.showAsDropDown(v, 0, 15);
+			videoUI.popupWindow.update();
 			
-			videoUI.mediaController.show(20000);
+			videoUI.controller.show(20000);
 		}
 	}
 }

@@ -17,6 +17,6 @@ class PreviewImageListener implements View.OnClickListener {
 
     public void onClick(View view) {
         ImageViewerFragment imageviewerfragment = ImageViewerFragment.newInstance(imageUrl, null);
-        ((HostActivity)owner.getActivity()).PushFragmentToDetails(imageviewerfragment);
+        ((BaseFragmentActivity)owner.getActivity()).PushFragmentToDetails(imageviewerfragment);
     }
 }

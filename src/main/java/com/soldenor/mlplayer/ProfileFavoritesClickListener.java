@@ -13,7 +13,7 @@ class ProfileFavoritesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FavoritesFragment fragment = FavoritesFragment.newInstance(owner.b(R.string.str_profile_formattachdefine_02));
-        ((BaseFragmentActivity) owner.h()).PushFragmentToDetails(fragment);
+        FavoritesFragment fragment = FavoritesFragment.newInstance(owner.getString(R.string.str_profile_formattachdefine_02));
+        ((BaseFragmentActivity) owner.getActivity()).PushFragmentToDetails(fragment);
     }
 }

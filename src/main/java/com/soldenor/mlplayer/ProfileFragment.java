@@ -63,7 +63,7 @@ public class ProfileFragment extends BaseFragment implements IMCommon.IMSimpleRe
         ProfileFragment fragment = new ProfileFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("index", index);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -72,9 +72,9 @@ public class ProfileFragment extends BaseFragment implements IMCommon.IMSimpleRe
      * listener dismisses.
      */
     public void  showPhotoDialog() {
-        LayoutInflater inflater = LayoutInflater.from(h());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.fragment_photo_choose_dialog, null);
-        photoDialog = new Dialog(h(), R.style.MyDialog);
+        photoDialog = new Dialog(getActivity(), R.style.MyDialog);
         photoDialog.setCanceledOnTouchOutside(true);
         photoDialog.setContentView(view);
 
@@ -120,7 +120,7 @@ public class ProfileFragment extends BaseFragment implements IMCommon.IMSimpleRe
             }
 
             if(myInfo.GetPosition().equals("")){
-                ((TextView)headerLayout.findViewById(R.id.pr_title)).setText(b(R.string.str_common_stringid_01));
+                ((TextView)headerLayout.findViewById(R.id.pr_title)).setText(getString(R.string.str_common_stringid_01));
             }else{
                 ((TextView)headerLayout.findViewById(R.id.pr_title)).setText(myInfo.GetPosition());
             }
@@ -158,7 +158,7 @@ public class ProfileFragment extends BaseFragment implements IMCommon.IMSimpleRe
         intent1.putExtra("outputY", 250);
         intent1.putExtra("return-data", true);
         intent1.putExtra("noFaceDetection", true); // no face detection
-        h().startActivityForResult(intent1, PHOTO_REQUEST_CUT);
+        getActivity().startActivityForResult(intent1, PHOTO_REQUEST_CUT);
     }
 
     /**
@@ -170,35 +170,35 @@ public class ProfileFragment extends BaseFragment implements IMCommon.IMSimpleRe
         listView.setVisibility(View.VISIBLE);
 
         MenuItem2 item1 = new MenuItem2();
-        item1.title = b(R.string.str_profile_formattachdefine_03);
+        item1.title = getString(R.string.str_profile_formattachdefine_03);
         item1.iconId = R.drawable.ic_public;
         item1.badge = String.valueOf(myInfo.GetPositionCourseCount());
         item1.clickListener = new CourseListClickListener(this);
         menuAdapter.add(item1);
 
         MenuItem2 item4 = new MenuItem2();
-        item4.title = b(R.string.str_profile_formattachdefine_05);
+        item4.title = getString(R.string.str_profile_formattachdefine_05);
         item4.iconId = R.drawable.ic_studyrecord;
         item4.badge = String.valueOf(myInfo.GetStudyrecord());
         item4.clickListener = new StudyRecordClickListener(this);
         menuAdapter.add(item4);
 
         MenuItem2 item2 = new MenuItem2();
-        item2.title = b(R.string.str_profile_formattachdefine_04);
+        item2.title = getString(R.string.str_profile_formattachdefine_04);
         item2.iconId = R.drawable.ic_download_item;
         item2.badge = String.valueOf(CMCourseDownload.GetInstance().GetItemCount());
         item2.clickListener = new FavoritesClickListener(this);
         menuAdapter.add(item2);
 
         MenuItem2 item3 = new MenuItem2();
-        item3.title = b(R.string.str_profile_formattachdefine_02);
+        item3.title = getString(R.string.str_profile_formattachdefine_02);
         item3.iconId = R.drawable.ic_favorites;
         item3.badge = String.valueOf(CMFavorites.GetInstance().GetItemCount());
         item3.clickListener = new ProfileFavoritesClickListener(this);
         menuAdapter.add(item3);
 
         MenuItem2 item6 = new MenuItem2();
-        item6.title = b(R.string.str_profile_formattachdefine_07);
+        item6.title = getString(R.string.str_profile_formattachdefine_07);
         item6.iconId = R.drawable.ic_study;
         item6.badge = "";
         item6.clickListener = new ProfileStudyClickListener(this);
@@ -227,7 +227,7 @@ public class ProfileFragment extends BaseFragment implements IMCommon.IMSimpleRe
             }
 
             if(myInfo.GetPosition().equals("")){
-                ((TextView)headerLayout.findViewById(R.id.pr_title)).setText(b(R.string.str_common_stringid_01));
+                ((TextView)headerLayout.findViewById(R.id.pr_title)).setText(getString(R.string.str_common_stringid_01));
             }else{
                 ((TextView)headerLayout.findViewById(R.id.pr_title)).setText(myInfo.GetPosition());
             }
@@ -255,9 +255,9 @@ public class ProfileFragment extends BaseFragment implements IMCommon.IMSimpleRe
     public void OnUpdateDataFinish(int result) {
         // The view is gone if the callback arrives after the view was destroyed, so nothing is
         // updated.
-        if (o() == null) return;
+        if (getView() == null) return;
         menuAdapter.notifyDataSetChanged();
-        ((ProgressBar)o().findViewById(R.id.progress_bar)).setVisibility(View.GONE);
+        ((ProgressBar)getView().findViewById(R.id.progress_bar)).setVisibility(View.GONE);
         showRightButton(R.drawable.ic_refresh);
         // A result of 0 means success. Any other value shows a failure toast and leaves the old
         // header in place.
@@ -278,7 +278,7 @@ public class ProfileFragment extends BaseFragment implements IMCommon.IMSimpleRe
                 }
 
                 if(myInfo.GetPosition().equals("")){
-                    ((TextView)headerLayout.findViewById(R.id.pr_title)).setText(b(R.string.str_common_stringid_01));
+                    ((TextView)headerLayout.findViewById(R.id.pr_title)).setText(getString(R.string.str_common_stringid_01));
                 }else{
                     ((TextView)headerLayout.findViewById(R.id.pr_title)).setText(myInfo.GetPosition());
                 }
@@ -292,7 +292,7 @@ public class ProfileFragment extends BaseFragment implements IMCommon.IMSimpleRe
                 ((TextView)headerLayout.findViewById(R.id.pr_rank)).setText(String.valueOf(myInfo.GetValue())+"/"+String.valueOf(myInfo.GetNextvalue()-1));
             }
         } else {
-            Toast.makeText(h(), b(R.string.pa_profile_stringid_08),
+            Toast.makeText(getActivity(), getString(R.string.pa_profile_stringid_08),
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -301,33 +301,33 @@ public class ProfileFragment extends BaseFragment implements IMCommon.IMSimpleRe
     public void OnRequestFinish(int result) {
         // The avatar upload has finished. On success, the profile is fetched again so the new head
         // image shows.
-        if (o() == null) return;
+        if (getView() == null) return;
         if (result == 0) {
-            Toast.makeText(h(), b(R.string.str_change_head_photo_finish),
+            Toast.makeText(getActivity(), getString(R.string.str_change_head_photo_finish),
                     Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.VISIBLE);
             hideRightButton();
             myInfo.UpdateData();
         } else {
-            Toast.makeText(h(), b(R.string.str_retrievepass_stringid_06),
+            Toast.makeText(getActivity(), getString(R.string.str_retrievepass_stringid_06),
                     Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_profile, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         CMCategory categories = CMCategory.GetInstance();
         categoryItem = new CMCategoryItem();
         // The category is looked up by the "index" put in by newInstance. It stays empty if the
         // index does not match.
-        categories.GetItem(g().getInt("index"), categoryItem);
+        categories.GetItem(getArguments().getInt("index"), categoryItem);
     }
 
     @Override
@@ -376,7 +376,7 @@ public class ProfileFragment extends BaseFragment implements IMCommon.IMSimpleRe
                     avatarBitmap.recycle();
                 }
                 System.gc();
-                Toast.makeText(h(), b(R.string.str_profile_card_stringid_01), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.str_profile_card_stringid_01), Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -398,23 +398,23 @@ public class ProfileFragment extends BaseFragment implements IMCommon.IMSimpleRe
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // An empty category title falls back to the default profile title.
         if (!categoryItem.GetTitle().equals("")) {
             setTitle2(categoryItem.GetTitle());
         } else {
-            setTitle2(b(R.string.str_profile_stringid_01));
+            setTitle2(getString(R.string.str_profile_stringid_01));
         }
         showRightButton(R.drawable.ic_refresh);
         setRightClickListener(refreshClickListener);
-        listView = (ListView) o().findViewById(R.id.list_view);
-        menuAdapter = new MenuAdapter(this, h(), 0);
-        headerLayout = (LinearLayout)o().findViewById(R.id.header_view);
+        listView = (ListView) getView().findViewById(R.id.list_view);
+        menuAdapter = new MenuAdapter(this, getActivity(), 0);
+        headerLayout = (LinearLayout)getView().findViewById(R.id.header_view);
         myInfo.SetListener(this);
 
-        avatarView = (ImageView) o().findViewById(R.id.pr_thumbnail);
-        progressBar = (ProgressBar) o().findViewById(R.id.progress_bar);
+        avatarView = (ImageView) getView().findViewById(R.id.pr_thumbnail);
+        progressBar = (ProgressBar) getView().findViewById(R.id.progress_bar);
 
         // On first creation, bind from the data. When the view is recreated, reuse the cached
         // avatar and rebuild the menu.
@@ -435,8 +435,8 @@ public class ProfileFragment extends BaseFragment implements IMCommon.IMSimpleRe
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         if(myInfo != null) {
             myInfo.Cancel();
         }
@@ -448,8 +448,8 @@ public class ProfileFragment extends BaseFragment implements IMCommon.IMSimpleRe
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         menuAdapter.notifyDataSetChanged();
         if (cachedAvatarBitmap != null) {
             avatarView.setImageBitmap(cachedAvatarBitmap);
@@ -457,8 +457,8 @@ public class ProfileFragment extends BaseFragment implements IMCommon.IMSimpleRe
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
         if (myInfo != null) {
             myInfo.Cancel();
         }

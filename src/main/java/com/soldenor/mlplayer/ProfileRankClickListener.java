@@ -25,7 +25,7 @@ class ProfileRankClickListener implements View.OnClickListener {
             String targetUrl = util.FormatUrlBySID(url);
             url1 = util.FormatUrlBySID(url1);
             WebPageFragment fragment = WebPageFragment.newInstance(targetUrl, url1);
-            ((BaseFragmentActivity)owner.h()).PushFragmentToDetails(fragment);
+            ((BaseFragmentActivity)owner.getActivity()).PushFragmentToDetails(fragment);
         }
     }
 }

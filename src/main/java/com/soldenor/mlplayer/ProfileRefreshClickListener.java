@@ -20,7 +20,7 @@ class ProfileRefreshClickListener implements View.OnClickListener {
         CMGeneral util = new CMGeneral();
         // When offline, a toast is shown, but the update still goes ahead.
         if (util.IsOffline()) {
-            Toast.makeText(owner.h(), owner.b(R.string.pa_profile_stringid_08),
+            Toast.makeText(owner.getActivity(), owner.getString(R.string.pa_profile_stringid_08),
                     Toast.LENGTH_SHORT).show();
         }
 

@@ -14,6 +14,6 @@ class ProfileStudyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CourseCategoryFragment fragment = CourseCategoryFragment.newInstance( 1, null );
-        ((BaseFragmentActivity) owner.h()).PushFragmentToDetails(fragment);
+        ((BaseFragmentActivity) owner.getActivity()).PushFragmentToDetails(fragment);
     }
 }

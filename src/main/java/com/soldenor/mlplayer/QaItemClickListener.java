@@ -38,6 +38,6 @@ class QaItemClickListener implements AdapterView.OnItemClickListener {
 		CMGlobal.getInstance().mQAList = fragment.qaList;
 		
 		final QuestionDetailFragment f = QuestionDetailFragment.newInstance(b);
-		((HostActivity)fragment.h()).startDialogFragmentForResult(f, 1, fragment);
+		((BaseFragmentActivity)fragment.getActivity()).startDialogFragmentForResult(f, 1, fragment);
 	}
 }

@@ -28,7 +28,7 @@ public class QaListAdapter extends LoadMoreAdapter implements IMUpdateDataListen
 	public void OnUpdateDataFinish(int result) {
 		// The spinner is hidden even when the view is gone.
 		fragment.hideLoading();
-		if (fragment.o() == null)
+		if (fragment.getView() == null)
 			return;
 		
 		loading = false;
@@ -200,12 +200,12 @@ public class QaListAdapter extends LoadMoreAdapter implements IMUpdateDataListen
 			}
 			
 			// Set on every bind, because rows are reused for other items.
-			holder.thumbnail.setOnClickListener(new ImageClickListener(this, it));
+			holder.thumbnail.setOnClickListener(new QaImageClickListener(this, it));
 			
 			if (it.GetIsresolved()) {
 				holder.resolvedLayout.setVisibility(View.VISIBLE);
 				holder.resolvedText.setVisibility(View.VISIBLE);
-				holder.resolvedText.setText(fragment.b(R.string.resolved));
+				holder.resolvedText.setText(fragment.getString(R.string.resolved));
 			} else {
 				holder.resolvedLayout.setVisibility(View.GONE);
 				holder.resolvedText.setVisibility(View.GONE);
@@ -219,10 +219,10 @@ public class QaListAdapter extends LoadMoreAdapter implements IMUpdateDataListen
 
 		        String text = new String();
 		        
-				text = fragment.b(R.string.pageview) + " " +  it.GetPV();
+				text = fragment.getString(R.string.pageview) + " " +  it.GetPV();
 		        holder.pvText.setText(text);
 
-		        text = fragment.b(R.string.answercount) + " " + it.GetAnswercount();
+		        text = fragment.getString(R.string.answercount) + " " + it.GetAnswercount();
 		        holder.answerCountText.setText(text);
 
 		        // Value is shown only when above zero.
@@ -239,5 +239,15 @@ public class QaListAdapter extends LoadMoreAdapter implements IMUpdateDataListen
 		}
 		
 		return convertView;
+	}
+
+	/**
+	 * Cached row views; its simple class name is checked before a row is reused.
+	 */
+	private static class ViewHolder {
+		ImageView avatar, thumbnail;
+	    TextView nameText, questionText, pvText, answerCountText, valueText, dateText, 
+	    	resolvedText, categoryText;
+	    View resolvedLayout;
 	}
 }

@@ -40,7 +40,7 @@ ActivityResultCallback, ListLoadCallback {
 	}
 
 	@Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.qa_fragment, container, false);
@@ -67,11 +67,11 @@ ActivityResultCallback, ListLoadCallback {
     }
 
 	@Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        emptyView = (TextView)o().findViewById(R.id.empty_view);
-        listView = (ListViewCustom) o().findViewById(R.id.listView);
-        adapter = new QaListAdapter(this, h());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        emptyView = (TextView)getView().findViewById(R.id.empty_view);
+        listView = (ListViewCustom) getView().findViewById(R.id.listView);
+        adapter = new QaListAdapter(this, getActivity());
         listView.setAdapter(adapter);
         listView.setonRefreshListener(this);
         listView.setOnItemClickListener(itemClickListener);
@@ -86,8 +86,8 @@ ActivityResultCallback, ListLoadCallback {
     }
 	
 	@Override
-    public void e() {
-		super.e();
+    public void onDestroyView() {
+		super.onDestroyView();
 		if (qaList != null)
 			qaList.Cancel();
 		listView.setAdapter(null);
@@ -95,8 +95,8 @@ ActivityResultCallback, ListLoadCallback {
 	}
 	
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 		
 		// Listener points back at the adapter on resume so results reach the list.
 		if (qaList != null) {
@@ -106,8 +106,8 @@ ActivityResultCallback, ListLoadCallback {
 	}
 	
 	@Override
-	public void q() {
-		super.q();
+	public void onPause() {
+		super.onPause();
 		
 		// Cancels a fetch on pause and hides the spinner it started.
 		if (qaList != null) {
@@ -117,14 +117,14 @@ ActivityResultCallback, ListLoadCallback {
 	}
 
 	@Override
-	public void reload() {
+	public void onRefresh() {
 		if (qaList != null)
 			qaList.Cancel();
 		adapter.loadData(true);
 	}
 	
 	@Override
-	public void loadWhenVisible() {
+	public void loadData() {
 		pendingLoad = true;
 		if (listView != null) {
 			listView.post(new PendingLoadRunnable(this));

@@ -91,7 +91,7 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
 
 	public static QuestionDetailFragment newInstance(Bundle args) {
 		QuestionDetailFragment fragment = new QuestionDetailFragment();
-		fragment.g(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -114,7 +114,7 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
 			if (ms.IsOffline()) {
 				answerCountLayout.setVisibility(View.GONE);
 			} else {
-				String strAnswer = b(R.string.answer_count) + " " + questionDetail.GetItemCount();
+				String strAnswer = getString(R.string.answer_count) + " " + questionDetail.GetItemCount();
 				answerCountView.setText(strAnswer);
 				// This TQAItem is local and never stored, so setting its count has no effect
 				// outside this method.
@@ -164,7 +164,7 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
 					txtView = (TextView) bestAnswerLayout.findViewById(R.id.text_answer_date);
 					txtView.setText(answer.GetPubdate());
 					txtView = (TextView) bestAnswerLayout.findViewById(R.id.text_answer_hint);
-					txtView.setText(b(R.string.answer_best_hint));
+					txtView.setText(getString(R.string.answer_best_hint));
 					Button button = (Button) bestAnswerLayout.findViewById(R.id.button_answer_modify);
 					button.setVisibility(View.GONE);
 
@@ -181,10 +181,10 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
 				}
 
 				if (questionDetail.GetItemCount() == 0) {
-					((LinearLayout) o().findViewById(R.id.split_line)).setVisibility(View.GONE);
+					((LinearLayout) getView().findViewById(R.id.split_line)).setVisibility(View.GONE);
 					answerList.setVisibility(View.GONE);
 				} else {
-					((LinearLayout) o().findViewById(R.id.split_line)).setVisibility(View.VISIBLE);
+					((LinearLayout) getView().findViewById(R.id.split_line)).setVisibility(View.VISIBLE);
 					answerList.setVisibility(View.VISIBLE);
 				}
 
@@ -206,9 +206,9 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
 		// Code 8 is reported as the offline limit; any other failure reverts the checkbox, which
 		// was toggled on click before the request was made.
 		if (nErrorCode == 8) {
-			Toast.makeText(h(), String.format(b(R.string.failed), b(R.string.offline_limit)), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), String.format(getString(R.string.failed), getString(R.string.offline_limit)), Toast.LENGTH_SHORT).show();
 		} else if (nErrorCode != 0) {
-			Toast.makeText(h(), "", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
 			attentionBox.toggle();
 		}
 	}
@@ -218,21 +218,21 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
 		hideLoading();
 			// The view may already be gone when the request finishes; toasts and reloads are
 			// skipped then.
-			if (o() != null) {
+			if (getView() != null) {
 				if (nErrorCode == 0) {
 					questionDetail.GetDetail(questionId);
-					Toast.makeText(h(), b(R.string.question_answered), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getString(R.string.question_answered), Toast.LENGTH_SHORT).show();
 				} else if (nErrorCode == 8) {
-					Toast.makeText(h(), String.format(b(R.string.failed), a(R.string.answer_question).toString()),
+					Toast.makeText(getActivity(), String.format(getString(R.string.failed), getText(R.string.answer_question).toString()),
 							Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(h(), a(R.string.question_answer_fail).toString(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getText(R.string.question_answer_fail).toString(), Toast.LENGTH_SHORT).show();
 				}
 			}
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_question_detail, container, false);
 	}
 
@@ -277,7 +277,7 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
 	 */
 	public void loadImageFromIntent(Intent data) {
 		try {
-			previewBitmap = ImageCache.loadBitmapFromUri(data, h());
+			previewBitmap = ImageCache.loadBitmapFromUri(data, getActivity());
 			encodedImage = ImageCache.saveBitmap(previewBitmap);
 			Bitmap scaled = ThumbnailUtils.extractThumbnail(previewBitmap,
 					150, 150);
@@ -293,13 +293,13 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
 				previewBitmap.recycle();
 			}
 			System.gc();
-			Toast.makeText(h(), b(R.string.prompt_unable_open_oom), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getString(R.string.prompt_unable_open_oom), Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		initLeftButton();
 		hideRightButton();
@@ -309,13 +309,13 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
 		qaList = CMGlobal.getInstance().mQAList;
 		qaList.SetListener(null, this, this);
 
-		answerInputLayout = (LinearLayout) o().findViewById(R.id.layout_answer);
-		answerList = (ListView) o().findViewById(R.id.answers_list);
-		answerAdapter = new AnswerListAdapter(this, h());
+		answerInputLayout = (LinearLayout) getView().findViewById(R.id.layout_answer);
+		answerList = (ListView) getView().findViewById(R.id.answers_list);
+		answerAdapter = new AnswerListAdapter(this, getActivity());
 		answerList.setAdapter(answerAdapter);
-		answerCountLayout = (LinearLayout) o().findViewById(R.id.layout_answer_count);
-		bestAnswerLayout = (LinearLayout) o().findViewById(R.id.layout_answer_best);
-		questionLayout = (LinearLayout) o().findViewById(R.id.layout_question);
+		answerCountLayout = (LinearLayout) getView().findViewById(R.id.layout_answer_count);
+		bestAnswerLayout = (LinearLayout) getView().findViewById(R.id.layout_answer_best);
+		questionLayout = (LinearLayout) getView().findViewById(R.id.layout_question);
 
 		Button button = (Button) questionLayout.findViewById(R.id.button_answer);
 		button.setOnClickListener(new CancelAnswerClickListener(this));
@@ -323,7 +323,7 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
 		button.setOnClickListener(new HideInputClickListener(this));
 
 		EditText edtAnswer = (EditText) answerInputLayout.findViewById(R.id.edittext_answer);
-		edtAnswer.setHint(b(R.string.question_answer_hint));
+		edtAnswer.setHint(getString(R.string.question_answer_hint));
 
 		remainingView = (TextView) answerInputLayout.findViewById(R.id.textview_remain);
 		edtAnswer = (EditText) answerInputLayout.findViewById(R.id.edittext_answer);
@@ -343,7 +343,7 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
 
 		// All question data comes from the arguments bundle; without it only the listeners are set
 		// up.
-		Bundle bundle = g();
+		Bundle bundle = getArguments();
 
 		if (bundle != null) {
 			questionId = bundle.getString("questionid");
@@ -368,14 +368,14 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
 			((TextView) questionLayout.findViewById(R.id.text_question)).setText(bundle.getString("question"));
 			// questioner must be non-null here, or trim() throws.
 			if (questioner.trim().equals(CMSettings.GetInstance().GetUserName().trim()))
-				setTitle2(b(R.string.question_mine));
+				setTitle2(getString(R.string.question_mine));
 			else
-				setTitle2(bundle.getString("name") + b(R.string.question_title));
+				setTitle2(bundle.getString("name") + getString(R.string.question_title));
 			pvView = (TextView) questionLayout.findViewById(R.id.button_answer_like);
 			answerCountView = (TextView) questionLayout.findViewById(R.id.text_answer_count);
-			String strPV = b(R.string.question_pv) + " " + bundle.getInt("pv");
+			String strPV = getString(R.string.question_pv) + " " + bundle.getInt("pv");
 			pvView.setText(strPV);
-			String strAnswerCount = b(R.string.answer_count) + " " + bundle.getInt("count");
+			String strAnswerCount = getString(R.string.answer_count) + " " + bundle.getInt("count");
 			answerCountView.setText(strAnswerCount);
 
 			if (bundle.getInt("value") > 0) {
@@ -391,11 +391,11 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
 			// The bundle's "attention" value stays the reference value for the count logic in
 			// onClick; it is never updated.
 			attentionBox.setChecked(bundle.getInt("attention") == 1);
-			attendedText = h().getResources().getString(R.string.question_attended);
-			unattendedText = h().getResources().getString(R.string.question_unattended);
+			attendedText = getActivity().getResources().getString(R.string.question_attended);
+			unattendedText = getActivity().getResources().getString(R.string.question_unattended);
 			attentionBox.setText(attentionBox.isChecked() ? attendedText : unattendedText);
 			attentionBox
-					.setTextColor(attentionBox.isChecked() ? h().getResources().getColor(R.color.primary_blue) : h()
+					.setTextColor(attentionBox.isChecked() ? getActivity().getResources().getColor(R.color.primary_blue) : getActivity()
 							.getResources().getColor(R.color.font_gray_middle));
 			attentionBox.setOnClickListener(this);
 
@@ -408,15 +408,15 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (questionDetail != null)
 			questionDetail.Cancel();
 	}
 
 	@Override
 	public void onClick(View view) {
-		Bundle bundle = g();
+		Bundle bundle = getArguments();
 		new String();
 		CMGeneral generalSetting = new CMGeneral();
 		if (generalSetting.IsOffline()) {
@@ -429,19 +429,19 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
 			}
 			attentionBox.setClickable(false);
 
-			Toast.makeText(h(), String.format(b(R.string.failed), b(R.string.offline_limit)), Toast.LENGTH_SHORT)
+			Toast.makeText(getActivity(), String.format(getString(R.string.failed), getString(R.string.offline_limit)), Toast.LENGTH_SHORT)
 					.show();
 
 		} else {
 			// The checkbox has already toggled itself on click; on failure it is toggled back.
 			if (qaList.AttentionQuestion(questionId)) {
 				attentionBox.setText(attentionBox.isChecked() ? attendedText : unattendedText);
-				attentionBox.setTextColor(attentionBox.isChecked() ? h().getResources()
-						.getColor(R.color.primary_blue) : h().getResources().getColor(R.color.font_gray_middle));
+				attentionBox.setTextColor(attentionBox.isChecked() ? getActivity().getResources()
+						.getColor(R.color.primary_blue) : getActivity().getResources().getColor(R.color.font_gray_middle));
 
 				attentionBox.setEnabled(false);
 				// Show the attention count adjusted for the toggle made in this screen
-				String strPV = b(R.string.question_pv);
+				String strPV = getString(R.string.question_pv);
 				// Example: attention 1 and pv 5 shows 4 after the first click and 5 after the
 				// second. With attention 0 and pv 5 it alternates 6 and 5. With attention 1 and pv
 				// 0 the text is left unchanged.
@@ -475,13 +475,13 @@ public class QuestionDetailFragment extends BaseFragment implements View.OnClick
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onPause() {
+		super.onPause();
 		if (questionDetail != null)
 			questionDetail.Cancel();
 	}

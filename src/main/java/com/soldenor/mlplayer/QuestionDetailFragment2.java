@@ -34,7 +34,7 @@ public class QuestionDetailFragment2
   extends BaseFragment
   implements View.OnClickListener, IMCommon.IMRatingListener, IMCommon.IMSimpleResultListener, IMCommon.IMUpdateDataListener, ActivityResultCallback
 {
-  ImageListAdapter2 adapter = null;
+  AnswerListAdapter2 adapter = null;
   LinearLayout answersSection = null;
   ListView answerList = null;
   LinearLayout bestAnswerLayout = null;
@@ -95,9 +95,9 @@ public class QuestionDetailFragment2
     // Throws if "questioner" is absent; newInstance puts only "questionid", so this relies on
     // OnUpdateDataFinish having filled the Bundle first.
     if (this.questioner.trim().equals(CMSettings.GetInstance().GetUserName().trim())) {
-      setTitle((CharSequence)getString(2131100013));
+      setTitle2((CharSequence)getString(2131100013));
     } else {
-      setTitle((CharSequence)(localBundle.getString("name") + getString(2131099991)));
+      setTitle2((CharSequence)(localBundle.getString("name") + getString(2131099991)));
     }
     this.pvText = ((TextView)this.headerLayout.findViewById(2131427379));
     this.countText = ((TextView)this.headerLayout.findViewById(2131427504));
@@ -402,13 +402,12 @@ public class QuestionDetailFragment2
   public void onActivityCreated(Bundle paramBundle)
   {
     super.onActivityCreated(paramBundle);
-    this.initTitleBar();
-    this.initLoadingView();
+    this.initLeftButton();
     this.qaList = new CMQAList();
     this.qaList.SetListener(this, this, this);
     this.replyLayout = ((LinearLayout)this.getView().findViewById(2131427627));
     this.answerList = ((ListView)this.getView().findViewById(2131427341));
-    this.adapter = new ImageListAdapter2(this, getActivity());
+    this.adapter = new AnswerListAdapter2(this, getActivity());
     this.answerList.setAdapter(this.adapter);
     this.answersSection = ((LinearLayout)this.getView().findViewById(2131427630));
     this.bestAnswerLayout = ((LinearLayout)this.getView().findViewById(2131427399));

@@ -41,7 +41,7 @@ public class QuestionFragment extends AbstractFragment {
     boolean optionTouched = false;
 
     /**
-     * Set when scheduleLoad runs before the views exist, so that d() can run the load once they
+     * Set when loadData runs before the views exist, so that d() can run the load once they
      * do.
      */
     boolean pendingLoad = false;
@@ -60,7 +60,7 @@ public class QuestionFragment extends AbstractFragment {
         QuestionFragment f = new QuestionFragment(parent);
         Bundle args = new Bundle();
         args.putInt("index", itemIndex);
-        f.g(args);
+        f.setArguments(args);
 
         return f;
     }
@@ -76,12 +76,12 @@ public class QuestionFragment extends AbstractFragment {
         // view is cleared but kept visible.
         if (questionItem.GetType() != 4) {
             if (QuestionPagerFragment.quiz.isOptionAnswerRight()) {
-                resultView.setBackgroundColor(i().getColor(2131165249));
-                resultView.setText(i().getString(R.string.question_result_right));
+                resultView.setBackgroundColor(getResources().getColor(2131165249));
+                resultView.setText(getResources().getString(R.string.question_result_right));
                 resultView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_right, 0, 0, 0);
             } else {
-                resultView.setBackgroundColor(i().getColor(R.color.color_red));
-                resultView.setText(i().getString(R.string.question_result_wrong));
+                resultView.setBackgroundColor(getResources().getColor(R.color.color_red));
+                resultView.setText(getResources().getString(R.string.question_result_wrong));
                 resultView.setCompoundDrawablesWithIntrinsicBounds(2130837704, 0, 0, 0);
             }
             resultView.setVisibility(View.VISIBLE);
@@ -93,8 +93,8 @@ public class QuestionFragment extends AbstractFragment {
 
         // The span starts at 5, which assumes the question_answer prefix is exactly five
         // characters long. A prefix of any other length would colour the wrong characters.
-        SpannableStringBuilder style = new SpannableStringBuilder(h().getString(R.string.question_answer) + QuestionPagerFragment.quiz.GetRightAnswer());
-        style.setSpan(new ForegroundColorSpan(i().getColor(2131165195)), 5, 5 + QuestionPagerFragment.quiz.GetRightAnswer().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableStringBuilder style = new SpannableStringBuilder(getActivity().getString(R.string.question_answer) + QuestionPagerFragment.quiz.GetRightAnswer());
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(2131165195)), 5, 5 + QuestionPagerFragment.quiz.GetRightAnswer().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         rightAnswerView.setText(style);
         rightAnswerView.setVisibility(View.VISIBLE);
@@ -102,10 +102,10 @@ public class QuestionFragment extends AbstractFragment {
         // An empty description falls back to the default text, so the explanation view is never
         // left with only its title.
         if (questionItem.GetDescription().length() == 0) {
-            String s = b(R.string.question_default_description);
-            explanationView.setText(b(R.string.question_explanation_title) + s);
+            String s = getString(R.string.question_default_description);
+            explanationView.setText(getString(R.string.question_explanation_title) + s);
         } else {
-            explanationView.setText(b(R.string.question_explanation_title) + questionItem.GetDescription());
+            explanationView.setText(getString(R.string.question_explanation_title) + questionItem.GetDescription());
         }
         explanationView.setVisibility(View.VISIBLE);
 
@@ -119,7 +119,7 @@ public class QuestionFragment extends AbstractFragment {
      * is set and d() does the load later.
      */
     @Override
-    public void scheduleLoad() {
+    public void loadData() {
         pendingLoad = true;
         if (optionList == null) {
             return;
@@ -423,38 +423,38 @@ public class QuestionFragment extends AbstractFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.layout_question, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = g();
+        Bundle args = getArguments();
         if (args != null) {
             itemIndex = args.getInt("index");
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        optionList = (ListView) o().findViewById(R.id.question_option_list);
+        optionList = (ListView) getView().findViewById(R.id.question_option_list);
 
-        optionAdapter = new OptionAdapter(this, h());
+        optionAdapter = new OptionAdapter(this, getActivity());
         optionList.setAdapter(optionAdapter);
 
-        questionView = (TextView) o().findViewById(R.id.question_question_view);
-        answerInput = (EditText) o().findViewById(R.id.question_answer_input);
+        questionView = (TextView) getView().findViewById(R.id.question_question_view);
+        answerInput = (EditText) getView().findViewById(R.id.question_answer_input);
 
-        rightAnswerView = (TextView) o().findViewById(R.id.question_right_answer_view);
-        resultView = (TextView) o().findViewById(R.id.question_result);
+        rightAnswerView = (TextView) getView().findViewById(R.id.question_right_answer_view);
+        resultView = (TextView) getView().findViewById(R.id.question_result);
 
-        explanationView = (TextView) o().findViewById(R.id.question_explanation_view);
+        explanationView = (TextView) getView().findViewById(R.id.question_explanation_view);
 
-        // Runs a load that scheduleLoad requested before the views existed. The flag is cleared
+        // Runs a load that loadData requested before the views existed. The flag is cleared
         // first so the load happens once.
         if (pendingLoad) {
             pendingLoad = false;

@@ -50,7 +50,7 @@ import java.util.Timer;
 public class QuestionFragment2 extends BaseFragment implements View.OnClickListener, IMCommon.IMSimpleResultListener, IMCommon.IMUpdateDataListener, ActivityResultCallback
 {
     /**
-     * Takes no arguments; all state is set up in onCreate and onViewCreated.
+     * Takes no arguments; all state is set up in onCreate and onActivityCreated.
      */
     static QuestionFragment2 newInstance() {
     	return new QuestionFragment2();
@@ -274,8 +274,8 @@ public class QuestionFragment2 extends BaseFragment implements View.OnClickListe
 	}
 	
 	@Override
-	public void onViewCreated(Bundle savedInstanceState) {
-		super.onViewCreated(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		setTitleRes(2131099971);
 		initLeftButton();
 		

@@ -38,7 +38,7 @@ class QuestionListAdapter extends LoadMoreAdapter implements AdapterView.OnItemC
 	public void OnUpdateDataFinish( int lParam)
 	{
 		// Ignores results arriving after the fragment has lost its activity.
-		if( this.owner.o() == null )
+		if( this.owner.getView() == null )
 			return;
 		
 		this.loading = false;
@@ -49,17 +49,17 @@ class QuestionListAdapter extends LoadMoreAdapter implements AdapterView.OnItemC
 		{
 			if( lParam == 4)
 			{
-				Toast.makeText(this.owner.h(), this.owner.b(R.string.info_load_data_complete), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this.owner.getActivity(), this.owner.getString(R.string.info_load_data_complete), Toast.LENGTH_SHORT).show();
 			}
 		}
 		else if( lParam == 8)
 		{
-            Toast.makeText(this.owner.h(), String.format(this.owner.b(R.string.tip_invalid_offline), this.owner.b(R.string.search_title)), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.owner.getActivity(), String.format(this.owner.getString(R.string.tip_invalid_offline), this.owner.getString(R.string.search_title)), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		else
 		{
-			Toast.makeText(this.owner.h(), this.owner.b(R.string.info_load_data_fail), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.owner.getActivity(), this.owner.getString(R.string.info_load_data_fail), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -198,7 +198,7 @@ class QuestionListAdapter extends LoadMoreAdapter implements AdapterView.OnItemC
  			Matcher m = p.matcher(ss.toString());
  			//遍历
  			while (m.find()) {
- 				ss.setSpan(new ForegroundColorSpan( this.owner.i().getColor(R.color.textKeyword)), m.start(), m.end(),
+ 				ss.setSpan(new ForegroundColorSpan( this.owner.getResources().getColor(R.color.textKeyword)), m.start(), m.end(),
  						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
  			}
             holder.questionText.setText(ss);
@@ -207,11 +207,11 @@ class QuestionListAdapter extends LoadMoreAdapter implements AdapterView.OnItemC
  		}
         
  		String pv = new String();
-		pv = this.owner.b(R.string.popularity)+" "+item.GetPV();
+		pv = this.owner.getString(R.string.popularity)+" "+item.GetPV();
         holder.pvText.setText(pv);
         
         pv = new String();
-		pv = this.owner.b(R.string.answers)+" "+item.GetAnswercount();
+		pv = this.owner.getString(R.string.answers)+" "+item.GetAnswercount();
         holder.answerCountText.setText(pv);
         
         if( item.GetValue() > 0 )
@@ -253,7 +253,7 @@ class QuestionListAdapter extends LoadMoreAdapter implements AdapterView.OnItemC
         CMGlobal global = CMGlobal.getInstance();
         // Shares this result list with the detail screen through the global.
         global.mQAList = searchList;
-        ((HostActivity)this.owner.h()).PushFragmentToDetails(fragment);
+        ((BaseFragmentActivity)this.owner.getActivity()).PushFragmentToDetails(fragment);
 	}
 	
 	final SearchResultFragment owner;

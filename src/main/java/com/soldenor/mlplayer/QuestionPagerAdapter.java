@@ -7,11 +7,11 @@ import java.util.ArrayList;
 /**
  * Creates one QuestionFragment per quiz item on demand and caches it by position.
  */
-class QuestionPagerAdapter extends android.support.v4.app.w {
+class QuestionPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final QuestionPagerFragment activity;
     private ArrayList fragments = new ArrayList();
 
-    public QuestionPagerAdapter(QuestionPagerFragment activity, android.support.v4.app.o fm) {
+    public QuestionPagerAdapter(QuestionPagerFragment activity, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.activity = activity;
 
@@ -23,7 +23,7 @@ class QuestionPagerAdapter extends android.support.v4.app.w {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         if (fragments.size() > position) {
             fragment = (Fragment) fragments.get(position);
@@ -45,7 +45,7 @@ class QuestionPagerAdapter extends android.support.v4.app.w {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The page count is 0 until the shared quiz exists.
         return (QuestionPagerFragment.quiz == null) ? 0 : QuestionPagerFragment.quiz.GetItemCount();
     }

@@ -23,7 +23,7 @@ import com.soldenor.mlplayer.ui.ViewPagerCustom;
  * 答题界面
  */
 public class QuestionPagerFragment extends BaseFragment implements
-		android.support.v4.view.bm, IMSimpleResultListener,
+		android.support.v4.view.ViewPager.OnPageChangeListener, IMSimpleResultListener,
 		IMUpdateDataListener, ActivityResultCallback {
 	/**
 	 * Shared by every instance and by the click listeners, which read it statically; loadQuestions
@@ -92,7 +92,7 @@ public class QuestionPagerFragment extends BaseFragment implements
 		args.putString("sTitle", sTitle);
 		args.putInt("index", index);
 		args.putInt("time", time);
-		fragment.g(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -115,29 +115,29 @@ public class QuestionPagerFragment extends BaseFragment implements
 	@Override
 	public void OnRequestFinish(int nResult) {
 		hideLoading();
-		if (o() == null) {
+		if (getView() == null) {
 			return;
 		}
-		pagerAdapter.c();
+		pagerAdapter.notifyDataSetChanged();
 		String label1;
 
 		// Picks the noun used in the toast: mode 1 exercise, 2, 3 and 5 answers, anything else
 		// question.
 		if (mode == 1) {
-			label1 = b(R.string.label_exercise);
+			label1 = getString(R.string.label_exercise);
 		} else if (mode == 2 || mode == 3 || mode == 5) {
-			label1 = b(R.string.label_answers);
+			label1 = getString(R.string.label_answers);
 		} else {
-			label1 = b(R.string.label_question);
+			label1 = getString(R.string.label_question);
 		}
 		if (nResult == 0) { // Successful submission
-			Toast.makeText(h(), a(R.string.fmt_submit_success, label1),
+			Toast.makeText(getActivity(), getString(R.string.fmt_submit_success, label1),
 					Toast.LENGTH_SHORT).show();
-			((BaseFragmentActivity) h()).setFragmentResult(1);
+			((BaseFragmentActivity) getActivity()).setFragmentResult(1);
 		} else {
-			Toast.makeText(h(), a(R.string.fmt_submit_fail, label1),
+			Toast.makeText(getActivity(), getString(R.string.fmt_submit_fail, label1),
 					Toast.LENGTH_SHORT).show();
-			((BaseFragmentActivity) h()).setFragmentResult(0);
+			((BaseFragmentActivity) getActivity()).setFragmentResult(0);
 		}
 		// Set before closing so a page change fired during teardown skips saving the answer.
 		awaitingResult = true;
@@ -151,11 +151,11 @@ public class QuestionPagerFragment extends BaseFragment implements
 	@Override
 	public void OnUpdateDataFinish(int nResult) {
 		hideLoading();
-		if (o() == null) {
+		if (getView() == null) {
 			return;
 		}
 		if (nResult == 0) {
-			pagerAdapter.c();
+			pagerAdapter.notifyDataSetChanged();
 
 			currentIndex = startIndex;
 			if (viewPager != null) {
@@ -171,13 +171,13 @@ public class QuestionPagerFragment extends BaseFragment implements
 					timer.setBase(timeLimit * 1000);
 					timer.setVisibility(View.VISIBLE);
 					timer.setOnTickDownListener(new TimeUpListener(this));
-					timer.startCountdown();
+					timer.start();
 				}
 			}
 			// setCurrentItem(0) on a pager already at 0 fires no page-change event, so the page is
 			// selected by hand.
 			if (currentIndex == 0) {
-				b_(currentIndex);
+				onPageSelected(currentIndex);
 			}
 			if (prevButton != null) {
 				prevButton.setEnabled(true);
@@ -189,7 +189,7 @@ public class QuestionPagerFragment extends BaseFragment implements
 				nextButton.setEnabled(true);
 			}
 		} else if (nResult == 4) {
-			Toast.makeText(h(), b(R.string.tip_exam_end),
+			Toast.makeText(getActivity(), getString(R.string.tip_exam_end),
 					Toast.LENGTH_SHORT).show();
 			closeScreen();
 		} else {
@@ -197,38 +197,38 @@ public class QuestionPagerFragment extends BaseFragment implements
 			saveEnabled = false;
 			String sFail;
 			if (mode == 4 || mode == 5) {
-				sFail = a(R.string.fmt_loading_fail, b(R.string.label_exam));
+				sFail = getString(R.string.fmt_loading_fail, getString(R.string.label_exam));
 			} else if (mode == 2 || mode == 3) {
-				sFail = a(R.string.fmt_loading_fail,
-						b(R.string.label_practice));
+				sFail = getString(R.string.fmt_loading_fail,
+						getString(R.string.label_practice));
 			} else {
-				sFail = a(R.string.fmt_loading_fail,
-						b(R.string.label_exercise));
+				sFail = getString(R.string.fmt_loading_fail,
+						getString(R.string.label_exercise));
 			}
-			Toast.makeText(h(), sFail, Toast.LENGTH_SHORT).show();
-			pagerAdapter.c();
+			Toast.makeText(getActivity(), sFail, Toast.LENGTH_SHORT).show();
+			pagerAdapter.notifyDataSetChanged();
 		}
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_activity_question_pager,
 				container, false);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		pagerAdapter = new QuestionPagerAdapter(this, k());
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		pagerAdapter = new QuestionPagerAdapter(this, getChildFragmentManager());
 	}
 
 	@Override
-	public void a_(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 	}
 
@@ -242,10 +242,10 @@ public class QuestionPagerFragment extends BaseFragment implements
 			new CMExerciseList();
 			CMExerciseList list = g.mExamExeciseUIData.exerciseList;
 			new TExerciseListItem();
-			list.Refresh(g.mExamExeciseUIData.exerciseListItem);
+			list.Refresh(g.mExamExeciseUIData.exerciseItem);
 			this.listLoaded = true;
 			QuestionFragment fragment = (QuestionFragment) this.pagerAdapter
-					.a(0);
+					.getItem(0);
 			fragment.answerShown = false;
 			checkButton.setVisibility(View.VISIBLE);
 			
@@ -269,18 +269,18 @@ public class QuestionPagerFragment extends BaseFragment implements
 		
 		if (resultCode == 1) {
 			// Pass the result on and close this screen as well
-			((BaseFragmentActivity) h()).setFragmentResult(1);
+			((BaseFragmentActivity) getActivity()).setFragmentResult(1);
 			closeScreen();
 		}
 		
 	}
 
 	@Override
-	public void b_(int position) {
+	public void onPageSelected(int position) {
 		if (mode == 1 && listLoaded) {
 			// Reset the result views of the selected page
 			QuestionFragment frag = (QuestionFragment) pagerAdapter
-					.a(position);
+					.getItem(position);
 			frag.answerShown = false;
 			// Only low positions are reset, because the adapter is assumed to keep just the nearby
 			// pages with views.
@@ -296,7 +296,7 @@ public class QuestionPagerFragment extends BaseFragment implements
 		// page being left.
 		if (!awaitingResult || quiz.GetCurIndex() == currentIndex) {
 			QuestionFragment frag = (QuestionFragment) pagerAdapter
-					.a(currentIndex);
+					.getItem(currentIndex);
 			frag.saveAnswer();
 			if (frag.questionItem != null) {
 				if (mode == 2 || mode == 1) {
@@ -333,23 +333,23 @@ public class QuestionPagerFragment extends BaseFragment implements
 		QuestionFragment frag;
 
 		if (quiz.isLast()) {
-			Toast.makeText(h(), b(R.string.tip_last_question),
+			Toast.makeText(getActivity(), getString(R.string.tip_last_question),
 					Toast.LENGTH_SHORT).show();
 		}
 
-		frag = (QuestionFragment) pagerAdapter.a(currentIndex);
-		frag.refreshPage();
+		frag = (QuestionFragment) pagerAdapter.getItem(currentIndex);
+		frag.loadData();
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// Set up the buttons and the ViewPager.
-		prevButton = (Button) o().findViewById(R.id.common_btn);
-		checkButton = (Button) o().findViewById(R.id.common_btn2);
-		nextButton = (Button) o().findViewById(R.id.common_btn3);
-		timer = (TimerCountdown) o().findViewById(R.id.timer);
+		prevButton = (Button) getView().findViewById(R.id.common_btn);
+		checkButton = (Button) getView().findViewById(R.id.common_btn2);
+		nextButton = (Button) getView().findViewById(R.id.common_btn3);
+		timer = (TimerCountdown) getView().findViewById(R.id.timer);
 
 		prevButton.setText(R.string.label_prev);
 		prevButton.setVisibility(View.VISIBLE);
@@ -359,13 +359,13 @@ public class QuestionPagerFragment extends BaseFragment implements
 		checkButton.setOnClickListener(new SubmitClickListener(this));
 		prevButton.setOnClickListener(new PrevClickListener(this));
 		nextButton.setOnClickListener(new NextClickListener(this));
-		viewPager = (ViewPagerCustom) o().findViewById(
+		viewPager = (ViewPagerCustom) getView().findViewById(
 				R.id.question_pager);
 		viewPager.setOnPageChangeListener(this);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(currentIndex);
 
-		Bundle b = g();
+		Bundle b = getArguments();
 		if (b != null) {
 			String exerciseId = b.getString("sID");
 			String sTitle = b.getString("sTitle");
@@ -400,7 +400,7 @@ public class QuestionPagerFragment extends BaseFragment implements
 		case 1: // Exercise
 			showLoading();
 			hideRightButton();
-			Button startButton = (Button) o().findViewById(
+			Button startButton = (Button) getView().findViewById(
 					R.id.exercise_start_btn);
 			startButton.setVisibility(View.VISIBLE);
 			CMExercise exer = new CMExercise();
@@ -408,7 +408,7 @@ public class QuestionPagerFragment extends BaseFragment implements
 			exer.GetExerciseQuestion(sID);
 			quiz = exer;
 
-			pagerAdapter.c();
+			pagerAdapter.notifyDataSetChanged();
 
 			startButton.setOnClickListener(new ExerciseStartClickListener(this));
 			break;
@@ -420,14 +420,14 @@ public class QuestionPagerFragment extends BaseFragment implements
 			exer = new CMExercise();
 			exer.GetWrongQuestion(sID);
 			quiz = exer;
-			pagerAdapter.c();
+			pagerAdapter.notifyDataSetChanged();
 
 			currentIndex = quiz.GetCurIndex();
 			if (viewPager != null) {
 				viewPager.setCurrentItem(currentIndex);
 			}
 			if (currentIndex == 0) {
-				b_(currentIndex);
+				onPageSelected(currentIndex);
 			}
 			if (prevButton != null) {
 				prevButton.setEnabled(true);
@@ -445,7 +445,7 @@ public class QuestionPagerFragment extends BaseFragment implements
 			CMExam exam = new CMExam();
 			exam.SetListener(this, this);
 			if (mode == 4) {
-				setRightButtonText(b(R.string.label_simulation_exam));
+				setRightButtonText(getString(R.string.label_simulation_exam));
 				exam.StartExam(sID);
 			} else {
 				// Exam result
@@ -454,15 +454,15 @@ public class QuestionPagerFragment extends BaseFragment implements
 			}
 
 			quiz = exam;
-			pagerAdapter.c();
+			pagerAdapter.notifyDataSetChanged();
 			setRightClickListener(new ExamSubmitClickListener(this));
 			break;
 		}
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (viewPager != null) {
 			viewPager.setAdapter(null);
 			viewPager = null;
@@ -479,8 +479,8 @@ public class QuestionPagerFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 		if (quiz != null && awaitingResult) {
 			int index = quiz.GetCurIndex();
 			if (viewPager != null) {
@@ -493,37 +493,37 @@ public class QuestionPagerFragment extends BaseFragment implements
 			// resumed.
 			if (mode == 4 && timer.getBase() != -1
 					&& timer.getCurrent() > 0) {
-				timer.resumeCountdown();
+				timer.resume();
 			}
 		}
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onPause() {
+		super.onPause();
 		if (!saveEnabled) {
 			return;
 		}
 		// Exam modes keep the position, and in mode 4 the seconds left, in global state so they
 		// can be resumed.
 		if (mode == 4 || mode == 5) {
-			CMGlobal.getInstance().mExamExeciseUIData.currentIndex = currentIndex;
+			CMGlobal.getInstance().mExamExeciseUIData.examIndex = currentIndex;
 			// Record timer value if it's exam mode
 			if (mode == 4) {
-				CMGlobal.getInstance().mExamExeciseUIData.remainingSeconds = (int) (timer
+				CMGlobal.getInstance().mExamExeciseUIData.remainTime = (int) (timer
 						.getCurrent() / 1000L);
 			}
 		}
 		// timerPaused stops the status from being saved twice if q() runs again before p().
 		if (!timerPaused) {
 			if (mode == 4 && timer.getBase() != -1) {
-				timer.pauseCountdown();
+				timer.stop();
 				timerPaused = true;
 			}
 
 			if (mode == 1) {
 				QuestionFragment f = (QuestionFragment) pagerAdapter
-						.a(currentIndex);
+						.getItem(currentIndex);
 				f.saveAnswer();
 				if (!quiz.isOptionAnswerRight() && hasCheckedOption()) {
 					quiz.SetWrong(true);

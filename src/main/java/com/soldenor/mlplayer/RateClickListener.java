@@ -20,7 +20,7 @@ class RateClickListener implements View.OnClickListener
         {
             CommentDialogFragment f = CommentDialogFragment.newInstance
             		(fragment.title, fragment.setId, fragment.flag, fragment.itemId);
-            ((HostActivity)(fragment.h())).startDialogFragmentForResult(f, 1, fragment); 
+            ((BaseFragmentActivity)(fragment.getActivity())).startDialogFragmentForResult(f, 1, fragment); 
         }
 
 	}

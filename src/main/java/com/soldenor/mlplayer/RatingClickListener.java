@@ -19,9 +19,9 @@ class	RatingClickListener implements View.OnClickListener
         CMGeneral cmGeneral = new CMGeneral();
         if (cmGeneral.IsOffline())
         {
-        	String strInfo = String.format(page.b(R.string.fun_disable_online)
-        			, page.b(R.string.rating));
-			Toast.makeText(page.h()
+        	String strInfo = String.format(page.getString(R.string.fun_disable_online)
+        			, page.getString(R.string.rating));
+			Toast.makeText(page.getActivity()
 					, strInfo
 					, Toast.LENGTH_SHORT)
 					.show();			

@@ -20,7 +20,7 @@ class RatingClickListener2 implements View.OnClickListener {
 	
 	public void onClick(View v)
 	{
-		videoUI.menuPopup.dismiss();
+		videoUI.popupWindow.dismiss();
 		
 		if (failed)
 		{
@@ -28,7 +28,7 @@ class RatingClickListener2 implements View.OnClickListener {
 		}
 		else
 		{
-			TBrowserItem browserItem = CMGlobal.getInstance().mPlayUIData.playItem;
+			TBrowserItem browserItem = CMGlobal.getInstance().mPlayUIData.item;
 			
 			// Registers the video screen as listener so the rating result reaches it.
 			browserItem.SetListener(null, videoUI);

@@ -19,8 +19,8 @@ class RatingListener implements View.OnClickListener {
 		owner.menuPopup.dismiss();
 		button.setSelected(true);
 		if (owner.rated) {
-			Toast toast = Toast.makeText(owner.h(),
-					owner.b(R.string.str_rate_fail), Toast.LENGTH_SHORT);
+			Toast toast = Toast.makeText(owner.getActivity(),
+					owner.getString(R.string.str_rate_fail), Toast.LENGTH_SHORT);
 			toast.show();
 		} else {
 			owner.item.RatingCourseinfo();

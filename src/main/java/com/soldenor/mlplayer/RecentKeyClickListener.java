@@ -23,7 +23,7 @@ class RecentKeyClickListener implements AdapterView.OnItemClickListener
 			searchFragment = SearchResultFragment.newInstance(2, this.owner.searchInput.getText().toString().trim(), "");
 			this.owner.searchInput.setText("");
 		}
-		((HostActivity)this.owner.h()).PushFragmentToDetailsWithPopAll(searchFragment);
+		((BaseFragmentActivity)this.owner.getActivity()).PushFragmentToDetailsWithPopAll(searchFragment);
 	}
 	
 	final SearchFragment owner;

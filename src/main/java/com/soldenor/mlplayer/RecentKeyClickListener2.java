@@ -21,6 +21,6 @@ class RecentKeyClickListener2 implements AdapterView.OnItemClickListener
 	{
 		// Assumes the text field already holds the chosen suggestion.
 		SearchResultFragment frag = SearchResultFragment.newInstance(1, this.owner.searchInput.getText().toString().trim(),"");
-		((BaseFragmentActivity) this.owner.h()).PushFragmentToDetailsWithPopAll(frag);
+		((BaseFragmentActivity) this.owner.getActivity()).PushFragmentToDetailsWithPopAll(frag);
 	}
 }

@@ -20,7 +20,7 @@ class ReopenUrlClickListener implements View.OnClickListener {
 		if (!host.url.equals("")) {
 			WebPageFragment newFragment = WebPageFragment.newInstance("",
 					host.url);
-			((HostActivity) host.getActivity()).PushFragmentToDetails(newFragment);
+			((BaseFragmentActivity) host.getActivity()).PushFragmentToDetails(newFragment);
 		}
 	}
 }

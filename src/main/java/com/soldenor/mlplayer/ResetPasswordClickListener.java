@@ -18,8 +18,8 @@ class ResetPasswordClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (fragment.accountInput.getText().toString().trim().length() == 0) {
-			Toast.makeText(fragment.h(),
-					fragment.a(R.string.login_account).toString(),
+			Toast.makeText(fragment.getActivity(),
+					fragment.getText(R.string.login_account).toString(),
 					Toast.LENGTH_SHORT).show();
 			fragment.accountInput.setFocusable(true);
 			return;
@@ -27,8 +27,8 @@ class ResetPasswordClickListener implements View.OnClickListener {
 
 		if (fragment.newPasswordInput.getText().toString().trim()
 				.length() == 0) {
-			Toast.makeText(fragment.h(),
-					fragment.a(R.string.new_password).toString(),
+			Toast.makeText(fragment.getActivity(),
+					fragment.getText(R.string.new_password).toString(),
 					Toast.LENGTH_SHORT).show();
 			fragment.newPasswordInput.setFocusable(true);
 			return;
@@ -36,8 +36,8 @@ class ResetPasswordClickListener implements View.OnClickListener {
 
 		if (fragment.confirmPasswordInput.getText().toString().trim()
 				.length() == 0) {
-			Toast.makeText(fragment.h(),
-					fragment.a(R.string.confirm_password).toString(),
+			Toast.makeText(fragment.getActivity(),
+					fragment.getText(R.string.confirm_password).toString(),
 					Toast.LENGTH_SHORT).show();
 			// On an empty confirmation, focus goes to the new-password field.
 			fragment.newPasswordInput.setFocusable(true);
@@ -47,8 +47,8 @@ class ResetPasswordClickListener implements View.OnClickListener {
 		// Both values are trimmed before comparing, so surrounding spaces never cause a mismatch.
 		if (!fragment.confirmPasswordInput.getText().toString().trim()
 				.equals(fragment.newPasswordInput.getText().toString().trim())) {
-			Toast.makeText(fragment.h(),
-					fragment.a(R.string.confirm_password).toString(),
+			Toast.makeText(fragment.getActivity(),
+					fragment.getText(R.string.confirm_password).toString(),
 					Toast.LENGTH_SHORT).show();
 			fragment.newPasswordInput.setFocusable(true);
 			return;

@@ -43,38 +43,38 @@ public class ResetPasswordFragment extends BaseFragment implements
 		confirmPasswordInput.setEnabled(true);
 		submitButton.setEnabled(true);
 		if (statuscode == 0) {
-			Toast.makeText(h(),
-					a(R.string.reset_password_succeed).toString(),
+			Toast.makeText(getActivity(),
+					getText(R.string.reset_password_succeed).toString(),
 					Toast.LENGTH_SHORT).show();
 			closeScreen();
 		} else if (statuscode == 8) {
-			Toast.makeText(h(), String.format(b(R.string.err_account_locked), a(R.string.change_password).toString()),
+			Toast.makeText(getActivity(), String.format(getString(R.string.err_account_locked), getText(R.string.change_password).toString()),
 					Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(h(),
-					a(R.string.reset_password_failed).toString(),
+			Toast.makeText(getActivity(),
+					getText(R.string.reset_password_failed).toString(),
 					Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle bundle) {
 		return inflater.inflate(R.layout.account_resetpwd, container, false);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		setTitleRes(R.string.change_password);
 		initLeftButton();
 		hideThirdButton();
 
-		accountInput = (EditText) o().findViewById(R.id.account);
-		newPasswordInput = (EditText) o().findViewById(R.id.new_password);
-		confirmPasswordInput = (EditText) o().findViewById(
+		accountInput = (EditText) getView().findViewById(R.id.account);
+		newPasswordInput = (EditText) getView().findViewById(R.id.new_password);
+		confirmPasswordInput = (EditText) getView().findViewById(
 				R.id.confirm_password);
-		submitButton = (Button) o().findViewById(R.id.submitButton);
+		submitButton = (Button) getView().findViewById(R.id.submitButton);
 		submitButton.setOnClickListener(submitClickListener);
 	}
 

@@ -49,28 +49,28 @@ public class RetrievePassFragment extends BaseFragment
     }
     else
     {
-      Toast.makeText(h(), b(2131100115), 0).show();
+      Toast.makeText(getActivity(), getString(2131100115), 0).show();
     }
   }
 
   @Override
-  public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
     return paramLayoutInflater.inflate(2130903064, paramViewGroup, false);
   }
 
   @Override
-  public void d(Bundle paramBundle)
+  public void onActivityCreated(Bundle paramBundle)
   {
-    super.d(paramBundle);
+    super.onActivityCreated(paramBundle);
     setTitleRes(2131100102);
     initLeftButton();
     hideRightButton();
     // Created once, so the request object and its listener survive repeated calls to d.
     if (this.retrievePass == null)
       this.retrievePass = new CMRetrievePass(this);
-    this.stepOneLayout = ((LinearLayout)o().findViewById(2131427416));
-    this.stepTwoLayout = ((LinearLayout)o().findViewById(2131427418));
+    this.stepOneLayout = ((LinearLayout)getView().findViewById(2131427416));
+    this.stepTwoLayout = ((LinearLayout)getView().findViewById(2131427418));
     // Each button is looked up inside its own step layout.
     Button localButton1 = (Button)this.stepOneLayout.findViewById(2131427417);
     Button localButton2 = (Button)this.stepTwoLayout.findViewById(2131427419);
@@ -81,9 +81,9 @@ public class RetrievePassFragment extends BaseFragment
   }
 
   @Override
-  public void p()
+  public void onResume()
   {
-    super.p();
+    super.onResume();
     if (this.pendingClose)
       closeScreen();
   }

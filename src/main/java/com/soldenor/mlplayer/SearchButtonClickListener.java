@@ -11,10 +11,10 @@ class SearchButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		CMGlobal.HideIME(this.owner.h(), this.owner.searchInput);
+		CMGlobal.HideIME(this.owner.getActivity(), this.owner.searchInput);
 		if( this.owner.searchInput.getText().toString().trim().length() == 0 )
 		{
-			Toast.makeText(this.owner.h(), this.owner.b(R.string.key_none_input), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.owner.getActivity(), this.owner.getString(R.string.key_none_input), Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
@@ -29,7 +29,7 @@ class SearchButtonClickListener implements View.OnClickListener {
 				searchFragment = SearchResultFragment.newInstance(2, this.owner.searchInput.getText().toString().trim(), "");
 				this.owner.searchInput.setText("");
 			}
-			((HostActivity)this.owner.h()).PushFragmentToDetailsWithPopAll(searchFragment);
+			((BaseFragmentActivity)this.owner.getActivity()).PushFragmentToDetailsWithPopAll(searchFragment);
 		}
 	}
 	

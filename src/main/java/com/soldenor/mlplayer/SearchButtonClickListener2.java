@@ -18,18 +18,18 @@ class SearchButtonClickListener2 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		CMGlobal.HideIME(owner.h(), owner.searchInput);
+		CMGlobal.HideIME(owner.getActivity(), owner.searchInput);
 
 		if ( ((String)owner.searchInput.getText().toString().trim()).length() == 0 )
 		{
-			Toast.makeText(owner.h(), owner.b(R.string.search_is_empty), Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner.getActivity(), owner.getString(R.string.search_is_empty), Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
 			// Trims the text and builds the fragment before the input is cleared.
 			SearchResultFragment frag = SearchResultFragment.newInstance(1, owner.searchInput.getText().toString().trim(),"");
 			owner.searchInput.setText("");
-			((BaseFragmentActivity) owner.h()).PushFragmentToDetailsWithPopAll(frag);
+			((BaseFragmentActivity) owner.getActivity()).PushFragmentToDetailsWithPopAll(frag);
 		}
 	}
 }

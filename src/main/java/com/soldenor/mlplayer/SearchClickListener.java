@@ -16,6 +16,6 @@ class SearchClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		parent.popup.dismiss();
 		SearchFragment f = SearchFragment.newInstance(3);
-		((HostActivity)parent.fragment.h()).PushFragmentToDetails(f);
+		((BaseFragmentActivity)parent.fragment.getActivity()).PushFragmentToDetails(f);
 	}
 }

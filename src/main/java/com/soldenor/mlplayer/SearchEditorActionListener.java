@@ -17,11 +17,11 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        CMGlobal.HideIME(owner.h(), owner.searchInput);
+        CMGlobal.HideIME(owner.getActivity(), owner.searchInput);
 
         String s = owner.searchInput.getText().toString().trim();
         if (s.length() == 0)
-            Toast.makeText(owner.h(), owner.b(R.string.contact_hint), Toast.LENGTH_SHORT)
+            Toast.makeText(owner.getActivity(), owner.getString(R.string.contact_hint), Toast.LENGTH_SHORT)
                     .show();
         else {
             owner.searchButton.setEnabled(false);

@@ -17,11 +17,11 @@ class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        CMGlobal.HideIME(fragment.h(), fragment.searchInput);
+        CMGlobal.HideIME(fragment.getActivity(), fragment.searchInput);
 
         if (fragment.searchInput.getText().toString().trim().length() == 0) {
-            String inputNull = fragment.b(R.string.search_input_null);
-            Toast.makeText(fragment.h(), inputNull, Toast.LENGTH_SHORT).show();
+            String inputNull = fragment.getString(R.string.search_input_null);
+            Toast.makeText(fragment.getActivity(), inputNull, Toast.LENGTH_SHORT).show();
         } else {
             fragment.searchButton.setEnabled(false);
             fragment.searchFromInput();

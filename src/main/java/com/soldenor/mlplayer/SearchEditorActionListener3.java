@@ -14,11 +14,11 @@ class SearchEditorActionListener3 implements TextView.OnEditorActionListener
 	public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) 
 	{
 		
-		CMGlobal.HideIME(this.owner.h(), this.owner.searchInput);
+		CMGlobal.HideIME(this.owner.getActivity(), this.owner.searchInput);
 
 		if(this.owner.searchInput.getText().toString().trim().length()==0)
 		{
-			Toast.makeText(this.owner.h(), this.owner.b(R.string.key_none_input), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.owner.getActivity(), this.owner.getString(R.string.key_none_input), Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
@@ -34,7 +34,7 @@ class SearchEditorActionListener3 implements TextView.OnEditorActionListener
 				searchFragment = SearchResultFragment.newInstance(2, this.owner.searchInput.getText().toString().trim(), "");
 				this.owner.searchInput.setText("");
 			}
-			((HostActivity)this.owner.h()).PushFragmentToDetailsWithPopAll(searchFragment);
+			((BaseFragmentActivity)this.owner.getActivity()).PushFragmentToDetailsWithPopAll(searchFragment);
 		}
 		
 		// Always consumes the action.

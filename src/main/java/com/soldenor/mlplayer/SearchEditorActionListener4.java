@@ -21,13 +21,13 @@ class SearchEditorActionListener4 implements TextView.OnEditorActionListener
 	@Override
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) 
 	{
-		InputMethodManager imm = (InputMethodManager) this.owner.h().getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) this.owner.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The keyboard is hidden before validation, so it closes even for an empty query.
 		imm.hideSoftInputFromWindow(this.owner.searchInput.getWindowToken(), InputMethodManager.SHOW_FORCED);
 
 		if ( ((String)this.owner.searchInput.getText().toString().trim()).length() == 0 )
 		{
-			Toast.makeText(this.owner.h(), this.owner.b(R.string.search_is_empty), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.owner.getActivity(), this.owner.getString(R.string.search_is_empty), Toast.LENGTH_SHORT).show();
 		}
 		else 
 		{
@@ -35,7 +35,7 @@ class SearchEditorActionListener4 implements TextView.OnEditorActionListener
 			// search for an empty string.
 			SearchResultFragment frag = SearchResultFragment.newInstance(1, this.owner.searchInput.getText().toString().trim(),"");
 			this.owner.searchInput.setText("");
-			((BaseFragmentActivity) this.owner.h()).PushFragmentToDetailsWithPopAll(frag);
+			((BaseFragmentActivity) this.owner.getActivity()).PushFragmentToDetailsWithPopAll(frag);
 		}
 
 		return true;

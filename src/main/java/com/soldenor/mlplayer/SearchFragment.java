@@ -103,8 +103,8 @@ public class SearchFragment extends BaseFragment implements IMCommon.IMUpdateDat
 		}
 		
 		// Refresh the pager, then fill page 0 so the first page shows tags without a page change.
-		pagerAdapter.c();
-		pagerAdapter.b_(0);
+		pagerAdapter.notifyDataSetChanged();
+		pagerAdapter.onPageSelected(0);
 	}
 	
 	/**
@@ -121,10 +121,10 @@ public class SearchFragment extends BaseFragment implements IMCommon.IMUpdateDat
 		
 		Rect textBound = new Rect();
 		
-		TextView tagView = new TextView(h());
+		TextView tagView = new TextView(getActivity());
 		tagView.setPadding(10, 10, 10, 10);
-		tagView.setTextAppearance( h(), tagTextStyles[radom.nextInt( tagTextStyles.length )] );
-		tagView.setTextColor( i().getColor( tagTextColors[radom.nextInt( tagTextColors.length )] ) );
+		tagView.setTextAppearance( getActivity(), tagTextStyles[radom.nextInt( tagTextStyles.length )] );
+		tagView.setTextColor( getResources().getColor( tagTextColors[radom.nextInt( tagTextColors.length )] ) );
 		tagView.setText( key );
 		
 		tagView.getPaint().getTextBounds(key, 0, key.length(), textBound);
@@ -185,16 +185,16 @@ public class SearchFragment extends BaseFragment implements IMCommon.IMUpdateDat
 		final SearchFragment searchFragment = new SearchFragment();
 		Bundle args = new Bundle();
 		args.putInt("type", type);
-		searchFragment.g(args);
+		searchFragment.setArguments(args);
 		return searchFragment;
 	}
 	
 	@Override
-	public void a( Bundle savedInstanceState )
+	public void onCreate( Bundle savedInstanceState )
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		
-		Bundle args = g();
+		Bundle args = getArguments();
 		if(args != null) 
 			type = args.getInt("type");
 		
@@ -211,36 +211,36 @@ public class SearchFragment extends BaseFragment implements IMCommon.IMUpdateDat
 	}
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment, container, false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         CMGeneral general = new CMGeneral();
         if(general.IsOffline())
         {
         	closeScreen();
             // The screen is closed but setup below still runs.
-            Toast.makeText(h(), String.format(b(R.string.tip_invalid_offline), b(R.string.search_title)), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), String.format(getString(R.string.tip_invalid_offline), getString(R.string.search_title)), Toast.LENGTH_SHORT).show();
         }
         setTitleRes(R.string.search_title);
         initLeftButton();
         hideRightButton();
 
-		RadioGroup hotkeyIndicator = (RadioGroup)o().findViewById(R.id.hotkeyIndicator);
+		RadioGroup hotkeyIndicator = (RadioGroup)getView().findViewById(R.id.hotkeyIndicator);
 		
-		searchButton = (Button)h().findViewById(R.id.buttonSearch);
+		searchButton = (Button)getActivity().findViewById(R.id.buttonSearch);
 		searchButton.setOnClickListener(searchClickListener);
 		
-		recentList = (ListView) h().findViewById(R.id.recentBrowseList);	
-		searchInput = (AutoCompleteTextView) h().findViewById(R.id.textSearch);
+		recentList = (ListView) getActivity().findViewById(R.id.recentBrowseList);	
+		searchInput = (AutoCompleteTextView) getActivity().findViewById(R.id.textSearch);
 		searchInput.setOnEditorActionListener(new SearchEditorActionListener3(this));
 		
 		searchInput.addTextChangedListener(new SearchTextWatcher(this));
 		
-		tagPager = (ViewPagerCustom) o().findViewById(R.id.pagerBrowseTag);
+		tagPager = (ViewPagerCustom) getView().findViewById(R.id.pagerBrowseTag);
 		// Posted so the pager has a size before tags are placed.
 		tagPager.post( new PagerSetupTask(this) );
 		
@@ -249,7 +249,7 @@ public class SearchFragment extends BaseFragment implements IMCommon.IMUpdateDat
 		// built.
 		for( int i = 0; i < pagerAdapter.getCount(); i ++ )
 		{
-			RadioButton indicator = (RadioButton)LayoutInflater.from(h()).inflate(R.layout.pageindicator_template, null);
+			RadioButton indicator = (RadioButton)LayoutInflater.from(getActivity()).inflate(R.layout.pageindicator_template, null);
 			hotkeyIndicator.addView(indicator, i);
 		}
     }
@@ -257,8 +257,8 @@ public class SearchFragment extends BaseFragment implements IMCommon.IMUpdateDat
 	private View.OnClickListener searchClickListener = new SearchButtonClickListener(this);
 	
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
 
         // Recent keys are reread on each resume so the dropdown shows searches made meanwhile.
         CMSearch search = new CMSearch( this );
@@ -268,7 +268,7 @@ public class SearchFragment extends BaseFragment implements IMCommon.IMUpdateDat
 		for( int i = 0; i < nItemCount; i ++ )
 			tmpList.add(search.GetRecentKeyItem(i));
 		
-		RecentKeyAdapter adapter = new RecentKeyAdapter( h(), android.R.layout.simple_dropdown_item_1line, tmpList );	
+		RecentKeyAdapter adapter = new RecentKeyAdapter( getActivity(), android.R.layout.simple_dropdown_item_1line, tmpList );	
 		searchInput.setAdapter( adapter );
 
 		searchInput.setOnItemClickListener(new RecentKeyClickListener(this));
@@ -276,7 +276,7 @@ public class SearchFragment extends BaseFragment implements IMCommon.IMUpdateDat
     }
 	
     @Override
-    public void e(){
-   	 	super.e();
+    public void onDestroyView(){
+   	 	super.onDestroyView();
     }
 }

@@ -43,7 +43,7 @@ public class SearchFragment2 extends BaseFragment implements AdapterView.OnItemC
 		Bundle args = new Bundle();
 		args.putString("sCourse", param1);
 		// The search argument is stored under the key "sCourse".
-		frag.g(args);
+		frag.setArguments(args);
 		return frag;
 	}
 
@@ -52,7 +52,7 @@ public class SearchFragment2 extends BaseFragment implements AdapterView.OnItemC
 	public void OnUpdateDataFinish(int errorCode)
 	{
 		// Skips the refresh once o() is null, so nothing touches a gone view.
-		if (o() == null)
+		if (getView() == null)
 			return;
 
 		this.resultAdapter.notifyDataSetChanged();
@@ -60,11 +60,11 @@ public class SearchFragment2 extends BaseFragment implements AdapterView.OnItemC
 		// As in the result list, 4 means there is nothing more rather than a failure.
 		if (errorCode != 0 && errorCode != 4)
 		{
-			Toast.makeText(h(), b(R.string.no_course_available), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getString(R.string.no_course_available), Toast.LENGTH_SHORT).show();
 		}
 		else if (errorCode == 4)
 		{
-			Toast.makeText(h(), b(R.string.no_more_result),Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getString(R.string.no_more_result),Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -77,28 +77,28 @@ public class SearchFragment2 extends BaseFragment implements AdapterView.OnItemC
 	
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		return inflater.inflate(R.layout.search_fragment, container, false);
 	}
 
 	
 	@Override
-	public void a(Bundle savedInstances)
+	public void onCreate(Bundle savedInstances)
 	{
-		super.a(savedInstances);
+		super.onCreate(savedInstances);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		// When offline the screen is closed and a toast is shown, but setup below still runs.
 		if (new CMGeneral().IsOffline())
 		{
 			this.closeScreen();
-			Toast.makeText( this.h(),  String.format(b(R.string.invalid_fmt), b(R.string.offline)),Toast.LENGTH_SHORT).show();
+			Toast.makeText( this.getActivity(),  String.format(getString(R.string.invalid_fmt), getString(R.string.offline)),Toast.LENGTH_SHORT).show();
 		}
 
 		this.setTitleRes(R.string.offline);
@@ -108,15 +108,15 @@ public class SearchFragment2 extends BaseFragment implements AdapterView.OnItemC
 		// a null check.
 		this.courseSearch = new CMSearchCourse();
 		this.courseSearch.SetListener(this);
-		this.searchButton = (Button) h().findViewById(R.id.search_button);
+		this.searchButton = (Button) getActivity().findViewById(R.id.search_button);
 		this.searchButton.setOnClickListener(this.searchClickListener);
-		this.searchInput = (AutoCompleteTextView) h().findViewById(R.id.search_query);
-		this.resultGrid = (GridView) h().findViewById(R.id.result_grid);
+		this.searchInput = (AutoCompleteTextView) getActivity().findViewById(R.id.search_query);
+		this.resultGrid = (GridView) getActivity().findViewById(R.id.result_grid);
 
 		// The adapter is kept across calls to d and only built once.
 		if (this.resultAdapter == null)
 		{
-			this.resultAdapter = new CourseKeyAdapter(this, h());
+			this.resultAdapter = new CourseKeyAdapter(this, getActivity());
 		}
 
 		this.resultGrid.setAdapter(this.resultAdapter);
@@ -127,9 +127,9 @@ public class SearchFragment2 extends BaseFragment implements AdapterView.OnItemC
 	}
 
 	@Override
-	public void e()
+	public void onDestroyView()
 	{
-		super.e();
+		super.onDestroyView();
 	}
 
 	
@@ -142,13 +142,13 @@ public class SearchFragment2 extends BaseFragment implements AdapterView.OnItemC
 		SearchResultFragment frag = SearchResultFragment.newInstance(1, item.GetID(),
 				item.GetTitle());
 
-		((BaseFragmentActivity) this.h()).PushFragmentToDetailsWithPopAll(frag);
+		((BaseFragmentActivity) this.getActivity()).PushFragmentToDetailsWithPopAll(frag);
 	}
 
 	@Override
-	public void p()
+	public void onResume()
 	{
-		super.p();
+		super.onResume();
 		// Recent keys are reloaded here on every call to p(), so new searches show up in the
 		// suggestions.
 		this.recentSearch = new CMSearch(this);
@@ -160,7 +160,7 @@ public class SearchFragment2 extends BaseFragment implements AdapterView.OnItemC
 			list.add(this.recentSearch.GetRecentKeyItem(i));
 		}
 
-		RecentKeyAdapter adapter = new RecentKeyAdapter(h(),android.R.layout.simple_dropdown_item_1line, list);
+		RecentKeyAdapter adapter = new RecentKeyAdapter(getActivity(),android.R.layout.simple_dropdown_item_1line, list);
 		this.searchInput.setAdapter(adapter);
 		this.searchInput.setOnItemClickListener(new RecentKeyClickListener2(this));
 	}

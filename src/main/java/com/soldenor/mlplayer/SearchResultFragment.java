@@ -33,46 +33,46 @@ public class SearchResultFragment extends BaseFragment{
 		args.putInt("type", type);
 		args.putString("stredit", str1);
 		args.putString("title", str2);
-		listFragment.g(args);
+		listFragment.setArguments(args);
 		return listFragment;
 	}
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment, container, false);
     }
 
 	@Override
-	public void a( Bundle savedInstanceState )
+	public void onCreate( Bundle savedInstanceState )
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		
-		Bundle args = g();
+		Bundle args = getArguments();
 		if(args != null) 
 			type = args.getInt("type");
 	}
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         CMGeneral general = new CMGeneral();
         if(general.IsOffline())
         {
         	closeScreen();
-            Toast.makeText(h(), String.format(b(R.string.tip_invalid_offline), b(R.string.search_title)), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), String.format(getString(R.string.tip_invalid_offline), getString(R.string.search_title)), Toast.LENGTH_SHORT).show();
         }
         initLeftButton();
         hideRightButton(); 
 		
-		((ViewPagerCustom) o().findViewById(R.id.pagerBrowseTag)).setVisibility(View.GONE);
+		((ViewPagerCustom) getView().findViewById(R.id.pagerBrowseTag)).setVisibility(View.GONE);
 		
-		headerLayout = (LinearLayout) h().findViewById(R.id.search_input);
+		headerLayout = (LinearLayout) getActivity().findViewById(R.id.search_input);
 		headerLayout.setVisibility(View.GONE);
 		
-		resultList = (ListView) h().findViewById(R.id.recentBrowseList);
+		resultList = (ListView) getActivity().findViewById(R.id.recentBrowseList);
 		resultList.setVisibility(View.VISIBLE);
 
-		Bundle args = g();
+		Bundle args = getArguments();
 		// Stays empty only if there are no arguments; with arguments a missing key gives null.
 		keyword = new String();
 		if(args != null)
@@ -90,7 +90,7 @@ public class SearchResultFragment extends BaseFragment{
 			{				
 				if( qaAdapter == null )
 				{
-					qaAdapter = new QuestionListAdapter(this, h());
+					qaAdapter = new QuestionListAdapter(this, getActivity());
 				}
 				
 				resultList.setAdapter(qaAdapter);   
@@ -102,7 +102,7 @@ public class SearchResultFragment extends BaseFragment{
 			{				
 				if( contentAdapter == null )
 				{
-					contentAdapter = new BrowserListAdapter2(this, h(), "course");
+					contentAdapter = new BrowserListAdapter2(this, getActivity(), "course");
 				}
 				
 				resultList.setAdapter(contentAdapter);   
@@ -113,7 +113,7 @@ public class SearchResultFragment extends BaseFragment{
 			{				
 				if( contentAdapter == null )
 				{
-					contentAdapter = new BrowserListAdapter2(this, h(), "news");
+					contentAdapter = new BrowserListAdapter2(this, getActivity(), "news");
 				}
 				
 				resultList.setAdapter(contentAdapter);   

@@ -15,19 +15,19 @@ class SendCommentListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		CMGlobal.HideIME(owner.h(), owner.commentInput);
+		CMGlobal.HideIME(owner.getActivity(), owner.commentInput);
 
 		// Refuse empty comment
 		if (owner.commentInput.getText().toString().trim().length() == 0) {
-			Toast.makeText(owner.h(), owner.b(R.string.comment_input_warn),
+			Toast.makeText(owner.getActivity(), owner.getString(R.string.comment_input_warn),
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
 
 		// Validate comment length
 		if (owner.commentInput.getText().toString().trim().length() > 200) {
-			Toast.makeText(owner.h(),
-					owner.a(R.string.comment_length_limit, new Object[]{}), Toast.LENGTH_SHORT)
+			Toast.makeText(owner.getActivity(),
+					owner.getString(R.string.comment_length_limit, new Object[]{}), Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}
@@ -37,7 +37,7 @@ class SendCommentListener implements View.OnClickListener {
               .toString(), false)) {
           owner.commentInput.setText("");
         } else {
-          Toast.makeText(owner.h(), owner.b(R.string.comment_accept_failed), Toast.LENGTH_SHORT).show();
+          Toast.makeText(owner.getActivity(), owner.getString(R.string.comment_accept_failed), Toast.LENGTH_SHORT).show();
         }
 		  
 			return;
@@ -51,7 +51,7 @@ class SendCommentListener implements View.OnClickListener {
 						.trim(), false)) {
 			owner.commentInput.setText("");
 		} else {
-			Toast.makeText(owner.h(), owner.b(R.string.comment_accept_failed),
+			Toast.makeText(owner.getActivity(), owner.getString(R.string.comment_accept_failed),
 					Toast.LENGTH_SHORT).show();
 		}
 	}

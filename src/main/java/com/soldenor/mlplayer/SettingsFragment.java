@@ -31,22 +31,22 @@ public class SettingsFragment extends BaseFragment
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		return inflater.inflate(R.layout.settings_fragment, container, false);
 	}
 
 	
 	@Override
-	public void d(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		
-		this.setTitle2(b(R.string.settings));
+		this.setTitle2(getString(R.string.settings));
 		
 		if (CMGlobal.getInstance().IsPad())
 		{
-			RadioGroup rg = (RadioGroup) o().findViewById(R.id.frag_radio_group);
+			RadioGroup rg = (RadioGroup) getView().findViewById(R.id.frag_radio_group);
 			// 4 is View.INVISIBLE, so the group still takes its space in the layout.
 			rg.setVisibility(4);
 		}
@@ -57,44 +57,44 @@ public class SettingsFragment extends BaseFragment
 
 		this.hideRightButton();
 		CMSettings s = CMSettings.GetInstance();
-		this.playerSettings = new SettingsAdapter( this, h(), R.layout.settings_list_item);
+		this.playerSettings = new SettingsAdapter( this, getActivity(), R.layout.settings_list_item);
 		SettingsItem item = new SettingsItem();
 		item.itemId = 0;
 		item.type = 0;
-		item.title = b(R.string.buffer_time);
+		item.title = getString(R.string.buffer_time);
 		// The summary is shown in angle brackets. For example, a 5 second buffer gives "<5"
 		// followed by the seconds text and ">".
-		item.summary = String.format("<%d%s>", s.GetBufTime(), b(R.string.seconds));
+		item.summary = String.format("<%d%s>", s.GetBufTime(), getString(R.string.seconds));
 		item.checked = false;
 		item.clickListener = new BufferTimeClickListener(this, item);
 		this.playerSettings.insert(item, 0);
 		item = new SettingsItem();
 		item.itemId = 1;
 		item.type = 0;
-		item.title = b(R.string.play_mode);
+		item.title = getString(R.string.play_mode);
 		// Play mode 1 means video; any other value shows the voice label.
-		item.summary = String.format("<%s>", s.GetPlayMode() == 1 ? b(R.string.play_video) : b(R.string.play_voice));
+		item.summary = String.format("<%s>", s.GetPlayMode() == 1 ? getString(R.string.play_video) : getString(R.string.play_voice));
 		item.checked = false;
 		item.clickListener = new PlayModeClickListener(this, item);
 		this.playerSettings.insert(item, 1);
 		item = new SettingsItem();
 		item.itemId = 2;
 		item.type = 0;
-		item.title = b(R.string.full_screen_mode);
-		item.summary = String.format("<%s>", s.GetFullScreenMode() == 1 ? b(R.string.landscape) : b(R.string.portrait));
+		item.title = getString(R.string.full_screen_mode);
+		item.summary = String.format("<%s>", s.GetFullScreenMode() == 1 ? getString(R.string.landscape) : getString(R.string.portrait));
 		item.checked = false;
 		item.clickListener = new FullScreenClickListener(this, item);
 		this.playerSettings.insert(item, 2);
-		ListView list = (ListView) o().findViewById(R.id.first);
+		ListView list = (ListView) getView().findViewById(R.id.first);
 		list.setAdapter(this.playerSettings);
 
-		this.appSettings = new SettingsAdapter(this, h(), R.layout.settings_list_item);
+		this.appSettings = new SettingsAdapter(this, getActivity(), R.layout.settings_list_item);
 		item = new SettingsItem();
 		item.itemId = 0;
 		// Type 1 rows carry a checked state read from CMSettings; type 0 rows use a summary
 		// instead.
 		item.type = 1;
-		item.title = b(R.string.auto_login_title);
+		item.title = getString(R.string.auto_login_title);
 		item.summary = "";
 		item.checked = s.GetAutoLogin();
 		item.clickListener = new AutoLoginClickListener(this, item);
@@ -102,7 +102,7 @@ public class SettingsFragment extends BaseFragment
 		item = new SettingsItem();
 		item.itemId = 1;
 		item.type = 1;
-		item.title = b(R.string.new_content);
+		item.title = getString(R.string.new_content);
 		item.summary = "";
 		item.checked = s.GetNewContent();
 		item.clickListener = new NewContentClickListener(this, item);
@@ -110,7 +110,7 @@ public class SettingsFragment extends BaseFragment
 		item = new SettingsItem();
 		item.itemId = 2;
 		item.type = 1;
-		item.title = b(R.string.automatically_load_more);
+		item.title = getString(R.string.automatically_load_more);
 		item.summary = "";
 		item.checked = s.GetAutoLoadMore();
 		item.clickListener = new AutoLoadMoreClickListener(this, item);
@@ -118,15 +118,15 @@ public class SettingsFragment extends BaseFragment
 		item = new SettingsItem();
 		item.itemId = 3;
 		item.type = 1;
-		item.title = b(R.string.shake_to_refresh);
+		item.title = getString(R.string.shake_to_refresh);
 		item.summary = "";
 		item.checked = s.GetShake();
 		item.clickListener = new ShakeClickListener(this, item);
 		this.appSettings.insert(item, 3);
-		list = (ListView) o().findViewById(R.id.second);
+		list = (ListView) getView().findViewById(R.id.second);
 		list.setAdapter(this.appSettings);
 
-		this.accountSettings = new SettingsAdapter(this, h(), R.layout.settings_list_item);
+		this.accountSettings = new SettingsAdapter(this, getActivity(), R.layout.settings_list_item);
 		// The reset-password row is added only when enabled, so the later ids and positions shift
 		// by one. With it, clear cache is 1 and logout is 3; without it, they are 0 and 2.
 		int itemId = 0;
@@ -135,17 +135,17 @@ public class SettingsFragment extends BaseFragment
 			item = new SettingsItem();
 			item.itemId = itemId++;
 			item.type = 0;
-			item.title = this.b(R.string.reset_password);
+			item.title = this.getString(R.string.reset_password);
 			item.summary = "";
 			item.checked = false;
-			item.clickListener = new ResetPasswordClickListener(this);
+			item.clickListener = new OpenResetPasswordClickListener(this);
 			this.accountSettings.insert(item, 0);
 		}
 		
 		item = new SettingsItem();
 		item.itemId = itemId;
 		item.type = 0;
-		item.title = this.b(R.string.clear_cache);
+		item.title = this.getString(R.string.clear_cache);
 		item.summary = "";
 		item.checked = false;
 		item.clickListener = new ClearCacheClickListener(this);
@@ -155,7 +155,7 @@ public class SettingsFragment extends BaseFragment
 		item = new SettingsItem();
 		item.itemId = itemId;
 		item.type = 0;
-		item.title = this.b(R.string.update);
+		item.title = this.getString(R.string.update);
 		item.summary = "";
 		item.checked = false;
 		item.clickListener = new UpdateCheckClickListener(this);
@@ -163,34 +163,34 @@ public class SettingsFragment extends BaseFragment
 		item = new SettingsItem();
 		item.itemId = itemId;
 		item.type = 0;
-		item.title = this.b(R.string.logout);
+		item.title = this.getString(R.string.logout);
 		item.summary = "";
 		item.checked = false;
 		item.clickListener = new LogoutClickListener(this);
 		this.accountSettings.insert(item, itemId++);
-		list = (ListView) o().findViewById(R.id.third);
+		list = (ListView) getView().findViewById(R.id.third);
 		list.setAdapter(this.accountSettings);
 
-		this.updateSettings = new SettingsAdapter(this, h(), R.layout.settings_list_item);
+		this.updateSettings = new SettingsAdapter(this, getActivity(), R.layout.settings_list_item);
 		item = new SettingsItem();
 		item.itemId = 0;
 		item.type = 0;
-		item.title = this.b(R.string.about_us);
+		item.title = this.getString(R.string.about_us);
 		item.summary = "";
 		item.checked = false;
-		item.clickListener = new AboutClickListener(this);
+		item.clickListener = new SimpleDialogClickListener(this);
 		this.updateSettings.insert(item, 0);
-		list = (ListView) o().findViewById(R.id.fourth);
+		list = (ListView) getView().findViewById(R.id.fourth);
 		list.setAdapter(this.updateSettings);
 	}
 
 	
 	@Override
-	public void e() 
+	public void onDestroyView() 
 	{
-		super.e();
+		super.onDestroyView();
 
-		if (o() != null) 
+		if (getView() != null) 
 		{
 			// Removes the update listener when leaving, so the callback does not reach a gone
 			// fragment.
@@ -199,9 +199,9 @@ public class SettingsFragment extends BaseFragment
 	}
 
 	@Override
-	public void q()
+	public void onPause()
 	{
-		super.q();
+		super.onPause();
 		// Settings changed by the click listeners are saved here.
 		CMSettings.GetInstance().Save();
 	}

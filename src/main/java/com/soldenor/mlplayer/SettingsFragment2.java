@@ -40,25 +40,25 @@ public class SettingsFragment2 extends BaseFragment {
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.activity_settings, container, false);
 		return v;		
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 		this.setTitleRes(R.string.setting_title);
 		initLeftButton();		
 		hideRightButton();
 		
-		emptyView = (TextView) o().findViewById(R.id.empty_page);
+		emptyView = (TextView) getView().findViewById(R.id.empty_page);
         // Keeps an existing adapter so items survive the view being rebuilt.
         if (adapter == null) {
-        	adapter = new ContentListAdapter(this, h(), "");
+        	adapter = new ContentListAdapter(this, getActivity(), "");
         }
-        listView = (ListViewCustom) o().findViewById(R.id.category_list);
+        listView = (ListViewCustom) getView().findViewById(R.id.category_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
         
@@ -70,29 +70,29 @@ public class SettingsFragment2 extends BaseFragment {
         
         // setFillAfter keeps the panels at the end pose of each animation until the next one
         // starts.
-        leftPanelInAnim = AnimationUtils.loadAnimation(h(), R.anim.left_in);
+        leftPanelInAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.left_in);
         leftPanelInAnim.setFillAfter(true);
-        rightPanelInAnim = AnimationUtils.loadAnimation(h(), R.anim.right_in);
+        rightPanelInAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.right_in);
         rightPanelInAnim.setFillAfter(true);
-		leftPanelBounceAnim = AnimationUtils.loadAnimation(h(), R.anim.left_bounce);
+		leftPanelBounceAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.left_bounce);
 		leftPanelBounceAnim.setFillAfter(true);
-		rightPanelBounceAnim = AnimationUtils.loadAnimation(h(), R.anim.right_bounce);
+		rightPanelBounceAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.right_bounce);
 		rightPanelBounceAnim.setFillAfter(true);
         
 		// Looked up on the activity, not on the fragment view.
-		leftPanel = (LinearLayout) h().findViewById(R.id.left_panel);
-		rightPanel = (LinearLayout) h().findViewById(R.id.right_panel);
-		bottomPanel = (LinearLayout) h().findViewById(R.id.move_panel);
+		leftPanel = (LinearLayout) getActivity().findViewById(R.id.left_panel);
+		rightPanel = (LinearLayout) getActivity().findViewById(R.id.right_panel);
+		bottomPanel = (LinearLayout) getActivity().findViewById(R.id.move_panel);
 		
 		// The constructor already registers for sensor events, so shakes can arrive before the
 		// listener is set.
-		shakeDetector = new ShakeDetector(this, h());
+		shakeDetector = new ShakeDetector(this, getActivity());
 		shakeDetector.setListener(new ShakeEffect(this));
 	}
 	
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 		
 		// Cancels a pending request so it does not finish into a torn-down view.
 		if (shakeRequest != null) {
@@ -109,8 +109,8 @@ public class SettingsFragment2 extends BaseFragment {
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 		
 		// Registers again on resume; ShakeEffect and ListItemClickListener also unregister it.
 		if (shakeDetector != null) {

@@ -5,13 +5,13 @@ import android.media.SoundPool;
 import android.os.Handler;
 import android.view.View;
 
-import com.soldenor.mlplayer.ui.OnShakeListener;
+import com.soldenor.mlplayer.ui.ShakeCallback;
 
 /**
  * Reacts to one shake. It stops further detection, then starts the sound and the panel animation
  * sequence.
  */
-class ShakeAnimListener implements OnShakeListener
+class ShakeAnimListener implements ShakeCallback
 {
 	final ShakeFragment owner;
 	SoundPool soundPool;
@@ -24,14 +24,14 @@ class ShakeAnimListener implements OnShakeListener
 		// Up to 10 streams can play at once; the sound is loaded once here and reused for every
 		// shake.
 		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 6);
-		soundId = soundPool.load(owner.h(), 2131034112, 0);
+		soundId = soundPool.load(owner.getActivity(), 2131034112, 0);
 	}
 
 	@Override
 	public void onShake()
 	{
 		// Detection is stopped first so repeated shaking cannot start overlapping sequences.
-		owner.loadingDialog.stop();
+		owner.loadingDialog.unregister();
 		
 		soundPool.play(soundId, 0.1f, 0.1f, 0, 0, 1);
 		

@@ -18,7 +18,7 @@ class ShakeEffect implements ShakeCallback {
 	ShakeEffect(SettingsFragment2 s) {
 		fragment = s;
 		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 6);
-        clickSoundId = soundPool.load(fragment.h(), R.raw.select_changed, 0);
+        clickSoundId = soundPool.load(fragment.getActivity(), R.raw.select_changed, 0);
 	}
 
 	@Override

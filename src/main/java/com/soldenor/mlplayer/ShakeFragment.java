@@ -49,62 +49,62 @@ public class ShakeFragment extends BaseFragment implements IMCommon.IMUpdateData
     }
     
 	@Override
-	public void d(Bundle savedInstanceState) 
+	public void onActivityCreated(Bundle savedInstanceState) 
 	{
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		
-		setTitle(2131099777);
+		setTitleRes(2131099777);
 		
-		initTitleBar();
-		initTitleButtons();
+		initLeftButton();
+		hideRightButton();
 		
 		// Fill-after keeps each panel in its final animated position until the next animation
 		// clears it.
-		topInAnim = AnimationUtils.loadAnimation(h(), 2130968585);
+		topInAnim = AnimationUtils.loadAnimation(getActivity(), 2130968585);
 		topInAnim.setFillAfter(true);
 		
-		bottomInAnim = AnimationUtils.loadAnimation(h(), 2130968588);
+		bottomInAnim = AnimationUtils.loadAnimation(getActivity(), 2130968588);
 		bottomInAnim.setFillAfter(true);
 		
-		topOutAnim = AnimationUtils.loadAnimation(h(), 2130968586);
+		topOutAnim = AnimationUtils.loadAnimation(getActivity(), 2130968586);
 		topOutAnim.setFillAfter(true);
 		
-		bottomOutAnim = AnimationUtils.loadAnimation(h(), 2130968587);
+		bottomOutAnim = AnimationUtils.loadAnimation(getActivity(), 2130968587);
 		bottomOutAnim.setFillAfter(true);
 
-		topPanel = (LinearLayout) o().findViewById(R.id.shake_panel_top);
-		bottomPanel = (LinearLayout) o().findViewById(R.id.shake_panel_bottom);
+		topPanel = (LinearLayout) getView().findViewById(R.id.shake_panel_top);
+		bottomPanel = (LinearLayout) getView().findViewById(R.id.shake_panel_bottom);
 		
 		CMGeneral general = new CMGeneral();
 		// The detector is created only when online; offline the screen shows but never reacts to a
 		// shake.
 		if(general.IsOffline() == false)
 		{
-			loadingDialog = new ShakeDetector(h());
-			loadingDialog.setOnShakeListener(new ShakeAnimListener(this));					
+			loadingDialog = new ShakeDetector(getActivity());
+			loadingDialog.setShakeListener(new ShakeAnimListener(this));					
 		}		
 	}
 	
 	@Override
-	public void p() 
+	public void onResume() 
 	{
-		super.p();
+		super.onResume();
 		
 		if(loadingDialog != null)
 		{
 			// Detection runs only while the fragment is resumed and is stopped again on pause.
-			loadingDialog.start();
+			loadingDialog.register();
 		}
 	}
 
 	@Override
-	public void q() 
+	public void onPause() 
 	{
-		super.q();
+		super.onPause();
 		
 		if(loadingDialog != null)
 		{
-			loadingDialog.stop();
+			loadingDialog.unregister();
 		}
 		
 		if(shake != null)
@@ -116,13 +116,13 @@ public class ShakeFragment extends BaseFragment implements IMCommon.IMUpdateData
 	}
 
 	@Override
-	public void d() 
+	public void onStop() 
 	{
-		super.d();
+		super.onStop();
 		
 		if(loadingDialog != null)
 		{
-			loadingDialog.stop();
+			loadingDialog.unregister();
 		}
 	}
 	
@@ -137,16 +137,16 @@ public class ShakeFragment extends BaseFragment implements IMCommon.IMUpdateData
 			
 			// This assumes the detector exists; the offline path leaves it null, so a result
 			// arriving there would throw.
-			loadingDialog.stop();
+			loadingDialog.unregister();
 			// Only the first returned item is used. If there is none, a toast is shown instead of
 			// navigating.
 			if(shake.GetItem(0, item))
 			{
-				CMGlobal.getInstance().NavgateItem(h(), item, -2);
+				CMGlobal.getInstance().NavgateItem(getActivity(), item, -2);
 			}
 			else
 			{
-				Toast.makeText(h(), b(2131099754), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getString(2131099754), Toast.LENGTH_SHORT).show();
 			}
 		}		
 	}

@@ -19,7 +19,7 @@ class ShowCategoryPopupClickListener implements View.OnClickListener {
 		}
 
 		fragment.setTitleDrawable(R.drawable.title_drop_up);
-		int width = fragment.i().getDimensionPixelSize(R.dimen.category_popup_width);
+		int width = fragment.getResources().getDimensionPixelSize(R.dimen.category_popup_width);
 		// The x offset centres the popup under the title; for a 300px popup under a 100px view it
 		// is -100.
 		fragment.categoryPopup.showAsDropDown(v, -(width-v.getWidth())/2, 10);

@@ -16,7 +16,7 @@ class ShowDetailsRunnable implements Runnable
 	public void run()
 	{
 		SettingsFragment2 f = SettingsFragment2.newInstance();
-		((BaseFragmentActivity)owner.owner.owner.h()).PushFragmentToDetails(f);
+		((BaseFragmentActivity)owner.owner.owner.getActivity()).PushFragmentToDetails(f);
 	}
 
 }

@@ -15,6 +15,6 @@ class SimpleDialogClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SimpleFragment newFragment = SimpleFragment.newInstance();
-		((BaseFragmentActivity)fragment.h()).ShowDialogFragment(newFragment);
+		((BaseFragmentActivity)fragment.getActivity()).ShowDialogFragment(newFragment);
 	}
 }

@@ -19,9 +19,9 @@ public class SimpleFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void onViewCreated(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		// The base setup must run first, before the title and buttons are set.
-		super.onViewCreated(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		
 		setTitleRes(2131099788);
 	    initLeftButton();

@@ -19,6 +19,6 @@ class SmsClickListener implements android.view.View.OnClickListener {
             CMContactDetailFragment.contacts.addRecentContact(CMContactDetailFragment.contactItem);
 
         String num = (String) view.getTag();
-        CMGlobal.getInstance().OpenSMSG(parent.fragment.h(), num);
+        CMGlobal.getInstance().OpenSMSG(parent.fragment.getActivity(), num);
     }
 }

@@ -16,8 +16,8 @@ class StudyRecordClickListener implements View.OnClickListener
 	  	
 	 public void onClick(View v)
 	 {
-		 BrowserListFragment f = BrowserListFragment.newInstance(fragment.b(R.string.studyhistory));
-		 ((HostActivity)fragment.h()).PushFragmentToDetails(f);
+		 BrowserListFragment f = BrowserListFragment.newInstance(fragment.getString(R.string.studyhistory));
+		 ((BaseFragmentActivity)fragment.getActivity()).PushFragmentToDetails(f);
 	 }
 
 }

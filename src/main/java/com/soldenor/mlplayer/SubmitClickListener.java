@@ -14,11 +14,11 @@ class SubmitClickListener implements View.OnClickListener {
 		// Grades the current page. Mode 1 grades and locks it; mode 2 switches between revealing
 		// the answer (tag 4) and marking it correct or incorrect.
 		QuestionFragment frag = (QuestionFragment) fragment.pagerAdapter
-				.a(fragment.currentIndex);
+				.getItem(fragment.currentIndex);
 		
 		// Remove soft keyboard if in use.
 		if(frag.questionItem != null && frag.questionItem.GetType() == 4 && frag.answerInput != null) {
-			CMGlobal.HideIME(fragment.h(), frag.answerInput);
+			CMGlobal.HideIME(fragment.getActivity(), frag.answerInput);
 		}
 		
 		// Waiting for user to check correct answer

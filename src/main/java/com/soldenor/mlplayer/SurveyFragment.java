@@ -16,7 +16,7 @@ import com.soldenor.mlplayer.ui.ViewPagerCustom;
  * Pages through the survey questions one per pager page and submits the answers. It saves progress
  * on pause unless already submitted.
  */
-public class SurveyFragment extends BaseFragment implements android.support.v4.view.bm, IMCommon.IMSimpleResultListener,
+public class SurveyFragment extends BaseFragment implements android.support.v4.view.ViewPager.OnPageChangeListener, IMCommon.IMSimpleResultListener,
 		IMCommon.IMUpdateDataListener
 {
 	/**
@@ -47,7 +47,7 @@ public class SurveyFragment extends BaseFragment implements android.support.v4.v
 		Bundle arguments = new Bundle();
 		arguments.putString("com.soldenor.mlplayer.CMSurveyFragment.SurveyID", id);
 		arguments.putString("com.soldenor.mlplayer.CMSurveyFragment.SurveyTitle", title);
-		f.g(arguments);
+		f.setArguments(arguments);
 		
 		return f;
 	}
@@ -60,26 +60,26 @@ public class SurveyFragment extends BaseFragment implements android.support.v4.v
     }
     
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-    	super.a(savedInstanceState);
+    	super.onCreate(savedInstanceState);
     	
     	// The adapter is built before the view exists so loadSurvey can reset it during d.
-    	pagerAdapter = new SurveyPagerAdapter(this, k());
+    	pagerAdapter = new SurveyPagerAdapter(this, getChildFragmentManager());
     }
 
 	@Override
-	public void d(Bundle savedInstanceState) 
+	public void onActivityCreated(Bundle savedInstanceState) 
 	{
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		
-		setTitle(2131099811);
+		setTitleRes(2131099811);
 		
-		initTitleBar();		
-		initTitleButtons();
+		initLeftButton();		
+		hideRightButton();
 		
-		prevButton = (Button) o().findViewById(R.id.title_button_left);
-		nextButton = (Button) o().findViewById(R.id.title_button_right);
+		prevButton = (Button) getView().findViewById(R.id.title_button_left);
+		nextButton = (Button) getView().findViewById(R.id.title_button_right);
 		
 		prevButton.setVisibility(View.VISIBLE);
 		nextButton.setVisibility(View.VISIBLE);
@@ -90,7 +90,7 @@ public class SurveyFragment extends BaseFragment implements android.support.v4.v
 		prevButton.setOnClickListener(new PrevClickListener2(this));	    
 		nextButton.setOnClickListener(new NextClickListener2(this)); 
 		
-		Bundle arguments = g();
+		Bundle arguments = getArguments();
 		if(arguments != null)
 		{
 			setTitle2(arguments.getString("com.soldenor.mlplayer.CMSurveyFragment.SurveyTitle"));
@@ -104,20 +104,20 @@ public class SurveyFragment extends BaseFragment implements android.support.v4.v
 		
 		// The pager is bound after loadSurvey starts; it fills in when OnUpdateDataFinish calls
 		// the adapter's c().
-		pager = (ViewPagerCustom) o().findViewById(R.id.pager);
+		pager = (ViewPagerCustom) getView().findViewById(R.id.pager);
 		pager.setOnPageChangeListener(this);
 		pager.setAdapter(pagerAdapter);
 	}
 
 	@Override
-	public void a_(int arg0) {}
+	public void onPageScrollStateChanged(int arg0) {}
 
 	@Override
-	public void b_(int index) 
+	public void onPageSelected(int index) 
 	{
 		// The leaving page's answer is saved before the cursor moves, because GetCurIsAchieve
 		// judges the current item.
-		SurveyPageFragment page = (SurveyPageFragment) pagerAdapter.a(currentIndex);
+		SurveyPageFragment page = (SurveyPageFragment) pagerAdapter.getItem(currentIndex);
 		page.saveAnswer();
 		
 		// A forward move is refused until the current item counts as answered. The pager is sent
@@ -126,7 +126,7 @@ public class SurveyFragment extends BaseFragment implements android.support.v4.v
 		{
 			if(survey.GetCurIsAchieve() == false)
 			{
-				Toast.makeText(h(), b(2131099820), Toast.LENGTH_SHORT).show();				
+				Toast.makeText(getActivity(), getString(2131099820), Toast.LENGTH_SHORT).show();				
 				pager.setCurrentItem(index - 1);
 				return;
 			}
@@ -140,17 +140,17 @@ public class SurveyFragment extends BaseFragment implements android.support.v4.v
 		}
 		
 		currentIndex = index;
-		page = (SurveyPageFragment) pagerAdapter.a(currentIndex);		
-	    page.refresh();
+		page = (SurveyPageFragment) pagerAdapter.getItem(currentIndex);		
+	    page.loadData();
 	}
 
 	@Override
-	public void a(int pos, float offset, int offsetPix) {}
+	public void onPageScrolled(int pos, float offset, int offsetPix) {}
 
 	@Override
-	public void e() 
+	public void onDestroyView() 
 	{
-		super.e();
+		super.onDestroyView();
 		
 		if(pager != null)
 		{
@@ -162,9 +162,9 @@ public class SurveyFragment extends BaseFragment implements android.support.v4.v
 	}
 
 	@Override
-	public void q() 
+	public void onPause() 
 	{
-		super.q();
+		super.onPause();
 		
 		// Progress is saved on pause only while the survey is unsubmitted.
 		if(answered == false)
@@ -178,11 +178,11 @@ public class SurveyFragment extends BaseFragment implements android.support.v4.v
 	{
 		hideLoading();
 		// A result that arrives after the view is gone is dropped.
-		if(o() == null) return;
+		if(getView() == null) return;
 		
 		if(code == 0)
 		{
-			pagerAdapter.c();
+			pagerAdapter.notifyDataSetChanged();
 			
 			// The pager resumes at the survey's saved position.
 			currentIndex = survey.GetCurIndex();
@@ -194,7 +194,7 @@ public class SurveyFragment extends BaseFragment implements android.support.v4.v
 			// handler is run directly to refresh the first page.
 			if(currentIndex == 0)
 			{
-				b_(currentIndex);
+				onPageSelected(currentIndex);
 			}
 			
 			if(prevButton != null) prevButton.setEnabled(true);
@@ -202,14 +202,14 @@ public class SurveyFragment extends BaseFragment implements android.support.v4.v
 		}
 		else if(code == 4)
 		{
-			Toast.makeText(h(), b(2131099896), Toast.LENGTH_SHORT).show();
-			finish();
+			Toast.makeText(getActivity(), getString(2131099896), Toast.LENGTH_SHORT).show();
+			closeScreen();
 		}
 		else
 		{
-			Toast.makeText(h(), b(2131099816), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getString(2131099816), Toast.LENGTH_SHORT).show();
 			
-			pagerAdapter.c();
+			pagerAdapter.notifyDataSetChanged();
 		}		
 	}
 
@@ -218,11 +218,11 @@ public class SurveyFragment extends BaseFragment implements android.support.v4.v
 	
 	void showConfirmDialog()
 	{
-		new AlertDialog.Builder(h())
+		new AlertDialog.Builder(getActivity())
 			   .setTitle(2131099692)
-			   .setMessage(a(2131099821))
-			   .setPositiveButton(a(2131099694), new ConfirmDialogListener2(this))
-			   .setNegativeButton(a(2131099695), new CancelDialogListener(this))
+			   .setMessage(getText(2131099821))
+			   .setPositiveButton(getText(2131099694), new ConfirmDialogListener2(this))
+			   .setNegativeButton(getText(2131099695), new CancelDialogListener(this))
 			   .create()
 	       .show();
 	}
@@ -236,17 +236,17 @@ public class SurveyFragment extends BaseFragment implements android.support.v4.v
 		// screen closes.
 		if(code == 0)
 		{
-			Toast.makeText(h(), b(2131099815), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getString(2131099815), Toast.LENGTH_SHORT).show();
 			
-			((BaseFragmentActivity)h()).setFragmentResult(2);
+			((BaseFragmentActivity)getActivity()).setFragmentResult(2);
 			
 			answered = true;
 			submitted = true;
-			finish();
+			closeScreen();
 		}
 		else
 		{
-			Toast.makeText(h(), b(2131099817), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getString(2131099817), Toast.LENGTH_SHORT).show();
 		}
 		
 	}
@@ -260,7 +260,7 @@ public class SurveyFragment extends BaseFragment implements android.support.v4.v
 		
 		if(pagerAdapter != null)
 		{
-			pagerAdapter.c();
+			pagerAdapter.notifyDataSetChanged();
 		}
 		
 		survey.GetSurvey(id);

@@ -75,7 +75,7 @@ class SurveyListAdapter extends BaseAdapter
 		TSurveyListItem item = (TSurveyListItem)this.getItem(id);
         titleText.setText(item.GetTitle());
         // Format with two arguments, invite count then complete count.
-        countText.setText(String.format(fragment.b(2131099812), item.GetInvitecount(), item.GetCompletecount()));
+        countText.setText(String.format(fragment.getString(2131099812), item.GetInvitecount(), item.GetCompletecount()));
 
 		return view;
 	}

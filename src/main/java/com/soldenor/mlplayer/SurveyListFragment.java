@@ -13,14 +13,14 @@ import com.soldenor.mlplayer.business.CMSurveyList;
 import com.soldenor.mlplayer.business.IMCommon;
 import com.soldenor.mlplayer.business.TSurveyListItem;
 import com.soldenor.mlplayer.ui.ListViewCustom;
-import com.soldenor.mlplayer.ui.OnRefreshListener;
+import com.soldenor.mlplayer.ui.ListLoadCallback;
 
 /**
  * List of surveys. It reloads on pull-to-refresh, when a detail dialog returns result 1, and on
  * resume after a submit.
  */
 public class SurveyListFragment extends BaseFragment implements AdapterView.OnItemClickListener, IMCommon.IMUpdateDataListener,
-		FragmentResultListener, OnRefreshListener
+		ActivityResultCallback, ListLoadCallback
 {
 	ListViewCustom listView = null;
 	SurveyListAdapter adapter = null;
@@ -46,18 +46,18 @@ public class SurveyListFragment extends BaseFragment implements AdapterView.OnIt
     }
     
     @Override
-	public void d(Bundle savedInstanceState) 
+	public void onActivityCreated(Bundle savedInstanceState) 
 	{
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		
-		setTitle(2131099811);
-        initTitleBar();		    	
-		initTitleButtons();
+		setTitleRes(2131099811);
+        initLeftButton();		    	
+		hideRightButton();
         
-		emptyView = (TextView) o().findViewById(R.id.empty_text);
+		emptyView = (TextView) getView().findViewById(R.id.empty_text);
         
-		listView = (ListViewCustom)o().findViewById(R.id.option_list);		
-		adapter = new SurveyListAdapter(this, h());
+		listView = (ListViewCustom)getView().findViewById(R.id.option_list);		
+		adapter = new SurveyListAdapter(this, getActivity());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		listView.setonRefreshListener(this);
@@ -67,9 +67,9 @@ public class SurveyListFragment extends BaseFragment implements AdapterView.OnIt
 	}
     
     @Override
-	public void p()
+	public void onResume()
 	{
-		super.p();
+		super.onResume();
 		
 		// The static flag is cleared after use so the list reloads only once per submit.
 		if(SurveyFragment.submitted)
@@ -85,7 +85,7 @@ public class SurveyListFragment extends BaseFragment implements AdapterView.OnIt
 	{
 		hideLoading();
 		// A result that arrives after the view is gone is dropped.
-		if(o() == null) return;
+		if(getView() == null) return;
 		
 		if(listView != null)
 		{
@@ -99,18 +99,18 @@ public class SurveyListFragment extends BaseFragment implements AdapterView.OnIt
 			
 			if(adapter.getCount() == 0)
 			{
-				Toast.makeText(h(), b(2131099813), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getString(2131099813), Toast.LENGTH_SHORT).show();
 				emptyView.setVisibility(View.VISIBLE);
 			}
 		}
 		else if(code == 8)
 		{
-			Toast.makeText(h(), String.format(b(2131099716), b(2131099811)), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), String.format(getString(2131099716), getString(2131099811)), Toast.LENGTH_SHORT).show();
 			emptyView.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			Toast.makeText(h(), b(2131099814), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getString(2131099814), Toast.LENGTH_SHORT).show();
 			emptyView.setVisibility(View.VISIBLE);
 		}
 		
@@ -131,7 +131,7 @@ public class SurveyListFragment extends BaseFragment implements AdapterView.OnIt
 																		item.GetExpiredate(), "", item.GetInvitecount(), 
 																		item.GetCompletecount(), 0, 0, 0, 0,	
 																		false, "", 0);
-		((BaseFragmentActivity)h()).startDialogFragmentForResult(f, 1, this);		           
+		((BaseFragmentActivity)getActivity()).startDialogFragmentForResult(f, 1, this);		           
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import com.soldenor.mlplayer.business.TSurveyOption;
  * One survey question shown as a single-choice list, a multiple-choice list, or a free-text field,
  * by item type.
  */
-public class SurveyPageFragment extends BasePageFragment implements AdapterView.OnItemClickListener
+public class SurveyPageFragment extends AbstractFragment implements AdapterView.OnItemClickListener
 {
 	final SurveyFragment surveyFragment;
 	private OptionAdapter2 optionAdapter = null;
@@ -48,19 +48,19 @@ public class SurveyPageFragment extends BasePageFragment implements AdapterView.
     }
     
     @Override
-    public void d(Bundle savedInstanceState) 
+    public void onActivityCreated(Bundle savedInstanceState) 
     {
-    	super.d(savedInstanceState);
+    	super.onActivityCreated(savedInstanceState);
 		
-    	categoryView = (TextView) o().findViewById(R.id.survey_category);    
+    	categoryView = (TextView) getView().findViewById(R.id.survey_category);    
     	categoryView.setVisibility(View.VISIBLE);
     	
-    	questionView = (TextView) o().findViewById(R.id.survey_question);
+    	questionView = (TextView) getView().findViewById(R.id.survey_question);
     	
-    	answerEdit = (EditText) o().findViewById(R.id.survey_answer);
+    	answerEdit = (EditText) getView().findViewById(R.id.survey_answer);
     	
-		optionList = (ListView) o().findViewById(R.id.option_list);			
-		optionAdapter = new OptionAdapter2(this, h());
+		optionList = (ListView) getView().findViewById(R.id.option_list);			
+		optionAdapter = new OptionAdapter2(this, getActivity());
 		optionList.setAdapter(optionAdapter);
 		optionList.setOnItemClickListener(this);
 		
@@ -144,7 +144,7 @@ public class SurveyPageFragment extends BasePageFragment implements AdapterView.
 	    	optionAdapter.notifyDataSetChanged();
 		}		
 		
-		o().invalidate();
+		getView().invalidate();
 	}
 	
 	/**
@@ -196,7 +196,7 @@ public class SurveyPageFragment extends BasePageFragment implements AdapterView.
 	}
 
 	@Override
-	public void refresh()
+	public void loadData()
 	{
 		if(optionList != null)
 		{

@@ -7,12 +7,12 @@ import java.util.ArrayList;
 /**
  * Supplies one SurveyPageFragment per survey item, created on demand.
  */
-class SurveyPagerAdapter extends android.support.v4.app.w
+class SurveyPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 {
 	final SurveyFragment surveyFragment;
 	private ArrayList fragments = new ArrayList();
 	
-	public SurveyPagerAdapter(SurveyFragment s, android.support.v4.app.o fm) 
+	public SurveyPagerAdapter(SurveyFragment s, android.support.v4.app.FragmentManager fm) 
 	{
     	super(fm);
     	
@@ -25,7 +25,7 @@ class SurveyPagerAdapter extends android.support.v4.app.w
     }
 
 	@Override
-	public Fragment a(int index) 
+	public Fragment getItem(int index) 
 	{
 		Fragment f = null;
 		
@@ -54,7 +54,7 @@ class SurveyPagerAdapter extends android.support.v4.app.w
 	}
 
 	@Override
-	public int b() 
+	public int getCount() 
 	{
 		// The page count comes straight from the survey, so it is 0 until the data loads.
 		return surveyFragment.survey.GetItemCount();

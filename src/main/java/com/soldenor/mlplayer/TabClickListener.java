@@ -17,12 +17,12 @@ class TabClickListener implements android.view.View.OnClickListener {
 			// 课程搜索
 			SearchFragment2 fragment2 = SearchFragment2
 					.newInstance(owner.categoryItem.GetType());
-			((HostActivity) owner.h())
+			((BaseFragmentActivity) owner.getActivity())
 					.PushFragmentToDetailsWithPopAll(fragment2);
 		} else {
 			SearchFragment fragment = SearchFragment
 					.newInstance(2);
-			((HostActivity) owner.h())
+			((BaseFragmentActivity) owner.getActivity())
 					.PushFragmentToDetailsWithPopAll(fragment);
 		}
 	}

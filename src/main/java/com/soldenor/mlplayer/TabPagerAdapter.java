@@ -7,11 +7,11 @@ import java.util.ArrayList;
 /**
  * Pages are made on demand and kept by position so later calls return the same instance.
  */
-class TabPagerAdapter extends android.support.v4.app.w {
+class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	public ArrayList fragments = new ArrayList();
 	final CourseCategoryFragment owner;
 	
-	public TabPagerAdapter(CourseCategoryFragment fragment, android.support.v4.app.o fm) {
+	public TabPagerAdapter(CourseCategoryFragment fragment, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		
 		owner = fragment;
@@ -22,7 +22,7 @@ class TabPagerAdapter extends android.support.v4.app.w {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		if  (fragments.size() > position){
 			Fragment f = (Fragment) fragments.get(position);
 			if  (f != null){
@@ -41,7 +41,7 @@ class TabPagerAdapter extends android.support.v4.app.w {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// Type 1 has three tabs; every other type uses a single page.
 		if (owner.type == 1) {
 			return 3;

@@ -26,7 +26,7 @@ class TagPageLoadTask implements Runnable {
 			tagTextView.setOnClickListener( this.adapter.fragment.tagClickListener );
 		}
 		
-		this.adapter.fragment.pagerAdapter.c();
+		this.adapter.fragment.pagerAdapter.notifyDataSetChanged();
 	}
 	
 	final HotKeyPagerAdapter adapter;

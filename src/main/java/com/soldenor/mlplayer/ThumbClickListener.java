@@ -16,6 +16,6 @@ class ThumbClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ImageViewerFragment fragment = ImageViewerFragment.newInstance(this.item.GetPic_url(), null);
-        ((HostActivity) this.adapter.host.getActivity()).PushFragmentToDetails(fragment);
+        ((BaseFragmentActivity) this.adapter.host.getActivity()).PushFragmentToDetails(fragment);
     }
 }

@@ -20,11 +20,11 @@ class TimeUpListener implements TimerTickListener {
 	}
 
 	private void showTimeUpDialog() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.h());
+		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 
 		builder.setTitle(R.string.title_hint)
-				.setMessage(fragment.a(R.string.hint_time_up))
-				.setPositiveButton(fragment.a(R.string.cmd_ok),
+				.setMessage(fragment.getText(R.string.hint_time_up))
+				.setPositiveButton(fragment.getText(R.string.cmd_ok),
 						new CommitConfirmListener(this))
 				.setCancelable(false).create().show();
 	}

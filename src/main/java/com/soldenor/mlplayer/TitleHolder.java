@@ -3,13 +3,13 @@ package com.soldenor.mlplayer;
 import android.widget.TextView;
 
 /**
- * Row view holder for TitleListAdapter rows, keeping a reference to its owning adapter.
+ * Row view holder for QuestionAdapter rows, keeping a reference to the owning fragment.
  */
 class TitleHolder {
 	TextView titleView;
-	final TitleListAdapter owner;
+	final ExerciseResultFragment owner;
 
-	TitleHolder(TitleListAdapter owner) {
+	TitleHolder(ExerciseResultFragment owner) {
 		this.owner = owner;
 	}
 }

@@ -17,6 +17,6 @@ class UnavailableClickListener implements View.OnClickListener
 	
 	public void onClick(View v)
 	{
-		Toast.makeText(fragment.h(), fragment.b(R.string.msg_unavailable), Toast.LENGTH_SHORT).show();
+		Toast.makeText(fragment.getActivity(), fragment.getString(R.string.msg_unavailable), Toast.LENGTH_SHORT).show();
 	}
 }

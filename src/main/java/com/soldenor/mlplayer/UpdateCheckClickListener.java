@@ -20,7 +20,7 @@ class UpdateCheckClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		CMGeneral general = new CMGeneral();
     	if (general.IsOffline() == true)
-    		Toast.makeText(fragment.h(), fragment.b(R.string.status_offline), Toast.LENGTH_SHORT).show();
+    		Toast.makeText(fragment.getActivity(), fragment.getString(R.string.status_offline), Toast.LENGTH_SHORT).show();
     	else {
 	    	// A manual check runs on any network and reports its result through the listener
 	    	// instead of a popup.
@@ -28,7 +28,7 @@ class UpdateCheckClickListener implements View.OnClickListener {
 	    	UmengUpdateAgent.setUpdateAutoPopup(false);
 	    	// The listener must be set before update() so the result reaches it.
 	    	UmengUpdateAgent.setUpdateListener(new UpdateResponseListener(UpdateCheckClickListener.this));
-	    	UmengUpdateAgent.update(fragment.h());
+	    	UmengUpdateAgent.update(fragment.getActivity());
     	}
 	}
 	

@@ -21,18 +21,18 @@ class UpdateResponseListener implements UmengUpdateListener {
         switch (updateStatus) {
         // Only this status passes updateInfo on, to show the update dialog.
         case 0: // has update
-            UmengUpdateAgent.showUpdateDialog(parent.fragment.h(), updateInfo);
+            UmengUpdateAgent.showUpdateDialog(parent.fragment.getActivity(), updateInfo);
             break;
         // The other handled statuses only show a short toast; any status not listed here is
         // ignored silently.
         case 1: // has no update
-            Toast.makeText(parent.fragment.h(), parent.fragment.b(R.string.settings_no_update), Toast.LENGTH_SHORT).show();
+            Toast.makeText(parent.fragment.getActivity(), parent.fragment.getString(R.string.settings_no_update), Toast.LENGTH_SHORT).show();
             break;
         case 2: // none wifi
-            Toast.makeText(parent.fragment.h(), parent.fragment.b(R.string.settings_no_wifi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(parent.fragment.getActivity(), parent.fragment.getString(R.string.settings_no_wifi), Toast.LENGTH_SHORT).show();
             break;
         case 3: // time out
-            Toast.makeText(parent.fragment.h(), parent.fragment.b(R.string.settings_update_timeout), Toast.LENGTH_SHORT).show();
+            Toast.makeText(parent.fragment.getActivity(), parent.fragment.getString(R.string.settings_update_timeout), Toast.LENGTH_SHORT).show();
             break;
         }
     }

@@ -19,13 +19,13 @@ class UrlClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View arg0)
 	{
-		String strUrl = this.detail.g().getString("url");
+		String strUrl = this.detail.getArguments().getString("url");
 		if (strUrl != null && !strUrl.equals("")) {
 			// The URL is passed through FormatUrlBySID before it is opened.
 			strUrl = new CMGeneral().FormatUrlBySID(strUrl);
 			
-			BrowserFragment browserFragment = BrowserFragment.newInstance(this.detail.b(2131100095), strUrl, "", "", "", "", "", false, 1);
-			((BaseFragmentActivity)this.detail.h()).PushFragmentTo(browserFragment, null, 0);
+			BrowserFragment browserFragment = BrowserFragment.newInstance(this.detail.getString(2131100095), strUrl, "", "", "", "", "", false, 1);
+			((BaseFragmentActivity)this.detail.getActivity()).PushFragmentTo(browserFragment, null, 0);
 		}
 	}
 }

@@ -13,16 +13,16 @@ class WeUpdateClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		if (fragment.isServiceRunning(fragment.h(), "com.soldenor.mlplayer.CMWeService")) {
-			Toast toast = Toast.makeText(fragment.h(), fragment.b(R.string.we_update_running), Toast.LENGTH_LONG);
+		if (fragment.isServiceRunning(fragment.getActivity(), "com.soldenor.mlplayer.CMWeService")) {
+			Toast toast = Toast.makeText(fragment.getActivity(), fragment.getString(R.string.we_update_running), Toast.LENGTH_LONG);
 			toast.show();
 		} else {
 			Intent intent = new Intent();
-			intent.setClass(fragment.h(), CMWeService.class);
+			intent.setClass(fragment.getActivity(), CMWeService.class);
 
 			intent.putExtra("titleId", R.string.we_update_title);
 			intent.putExtra("strUrl", fragment.weUrl);
-			fragment.h().startService(intent);
+			fragment.getActivity().startService(intent);
 		}
 	}
 }

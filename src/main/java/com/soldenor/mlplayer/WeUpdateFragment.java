@@ -30,14 +30,14 @@ public class WeUpdateFragment extends BaseFragment implements IMUpdateDataListen
    public void OnUpdateDataFinish(int errorCode) {
        if (0 == errorCode) {
          weUrl = weTools.GetWeUrl();
-         versionView.setText(String.format(b(R.string.we_update_version),
+         versionView.setText(String.format(getString(R.string.we_update_version),
            weTools.GetWeversion()));
-         sizeView.setText(String.format(b(R.string.we_update_size),
+         sizeView.setText(String.format(getString(R.string.we_update_size),
            weTools.GetWesize())
-           + b(R.string.app_size_unit));
+           + getString(R.string.app_size_unit));
        } else {
          // ErrorCode Prompt
-         Toast.makeText(h(), b(R.string.str_no_weinfo),
+         Toast.makeText(getActivity(), getString(R.string.str_no_weinfo),
            Toast.LENGTH_SHORT).show();
        }
    }
@@ -48,7 +48,7 @@ public class WeUpdateFragment extends BaseFragment implements IMUpdateDataListen
    }
    
    @Override
-   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {  
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {  
      View view = inflater.inflate(R.layout.updatefragment, container, false);
      return view;
    }
@@ -58,7 +58,7 @@ public class WeUpdateFragment extends BaseFragment implements IMUpdateDataListen
          if (packageName == null || "".equals(packageName))
              return false;
          try {
-         	h().getPackageManager().getApplicationInfo(packageName,
+         	getActivity().getPackageManager().getApplicationInfo(packageName,
                  PackageManager.GET_UNINSTALLED_PACKAGES);
              return true;
          } catch (PackageManager.NameNotFoundException e) {
@@ -88,34 +88,34 @@ public class WeUpdateFragment extends BaseFragment implements IMUpdateDataListen
     }
    
    @Override
-   public void d(Bundle savedInstanceState) {
-       super.d(savedInstanceState);
+   public void onActivityCreated(Bundle savedInstanceState) {
+       super.onActivityCreated(savedInstanceState);
        // Set the title view
          setTitleRes(R.string.we_update_title);
          //初始化左右按钮
          this.initLeftButton();
          hideRightButton();
-       this.versionView = (TextView) o().findViewById(R.id.version);
-       this.sizeView = (TextView) o().findViewById(R.id.size);
-       this.updateButton = (Button)o().findViewById(R.id.updateBtn);
+       this.versionView = (TextView) getView().findViewById(R.id.version);
+       this.sizeView = (TextView) getView().findViewById(R.id.size);
+       this.updateButton = (Button)getView().findViewById(R.id.updateBtn);
        weTools.GetWetool();
        
        updateButton.setOnClickListener(new WeUpdateClickListener(this));
    }    
 
    @Override
-   public void e() {
-       super.e();
+   public void onDestroyView() {
+       super.onDestroyView();
    }
    
    @Override
-   public void p() {
-       super.p();
+   public void onResume() {
+       super.onResume();
        
        if (isPackageInstalled("air.TextEditor")) {
          if (updateButton != null)
            updateButton.setEnabled(false);
-         Toast toast = Toast.makeText(h(), b(R.string.we_update_uninstall), Toast.LENGTH_LONG);
+         Toast toast = Toast.makeText(getActivity(), getString(R.string.we_update_uninstall), Toast.LENGTH_LONG);
            toast.show();
        }
    }

@@ -107,8 +107,8 @@ public class WebPageFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onDestroyFragment() {
-		super.onDestroyFragment();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 }

@@ -27,11 +27,11 @@ class WrongCountClickListener implements View.OnClickListener{
 			QuestionPagerFragment pageFrag = QuestionPagerFragment.newInstance
 				(2, fragment.exerciseId, fragment.exerciseTitle, fragment.index, 0);
 	   		
-			((HostActivity)fragment.h()).startDialogFragmentForResult(pageFrag, 3, fragment);
+			((BaseFragmentActivity)fragment.getActivity()).startDialogFragmentForResult(pageFrag, 3, fragment);
 		}
 		else
 		{
-			Toast.makeText(fragment.h(), fragment.b(R.string.no_wrong_title), Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.no_wrong_title), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

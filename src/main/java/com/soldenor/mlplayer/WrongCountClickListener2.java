@@ -24,11 +24,11 @@ class WrongCountClickListener2 implements View.OnClickListener
 			// Mode 2 with request code 3 is what onActivityResult matches to refresh the wrong
 			// count.
 			QuestionPagerFragment qf = QuestionPagerFragment.newInstance(2, this.detail.id, this.detail.title, this.detail.curIndex, 0);
-			((BaseFragmentActivity)this.detail.h()).startDialogFragmentForResult(qf, 3, this.detail);
+			((BaseFragmentActivity)this.detail.getActivity()).startDialogFragmentForResult(qf, 3, this.detail);
 		}
 		else
 		{
-			Toast.makeText(this.detail.h(), this.detail.b(2131099894), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.detail.getActivity(), this.detail.getString(2131099894), Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -53,7 +53,7 @@ public class DetailActivity extends BaseFragmentActivity
 				return;
 			}
 
-			getSupportFragmentManager().a().a(android.R.id.content, frag).a();
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, frag).commit();
 		}
 		else
 		{

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.jpush.android.notification.f;
+import cn.jpush.android.api.JPushInterface;
 
 import com.soldenor.mlplayer.CMGlobal;
 import com.soldenor.mlplayer.CMLoginUI;
@@ -19,7 +19,7 @@ public class JPushNoticeReceiver extends BroadcastReceiver
 
 		// A plain received notification resets the push state: not a push, with empty type and
 		// keys.
-		if (f.f.equals(intent.getAction()))
+		if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction()))
 		{
 			System.out.println("收到了通知");
 			Bundle bundle = new Bundle();
@@ -27,7 +27,7 @@ public class JPushNoticeReceiver extends BroadcastReceiver
 			bundle.putString("cmdkeys", "");
 			PushUtils.setPushData(false, bundle);
 		}
-		else if (f.g.equals(intent
+		else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent
 				.getAction())) // 用户点击打开了通知
 		{
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.jpush.android.notification.f;
+import cn.jpush.android.api.JPushInterface;
 
 import com.soldenor.mlplayer.business.CMGetNewContent;
 import com.soldenor.mlplayer.business.TExamListItem;
@@ -30,7 +30,7 @@ public class PushUtils
 		Bundle bundle = new Bundle();
 		JSONObject json;
 		String extradata = intent
-				.getStringExtra(f.t);
+				.getStringExtra(JPushInterface.EXTRA_EXTRA);
 		if (extradata != null)
 		{
 			try

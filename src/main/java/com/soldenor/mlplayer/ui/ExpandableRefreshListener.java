@@ -4,5 +4,5 @@ package com.soldenor.mlplayer.ui;
  * Callback with no arguments; the implementer decides what it refreshes.
  */
 public interface ExpandableRefreshListener {
-	public void call();
+	public void onRefresh();
 }

@@ -12,14 +12,14 @@ import java.util.List;
  * Fires the shared callback on every completed load, then fades each URI in only the first time it
  * appears.
  */
-class FadeInImageListener extends com.a.a.b.a.m {
+class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	/**
 	 * Grows for the life of the listener; URIs are never removed.
 	 */
 	List loadedUris = Collections.synchronizedList(new LinkedList());
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (ImageCache.callback != null) {
 			// Called even when the load produced no bitmap.
 			ImageCache.callback.onComplete();
@@ -29,7 +29,7 @@ class FadeInImageListener extends com.a.a.b.a.m {
 			boolean firstDisplay = !this.loadedUris.contains(imageUri);
 			if (firstDisplay) {
 				// Fade in only the first time an image is shown
-				com.a.a.b.c.b.a(imageView, 500);
+				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 				this.loadedUris.add(imageUri);
 			}
 		}

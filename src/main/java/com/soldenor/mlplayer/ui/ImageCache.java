@@ -13,9 +13,8 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.soldenor.mlplayer.CMGlobal;
 
 import java.io.File;
@@ -30,8 +29,8 @@ public class ImageCache {
 	private static ImageCache instance;
 	public static final Bitmap.Config BITMAP_CONFIG = Bitmap.Config.RGB_565;
 	private FadeInImageListener listener;
-	private d_2 displayOptions;
-	private g imageLoader;
+	private DisplayImageOptions displayOptions;
+	private ImageLoader imageLoader;
 	public static LoadCallback callback = null;
 
 	// Sample size that keeps the longer side of the image near 1200 pixels.
@@ -110,8 +109,8 @@ public class ImageCache {
 							+ ((int) ((Runtime.getRuntime().maxMemory()) / 1024) / 8));
 			instance = new ImageCache();
 			instance.listener = new FadeInImageListener();
-			instance.imageLoader = g
-					.a();
+			instance.imageLoader = ImageLoader
+					.getInstance();
 		}
 		return instance;
 	}
@@ -215,11 +214,11 @@ public class ImageCache {
 	public void displayImageSized(ImageView imageView, String uri,
 			int defaultImage, int width, int height) {
 		// Options are rebuilt on every call because the placeholder image differs per call.
-		instance.displayOptions = new f_2()
-				.a(defaultImage).c(defaultImage)
-				.b(defaultImage).a(true).b(true).c(true)
-				.a(new com.a.a.b.c.c()).a();
-		imageLoader.a(uri, imageView, instance.displayOptions,
+		instance.displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(defaultImage).showImageOnFail(defaultImage)
+				.showImageForEmptyUri(defaultImage).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
+		imageLoader.displayImage(uri, imageView, instance.displayOptions,
 				instance.listener);
 	}
 

@@ -1,8 +1,8 @@
 package com.soldenor.mlplayer.ui;
 
 /**
- * Signals that a load has finished; carries no result or error.
+ * Asks the listener to reload; the list calls it when the user releases a pull-to-refresh.
  */
 public interface ListLoadCallback {
-	public void onDone();
+	public void onRefresh();
 }

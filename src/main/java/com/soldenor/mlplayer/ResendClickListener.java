@@ -1,0 +1,23 @@
+package com.soldenor.mlplayer;
+
+import android.view.View;
+
+/**
+ * Sends the retrieval request again for the account entered in step one.
+ */
+class ResendClickListener
+  implements View.OnClickListener
+{
+  final RetrievePassFragment fragment;
+
+  ResendClickListener(RetrievePassFragment paramRetrievePassFragment)
+  {
+    this.fragment = paramRetrievePassFragment;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    this.fragment.retrievePass.Commit(this.fragment.accountInput.getText().toString().trim());
+  }
+}
