@@ -11,6 +11,8 @@ endpoints.
     python3 stubs/server/server.py --port N   (0 picks a free port; the first line out is "PORT <n>")
 """
 import argparse
+import glob
+import importlib
 import json
 import os
 import secrets
@@ -21,6 +23,8 @@ from urllib.parse import parse_qs, urlparse
 # IMCommon.TResult
 SUCCESS, WRONG_PASSWORD, KICKED, USER_OR_PASS, USER_DISABLED, NOTHING = 0, -1, -4, -10, -13, 4
 
+sys.modules.setdefault("server", sys.modules[__name__])  # area modules import this one as `server`
+HERE = os.path.dirname(os.path.abspath(__file__))
 ROUTES = {}  # "/area/action" -> (handler(params, session), needs a session)
 DATA = {}
 SESSIONS = {}  # sid -> {"customer": code, "username": name}
@@ -144,11 +148,19 @@ class Handler(BaseHTTPRequestHandler):
 def main():
     ap = argparse.ArgumentParser(description=__doc__.splitlines()[0])
     ap.add_argument("--port", type=int, default=8080)
-    ap.add_argument("--data", default=os.path.join(os.path.dirname(os.path.abspath(__file__)), "data.json"))
+    ap.add_argument("--data", default=os.path.join(HERE, "data.json"))
     ap.add_argument("--verbose", action="store_true")
     args = ap.parse_args()
     with open(args.data, encoding="utf-8") as f:
         DATA.update(json.load(f))
+    # Each area of the app has its own module (areas/<area>.py, its routes) and seed data
+    # (areas/<area>.json, top-level keys of its own).
+    sys.path.insert(0, HERE)
+    for path in sorted(glob.glob(os.path.join(HERE, "areas", "*.json"))):
+        with open(path, encoding="utf-8") as f:
+            DATA.update(json.load(f))
+    for path in sorted(glob.glob(os.path.join(HERE, "areas", "*.py"))):
+        importlib.import_module("areas." + os.path.basename(path)[:-3])
     httpd = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     httpd.daemon_threads = True
     httpd.verbose = args.verbose
