@@ -4,10 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.RadioGroup;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -31,5 +39,53 @@ public class LoginTest extends AppTestBase {
 		loginUI.findViewById(R.id.login_submit_button).performClick();
 		assertNull(finishLogin(loginUI));
 		assertEquals(loginUI.getString(R.string.password_error), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void savedAutoLoginLogsStraightIn() throws Exception {
+		writeSettings("Customer=demo\nUserName=alice\nUserPass=alice123\nAutoLogin=1\n");
+		CMLoginUI loginUI = launch(CMLoginUI.class, new Intent());
+		assertEquals("Demo Academy", ((TextView) loginUI.findViewById(R.id.login_review_text)).getText().toString());
+		assertTrue(finishLogin(loginUI) instanceof CMMainUI);
+	}
+
+	@Test
+	public void offlineLoginOnlyForAUserWhoLoggedInOnlineBefore() throws Exception {
+		login("demo", "alice", "alice123");
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		assertNull(loginOffline("bob", "bob123"));
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.offline_no_cache),
+				ShadowToast.getTextOfLatestToast());
+		assertTrue(loginOffline("alice", "alice123") instanceof CMMainUI);
+	}
+
+	private static Object loginOffline(String user, String password) throws Exception {
+		CMLoginUI loginUI = launch(CMLoginUI.class, new Intent());
+		loginUI.customerInput.setText("demo");
+		loginUI.userNameInput.setText(user);
+		loginUI.passwordInput.setText(password);
+		loginUI.findViewById(R.id.login_submit_button).performClick();
+		Intent next = shadowOf(loginUI).getNextStartedActivityForResult().intent;
+		shadowOf(loginUI).getNextStartedActivity();
+		CMLoadingUI loading = launch(CMLoadingUI.class, next);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		shadowOf(loginUI).receiveResult(next, shadowOf(loading).getResultCode(), null);
+		Intent main = shadowOf(loginUI).getNextStartedActivity();
+		return main == null ? null : launch(CMMainUI.class, main);
+	}
+
+	@Test
+	public void logoutReturnsToLoginWithoutThePassword() throws Exception {
+		CMMainUI main = login("demo", "alice", "alice123");
+		CMGlobal.getInstance().LogOut(main);
+		Intent back = shadowOf(main).getNextStartedActivity();
+		assertEquals(CMLoginUI.class.getName(), back.getComponent().getClassName());
+		CMLoginUI loginUI = launch(CMLoginUI.class, back);
+		assertEquals("alice", loginUI.userNameInput.getText().toString());
+		assertEquals("", loginUI.passwordInput.getText().toString());
+		assertNull(shadowOf(loginUI).getNextStartedActivity());
 	}
 }
