@@ -88,28 +88,6 @@ def myinfo(p, s):
     return {"result": SUCCESS, **{k: v for k, v in user_of(s).items() if k not in ("password", "disabled")}}
 
 
-@route("/survey/list")
-def surveys(p, s):
-    return page(DATA["surveys"].get(s["customer"], []), p)
-
-
-# ---- content ----
-@route("/browser/list")
-def browse(p, s):
-    items = DATA["content"].get(s["customer"], {}).get(p.get("id", ""), [])
-    reply = page([i for i in items if i.get("Flag", "") == p.get("type", i.get("Flag", ""))], p)
-    reply["heads"] = [i for i in items if i.get("IsHeadItem")]
-    return reply
-
-
-@route("/browser/position")
-def position_courses(p, s):
-    position = user_of(s).get("Position")
-    items = [i for group in DATA["content"].get(s["customer"], {}).values() for i in group
-             if i.get("Flag") == "course" and position in i.get("Positions", [])]
-    return page(items, p)
-
-
 # ---- app update ----
 @route("/update/download")
 def update(p, s):

@@ -3,7 +3,8 @@
 #include "core.h"
 
 // ---- CMContenthandler: items and head items of GET browser/... ----
-LIST_COUNT(CMContenthandler, GetItemCount)
+void keepFresh(JNIEnv* e, jobject o); // content2.cpp: the favourites follow the session
+JNI_FN(jint, CMContenthandler, GetItemCount)(JNIEnv* e, jobject o) { keepFresh(e, o); return (jint)obj(e, o)->items.size(); }
 LIST_ITEM(CMContenthandler, GetItem)
 LIST_END(CMContenthandler)
 LIST_MORE(CMContenthandler)
@@ -30,13 +31,11 @@ PEER(TBrowserItem)
 PEER(TClassItem)
 PEER(TCoursewareItem)
 BAG_STR(TBrowserItem, GetTitle, "Title")
-BAG_STR(TBrowserItem, GetImage, "Image")
 BAG_STR(TBrowserItem, GetPubdate, "Pubdate")
 BAG_STR(TBrowserItem, GetDescription, "Description")
 BAG_STR(TBrowserItem, GetBrief, "Brief")
 BAG_STR(TBrowserItem, GetMarkID, "MarkID")
 BAG_STR(TBrowserItem, GetMarkTitle, "MarkTitle")
-BAG_STR(TBrowserItem, GetMarkPicUrl, "MarkPicUrl")
 BAG_INT(TBrowserItem, GetVC, "VC")
 BAG_INT(TBrowserItem, GetCommentcount, "Commentcount")
 BAG_INT(TBrowserItem, GetCoursewarecount, "Coursewarecount")

@@ -365,3 +365,61 @@ bool bagRequest(JNIEnv* e, jobject o, const std::string& path, json params) {
 	post(e, p, WUpdateFinish, res);
 	return true;
 }
+
+// ---- files by URL ----
+std::string serverUrl(JNIEnv* e, const std::string& url) {
+	if (url.empty() || url.find("://") != std::string::npos) return url;
+	std::string base = cfg(e, "ServerUrl");
+	while (!base.empty() && base.back() == '/') base.pop_back();
+	return base + (url[0] == '/' ? "" : "/") + url;
+}
+
+struct GetState {
+	CURL* c;
+	const std::function<void(const char*, size_t)>* out;
+	const std::function<bool(long long, long long)>* more;
+	std::string refusal;
+	long long got = 0;
+};
+
+static size_t getChunk(char* p, size_t n, size_t m, void* u) {
+	GetState* s = (GetState*)u;
+	char* type = nullptr;
+	curl_easy_getinfo(s->c, CURLINFO_CONTENT_TYPE, &type);
+	if (type && std::string(type).rfind("application/json", 0) == 0) s->refusal.append(p, n * m);
+	else (*s->out)(p, n * m), s->got += n * m;
+	return n * m;
+}
+
+static int getProgress(void* u, curl_off_t total, curl_off_t, curl_off_t, curl_off_t) {
+	GetState* s = (GetState*)u;
+	return (*s->more)(s->got, total) ? 0 : 1;
+}
+
+int getUrl(const std::string& url, const std::function<void(const char*, size_t)>& out,
+	const std::function<bool(long long, long long)>& more) {
+	GetState s{curl_easy_init(), &out, &more};
+	if (!s.c) return EUnknownError;
+	curl_easy_setopt(s.c, CURLOPT_URL, url.c_str());
+	curl_easy_setopt(s.c, CURLOPT_PROXY, "");
+	curl_easy_setopt(s.c, CURLOPT_NOSIGNAL, 1L);
+	curl_easy_setopt(s.c, CURLOPT_CONNECTTIMEOUT, 5L);
+	curl_easy_setopt(s.c, CURLOPT_WRITEFUNCTION, getChunk);
+	curl_easy_setopt(s.c, CURLOPT_WRITEDATA, &s);
+	curl_easy_setopt(s.c, CURLOPT_NOPROGRESS, 0L);
+	curl_easy_setopt(s.c, CURLOPT_XFERINFOFUNCTION, getProgress);
+	curl_easy_setopt(s.c, CURLOPT_XFERINFODATA, &s);
+	CURLcode rc = curl_easy_perform(s.c);
+	long status = 0;
+	curl_easy_getinfo(s.c, CURLINFO_RESPONSE_CODE, &status);
+	curl_easy_cleanup(s.c);
+	if (rc == CURLE_ABORTED_BY_CALLBACK) return EUnknownError;
+	if (rc == CURLE_OPERATION_TIMEDOUT) return ENetTimeout;
+	if (rc != CURLE_OK) return ENetDisconnect;
+	if (status == 404) return ENothing;
+	if (status != 200) return EProtocolFormatError;
+	if (s.refusal.empty()) return ESuccess;
+	json r = json::parse(s.refusal, nullptr, false);
+	int res = r.is_object() ? num(r["result"]) : 0;
+	return res ? res : EProtocolFormatError;
+}

@@ -7,6 +7,7 @@
 #pragma once
 #include <jni.h>
 #include <nlohmann/json.hpp>
+#include <functional>
 #include <string>
 
 using json = nlohmann::json;
@@ -60,6 +61,13 @@ extern bool g_offline;
 // "result" or a network code. GET replies are cached per user, and served from there offline.
 int request(JNIEnv* e, const char* method, const std::string& path, json params, json& out);
 int download(JNIEnv* e, const std::string& path, json params, const std::string& file);
+// Files by URL. serverUrl makes a URL without a scheme absolute against the server in the settings
+// (on a Java thread). getUrl GETs an absolute URL on any thread (no settings read, no sid added):
+// the body goes to `out` chunk by chunk; `more(got, total)` returns false to abort. A JSON reply
+// where a file was asked for is the server's refusal: its result code is returned.
+std::string serverUrl(JNIEnv* e, const std::string& url);
+int getUrl(const std::string& url, const std::function<void(const char*, size_t)>& out,
+	const std::function<bool(long long, long long)>& more);
 bool listRequest(JNIEnv* e, jobject o, const std::string& path, json params); // page 1, what=2
 bool listMore(JNIEnv* e, jobject o);                                           // next page
 bool bagRequest(JNIEnv* e, jobject o, const std::string& path, json params);  // reply into bag

@@ -15,7 +15,7 @@ class AnswerSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String answer = ((EditText) host.answerInputLayout.findViewById(R.id.answer_input)).getText().toString().trim();
+        String answer = ((EditText) host.answerInputLayout.findViewById(R.id.edittext_answer)).getText().toString().trim();
         if (answer.length() == 0) {
             Toast.makeText(host.getActivity(), host.getString(R.string.answer_empty), Toast.LENGTH_SHORT).show();
             return;
@@ -26,7 +26,7 @@ class AnswerSubmitListener implements View.OnClickListener {
             CMQuestionUpload.GetInstance().SetListener(host);
             boolean result = CMQuestionUpload.GetInstance().AnswerQuestion(host.questionId, 0, answer, "");
             if (result) {
-                ((EditText) host.answerInputLayout.findViewById(R.id.answer_input)).setText("");
+                ((EditText) host.answerInputLayout.findViewById(R.id.edittext_answer)).setText("");
                 host.showLoading();
                 Toast.makeText(host.getActivity(), host.getString(R.string.append_answer_success), Toast.LENGTH_SHORT).show();
             } else {
@@ -37,7 +37,7 @@ class AnswerSubmitListener implements View.OnClickListener {
             boolean result = CMQuestionUpload.GetInstance().AnswerQuestion(host.questionId, 0, answer, host.encodedImage);
             if (result) {
                 host.previewImage.setVisibility(View.GONE);
-                ((EditText) host.answerInputLayout.findViewById(R.id.answer_input)).setText("");
+                ((EditText) host.answerInputLayout.findViewById(R.id.edittext_answer)).setText("");
                 host.showLoading();
                 Toast.makeText(host.getActivity(), host.getString(R.string.append_answer_success), Toast.LENGTH_SHORT).show();
             } else {

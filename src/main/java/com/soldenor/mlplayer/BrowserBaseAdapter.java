@@ -30,6 +30,7 @@ public class BrowserBaseAdapter extends LoadMoreAdapter {
 	}
 	
 	public void navigateItem(TBrowserItem item) {
+		CMGlobal.getInstance().mBrowserUIData.contentHandler = contentHandler;
 		CMGlobal.getInstance().NavgateItem(inflater.getContext(), item, -1);
 	}
 

@@ -73,6 +73,7 @@ class BrowserListAdapter extends LoadMoreAdapter implements
 
 	public void openItem(TBrowserItem item) {
 		// The -1 is passed through to NavgateItem as given.
+		CMGlobal.getInstance().mBrowserUIData.contentHandler = fragment.contentHandler;
 		CMGlobal.getInstance().NavgateItem(inflater.getContext(), item,
 				-1);
 	}

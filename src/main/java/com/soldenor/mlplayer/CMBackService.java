@@ -11,6 +11,7 @@ import android.os.IBinder;
 
 import com.soldenor.mlplayer.business.CMGetNewContent;
 import com.soldenor.mlplayer.business.TBrowserItem;
+import com.soldenor.mlplayer.business.TClassItem;
 import com.soldenor.mlplayer.business.TExamListItem;
 import com.soldenor.mlplayer.business.TExerciseListItem;
 import com.soldenor.mlplayer.business.TNewContentItem;
@@ -39,7 +40,7 @@ public class CMBackService extends Service
         	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         	intent.putExtra("index", itemId);   	
             PendingIntent contentIntent = 
-    		PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+    		PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             
             
             Notification notif = new Notification(R.drawable.wd_statusbar_icon_wd, newContenItem.GetTitle(), System.currentTimeMillis());
@@ -72,7 +73,7 @@ public class CMBackService extends Service
 		    		// fails.
 		    		if ((nItemType == 1) || (nItemType == 2))
 		    		{
-		    			TBrowserItem browser = new TBrowserItem();
+		    			TBrowserItem browser = nItemType == 1 ? new TClassItem() : new TBrowserItem();
 		    			if (content.GetBrowserItem(nIndex, browser))
 		    				CMGlobal.getInstance().NavgateItem(this, browser, -1);
 		    		} else if (nItemType == 3)

@@ -121,6 +121,8 @@ public class CMLoginUI extends BaseFragmentActivity implements IMLoginListener {
             CMGlobal md = CMGlobal.getInstance();
             md.mLoginUIData.loggedIn = true;
             md.mLoginUIData.loggedOut = false;
+            if (CMSettings.GetInstance().GetNewContent())
+                startService(new Intent(this, CMBackService.class));
             Intent intent = new Intent();
             intent.setClass(this, CMMainUI.class);
             startActivity(intent);

@@ -373,6 +373,7 @@ public class CMMainUI extends BaseFragmentActivity implements
             extra.putString("cmdkeys", CMGetNewContent.GetInstance().Get_cmdID());
 
             PushUtils.startTransitionActivity(extra, this);
+            extra = new Bundle();
             extra.putString("cmdtype", "");
             extra.putString("cmdkeys", "");
             PushUtils.setPushData(false, extra);

@@ -24,9 +24,9 @@ class CommentDetailClickListener implements View.OnClickListener {
         arguments.putString("name", res.GetFullName());
         arguments.putString("content", res.GetComment());
         arguments.putString("time", res.GetDatetime());
-        arguments.putInt("", res.Getpv());
+        arguments.putInt("pv", res.Getpv());
         arguments.putString("sflag", adapter.sFlag);
-        arguments.putString("", adapter.sKey);
+        arguments.putString("key", adapter.sKey);
         
         arguments.putString("mid", res.GetID());
         arguments.putBoolean("bool", res.GetIsLiked());

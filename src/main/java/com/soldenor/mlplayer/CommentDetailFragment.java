@@ -134,20 +134,20 @@ public class CommentDetailFragment extends BaseFragment implements
                 ((Button) itemLayout.findViewById(R.id.already_zan))
                         .setVisibility(View.VISIBLE);
                 ((Button) itemLayout.findViewById(R.id.already_zan))
-                        .setText(String.valueOf(args.getInt("")));
+                        .setText(String.valueOf(args.getInt("pv")));
                 ((Button) itemLayout.findViewById(R.id.already_zan)).setEnabled(false);
 
             } else {
                 ((Button) itemLayout.findViewById(R.id.button_like)).setVisibility(View.VISIBLE);
                 ((Button) itemLayout.findViewById(R.id.button_like)).setText(String.valueOf(args
-                        .getInt("")));
+                        .getInt("pv")));
                 ((Button) itemLayout.findViewById(R.id.already_zan)).setVisibility(View.GONE);
             }
-            sKey = args.getString("");
+            sKey = args.getString("key");
             classwareId = args.getString("sClasswareId");
             sFlag = args.getString("sflag");
             commentId = args.getString("mid");
-            likeCount = args.getInt("");
+            likeCount = args.getInt("pv");
             int count = args.getInt("replay");
             
             ((TextView) itemLayout.findViewById(R.id.reply_num))

@@ -18,6 +18,8 @@ class ConfirmDialogListener2 implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which) 
 	{
 		owner.showLoading();
+		// The last page is left by no page change, so its answer is saved here.
+		((SurveyPageFragment) owner.pagerAdapter.getItem(owner.currentIndex)).saveAnswer();
 		owner.survey.CommitAnswer();
 	}
 	

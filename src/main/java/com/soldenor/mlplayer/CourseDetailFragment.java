@@ -256,6 +256,7 @@ public class CourseDetailFragment extends BaseFragment implements
 		initMenuPopup();
 
 		item = curItem;
+		item.SetListener(null, this);
 		int commentCount = item.GetCommentcount();
 		commentButton.setText(commentCount + getString(R.string.article_comment));
 		commentButton.setVisibility(View.VISIBLE);

@@ -43,6 +43,7 @@ class HotKeyPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeL
 	    
 	    ViewPager pgGroup = (ViewPager) vg;
 	    pgGroup.addView(hotKeyContainer);   
+	    hotKeyContainer.post( new TagPageLoadTask( this, hotKeyContainer, tabIndex ) );
 	    
 	    return hotKeyContainer;
     }
@@ -73,7 +74,7 @@ class HotKeyPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeL
 	// fills the page with its hot keys once the page view exists
 	@Override
 	public void onPageSelected(int position) {
-		// A page not yet instantiated is skipped and stays unfilled.
+		// A page not yet instantiated is skipped; it fills itself once instantiated.
 		FrameLayout pagerContent = (FrameLayout)this.fragment.tagPager.findViewWithTag(position);
 		if( pagerContent != null )
 		{

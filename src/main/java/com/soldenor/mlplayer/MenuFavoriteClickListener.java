@@ -16,7 +16,7 @@ class MenuFavoriteClickListener implements View.OnClickListener
 	{
 		CMGlobal cmGlobal = CMGlobal.getInstance();
 		cmGlobal.FavoriteItem(
-				fragment.getActivity(), cmGlobal.mWmlUIData.item);
+				fragment.getActivity(), fragment.item);
 		fragment.menuPopup.dismiss();
 	}
 }

@@ -1,13 +1,15 @@
 package com.soldenor.mlplayer;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import com.soldenor.mlplayer.business.CMGeneral;
 import com.soldenor.mlplayer.business.CMSettings;
 
 /**
- * Checkbox row that toggles new-content notices and starts or stops push to match.
+ * Checkbox row that toggles new-content notices and starts or stops push and the new-content
+ * service to match.
  */
 class NewContentClickListener implements View.OnClickListener {
 	final SettingsFragment outer;
@@ -33,9 +35,11 @@ class NewContentClickListener implements View.OnClickListener {
     		if (!general.IsOffline()) {
     			cn.jpush.android.api.JPushInterface.resumePush((Context) outer.getActivity());
     		}
+    		outer.getActivity().startService(new Intent(outer.getActivity(), CMBackService.class));
     	}
     	else {
     		cn.jpush.android.api.JPushInterface.stopPush(outer.getActivity());
+    		outer.getActivity().stopService(new Intent(outer.getActivity(), CMBackService.class));
     	}
     	
     	outer.appSettings.notifyDataSetChanged();

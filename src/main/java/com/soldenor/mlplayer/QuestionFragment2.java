@@ -330,9 +330,6 @@ public class QuestionFragment2 extends BaseFragment implements View.OnClickListe
 	public void onStop() {
 		super.onStop();
 		state = 0;
-		// expertList is nulled here but only recreated in onCreate. QuestionTextWatcher reads it
-		// without a null check.
-		expertList = null;
 		if(categoryData != null) {
 			categoryData.Cancel();
 		}

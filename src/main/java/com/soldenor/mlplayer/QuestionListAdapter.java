@@ -83,7 +83,7 @@ class QuestionListAdapter extends LoadMoreAdapter implements AdapterView.OnItemC
 			}
 			
 			// loading stays false if the request was not started.
-			loading = searchList.Search("all", "", key);
+			loading = searchList.Search(key, "all", "");
 			
 			notifyDataSetChanged();
 		}

@@ -439,7 +439,8 @@ public class QuestionPagerFragment extends BaseFragment implements
 				nextButton.setEnabled(true);
 			}
 			break;
-		case 4: // Exam; 5: Exam review
+		case 4: // Exam
+		case 5: // Exam review
 			showLoading();
 
 			CMExam exam = new CMExam();

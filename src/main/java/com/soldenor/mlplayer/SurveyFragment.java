@@ -263,6 +263,7 @@ public class SurveyFragment extends BaseFragment implements android.support.v4.v
 			pagerAdapter.notifyDataSetChanged();
 		}
 		
-		survey.GetSurvey(id);
+		// Posted, so the result comes once the pager is laid out and nothing else waits to be drawn.
+		getView().post(new SurveyLoadRunnable(this, id));
 	}
 }

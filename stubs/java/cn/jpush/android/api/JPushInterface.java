@@ -18,6 +18,9 @@ public class JPushInterface {
 	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
 	static boolean stopped = false;
+	/** The alias and tags the service holds for this device, as last set. */
+	public static String alias;
+	public static Set<String> tags;
 
 	public static void setDebugMode(boolean debug) {
 		PushLogger.debugMode = debug;
@@ -37,11 +40,15 @@ public class JPushInterface {
 	}
 
 	/**
-	 * The server would store the alias and tags; here they are accepted as given, and the callback
-	 * gets code 0 (success) with them on the main looper.
+	 * The server would store the alias and tags; here they are kept as given (null leaves one as it
+	 * was), and the callback gets code 0 (success) with them on the main looper.
 	 */
 	public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,
 			final TagAliasCallback callback) {
+		if (alias != null)
+			JPushInterface.alias = alias;
+		if (tags != null)
+			JPushInterface.tags = tags;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				callback.gotResult(0, alias, tags);

@@ -381,9 +381,11 @@ public class MediaController extends FrameLayout {
 	}
 
 	/**
-	 * The title is applied only when views are bound, so set it before setAnchorView.
+	 * Shown at once when the views are bound already, else when they are bound.
 	 */
 	public void setTitle(String title) {
 		this.title = title;
+		if (titleView != null)
+			titleView.setText(title);
 	}
 }
