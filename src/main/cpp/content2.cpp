@@ -5,7 +5,6 @@
 #include "core.h"
 
 // An item's URL without a scheme is on the server.
-#define BAG_URL(cls, name, key) JNI_FN(jstring, cls, name)(JNIEnv* e, jobject o) { return jnew(e, serverUrl(e, str(obj(e, o)->bag.value(key, json(""))))); }
 
 // The entry of list whose ID is the one of bag, or null.
 static json* byId(json& list, const json& bag) {

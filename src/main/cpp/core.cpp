@@ -374,6 +374,17 @@ std::string serverUrl(JNIEnv* e, const std::string& url) {
 	return base + (url[0] == '/' ? "" : "/") + url;
 }
 
+std::string fileBase64(const std::string& path) {
+	static const char* abc = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
+	std::ifstream in(path, std::ios::binary);
+	std::string b((std::istreambuf_iterator<char>(in)), std::istreambuf_iterator<char>()), r;
+	for (size_t i = 0; i < b.size(); i += 3) {
+		unsigned n = (unsigned char)b[i] << 16 | (i + 1 < b.size() ? (unsigned char)b[i + 1] << 8 : 0) | (i + 2 < b.size() ? (unsigned char)b[i + 2] : 0);
+		for (size_t k = 0; k < 4; k++) r += k <= b.size() - i ? abc[n >> (18 - 6 * k) & 63] : '=';
+	}
+	return r;
+}
+
 struct GetState {
 	CURL* c;
 	const std::function<void(const char*, size_t)>* out;

@@ -66,6 +66,7 @@ int download(JNIEnv* e, const std::string& path, json params, const std::string&
 // the body goes to `out` chunk by chunk; `more(got, total)` returns false to abort. A JSON reply
 // where a file was asked for is the server's refusal: its result code is returned.
 std::string serverUrl(JNIEnv* e, const std::string& url);
+std::string fileBase64(const std::string& path); // a file as base64, for a form body; "" when none
 int getUrl(const std::string& url, const std::function<void(const char*, size_t)>& out,
 	const std::function<bool(long long, long long)>& more);
 bool listRequest(JNIEnv* e, jobject o, const std::string& path, json params); // page 1, what=2
@@ -85,6 +86,9 @@ bool bagRequest(JNIEnv* e, jobject o, const std::string& path, json params);  //
 // Property bag accessors: name is the Java method, key the bag key.
 #define BAG_STR(cls, name, key) JNI_FN(jstring, cls, name)(JNIEnv* e, jobject o) { return bagStr(e, o, key); }
 #define BAG_INT(cls, name, key) JNI_FN(jint, cls, name)(JNIEnv* e, jobject o) { return bagInt(e, o, key); }
+// A bag key holding a URL that may be relative to the server.
+#define BAG_URL(cls, name, key) JNI_FN(jstring, cls, name)(JNIEnv* e, jobject o) { \
+	return jnew(e, serverUrl(e, str(obj(e, o)->bag.value(key, json(""))))); }
 #define BAG_BOOL(cls, name, key) JNI_FN(jboolean, cls, name)(JNIEnv* e, jobject o) { return bagBool(e, o, key); }
 #define BAG_SET_STR(cls, name, key) JNI_FN(jboolean, cls, name)(JNIEnv* e, jobject o, jstring v) { return bagSet(e, o, key, jstr(e, v)); }
 #define BAG_SET_INT(cls, name, key) JNI_FN(jboolean, cls, name)(JNIEnv* e, jobject o, jint v) { return bagSet(e, o, key, v); }

@@ -2,32 +2,6 @@
 // (CMFileInfo, CMFileUpload), changing and retrieving the password, feedback, the companion tool.
 #include "core.h"
 #include <fstream>
-#include <iterator>
-
-// The server names its own files by path ("/profile/head?..."); they live at the server's address.
-static std::string absUrl(JNIEnv* e, const std::string& u) {
-	if (u.empty() || u[0] != '/') return u;
-	std::string base = cfg(e, "ServerUrl");
-	while (!base.empty() && base.back() == '/') base.pop_back();
-	return base + u;
-}
-#define URL_STR(cls, name, key) JNI_FN(jstring, cls, name)(JNIEnv* e, jobject o) { \
-	return jnew(e, absUrl(e, str(obj(e, o)->bag.value(key, json(""))))); }
-
-static std::string base64(const std::string& in) {
-	static const char* t = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
-	std::string out;
-	for (size_t i = 0; i < in.size(); i += 3) {
-		unsigned v = (unsigned char)in[i] << 16;
-		if (i + 1 < in.size()) v |= (unsigned char)in[i + 1] << 8;
-		if (i + 2 < in.size()) v |= (unsigned char)in[i + 2];
-		out += t[v >> 18 & 63];
-		out += t[v >> 12 & 63];
-		out += i + 1 < in.size() ? t[v >> 6 & 63] : '=';
-		out += i + 2 < in.size() ? t[v & 63] : '=';
-	}
-	return out;
-}
 
 // A POST whose result goes to the wrapper's IMSimpleResultListener (what 3); the reply into out.
 static int simplePost(JNIEnv* e, jobject o, const std::string& path, const json& params, json& out) {
@@ -47,9 +21,9 @@ BAG_STR(CMMyInfo, GetFullName, "FullName")
 BAG_STR(CMMyInfo, GetDep, "Dep")
 BAG_STR(CMMyInfo, GetPosition, "Position")
 BAG_STR(CMMyInfo, GetTitle, "Title")
-URL_STR(CMMyInfo, GetDetailUrl, "DetailUrl")
-URL_STR(CMMyInfo, GetRankUrl, "RankUrl")
-URL_STR(CMMyInfo, GetHeadimage, "Headimage")
+BAG_URL(CMMyInfo, GetDetailUrl, "DetailUrl")
+BAG_URL(CMMyInfo, GetRankUrl, "RankUrl")
+BAG_URL(CMMyInfo, GetHeadimage, "Headimage")
 JNI_FN(jboolean, CMMyInfo, isFetched)(JNIEnv* e, jobject o) { return obj(e, o)->bag.contains("Uid"); }
 
 // ---- CMFileInfo: one upload job, {"UploadPath", "Params", "File"} in its bag ----
@@ -68,8 +42,7 @@ JNI_FN(jint, CMFileUpload, Append)(JNIEnv* e, jobject o, jobject info) {
 	std::string file = str(job.value("File", json("")));
 	int res = ESuccess;
 	if (!file.empty()) {
-		std::ifstream in(file, std::ios::binary);
-		if (in) params["File"] = base64(std::string(std::istreambuf_iterator<char>(in), {}));
+		if (std::ifstream(file)) params["File"] = fileBase64(file);
 		else res = EUnknownError;
 	}
 	if (res == ESuccess) res = request(e, "POST", str(job.value("UploadPath", json(""))), params, r);
@@ -108,4 +81,4 @@ PEER(CMWetools)
 JNI_FN(void, CMWetools, GetWetool)(JNIEnv* e, jobject o) { bagRequest(e, o, "wetools/info", json::object()); }
 BAG_STR(CMWetools, GetWeversion, "Weversion")
 BAG_STR(CMWetools, GetWesize, "Wesize")
-URL_STR(CMWetools, GetWeUrl, "WeUrl")
+BAG_URL(CMWetools, GetWeUrl, "WeUrl")

@@ -2,26 +2,6 @@
 // answers (CMQuestionDetail), answering (CMQuestionUpload), asking (CMFileInfo + CMFileUpload), their
 // items (CMQACategoryItem, TQAItem, TAnswerItem).
 #include "core.h"
-#include <fstream>
-#include <sstream>
-
-// A picture file as base64, for the form body; "" when there is no such file.
-static std::string picture(const std::string& path) {
-	static const char* abc = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
-	std::ifstream in(path, std::ios::binary);
-	std::stringstream ss;
-	ss << in.rdbuf();
-	std::string b = ss.str(), r;
-	for (size_t i = 0; i < b.size(); i += 3) {
-		unsigned n = (unsigned char)b[i] << 16 | (i + 1 < b.size() ? (unsigned char)b[i + 1] << 8 : 0) | (i + 2 < b.size() ? (unsigned char)b[i + 2] : 0);
-		for (size_t k = 0; k < 4; k++) r += k <= b.size() - i ? abc[n >> (18 - 6 * k) & 63] : '=';
-	}
-	return r;
-}
-
-// Picture addresses come relative to the server.
-#define BAG_URL(cls, name, key) JNI_FN(jstring, cls, name)(JNIEnv* e, jobject o) { \
-	return jnew(e, serverUrl(e, str(obj(e, o)->bag.value(key, json(""))))); }
 
 // A POST whose result goes to the wrapper's IMSimpleResultListener (what 3).
 static jboolean finished(JNIEnv* e, jobject o, const char* path, const json& params) {
@@ -136,7 +116,7 @@ BAG_URL(TAnswerItem, GetThumburl, "Thumburl")
 PEER(CMQuestionUpload)
 NO_LISTENER(CMQuestionUpload)
 JNI_FN(jboolean, CMQuestionUpload, AnswerQuestion)(JNIEnv* e, jobject o, jstring qid, jint, jstring text, jstring pic) {
-	return finished(e, o, "qa/answer", {{"id", jstr(e, qid)}, {"Answer", jstr(e, text)}, {"File", picture(jstr(e, pic))}});
+	return finished(e, o, "qa/answer", {{"id", jstr(e, qid)}, {"Answer", jstr(e, text)}, {"File", fileBase64(jstr(e, pic))}});
 }
 
 // ---- CMFileInfo: a question to ask, as an upload job for CMFileUpload (profile.cpp) ----

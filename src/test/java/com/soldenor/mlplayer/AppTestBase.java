@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -77,12 +81,18 @@ public abstract class AppTestBase {
 		return (CMMainUI) finishLogin(loginUI);
 	}
 
-	/** Runs the loading screen that the login screen started, hands its result back and returns
-	 * the screen that the login screen starts then (the main screen after a good login). */
+	/** Runs the loading screen that the login screen started (answering OK to its offline dialog
+	 * when there is no network), hands its result back and returns the screen that the login screen
+	 * starts then (the main screen after a good login). */
 	static Activity finishLogin(CMLoginUI loginUI) throws Exception {
 		Intent next = shadowOf(loginUI).getNextStartedActivityForResult().intent;
 		shadowOf(loginUI).getNextStartedActivity();
 		Activity loading = launch(CMLoadingUI.class, next);
+		AlertDialog offline = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		if (offline != null && offline.isShowing()) {
+			offline.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			idle();
+		}
 		shadowOf(loginUI).receiveResult(next, shadowOf(loading).getResultCode(), null);
 		Intent main = shadowOf(loginUI).getNextStartedActivity();
 		return main == null ? null : launch(CMMainUI.class, main);

@@ -6,16 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -55,26 +52,10 @@ public class LoginTest extends AppTestBase {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		assertNull(loginOffline("bob", "bob123"));
+		assertNull(login("demo", "bob", "bob123"));
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.offline_no_cache),
 				ShadowToast.getTextOfLatestToast());
-		assertTrue(loginOffline("alice", "alice123") instanceof CMMainUI);
-	}
-
-	private static Object loginOffline(String user, String password) throws Exception {
-		CMLoginUI loginUI = launch(CMLoginUI.class, new Intent());
-		loginUI.customerInput.setText("demo");
-		loginUI.userNameInput.setText(user);
-		loginUI.passwordInput.setText(password);
-		loginUI.findViewById(R.id.login_submit_button).performClick();
-		Intent next = shadowOf(loginUI).getNextStartedActivityForResult().intent;
-		shadowOf(loginUI).getNextStartedActivity();
-		CMLoadingUI loading = launch(CMLoadingUI.class, next);
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-		shadowOf(loginUI).receiveResult(next, shadowOf(loading).getResultCode(), null);
-		Intent main = shadowOf(loginUI).getNextStartedActivity();
-		return main == null ? null : launch(CMMainUI.class, main);
+		assertTrue(login("demo", "alice", "alice123") instanceof CMMainUI);
 	}
 
 	@Test

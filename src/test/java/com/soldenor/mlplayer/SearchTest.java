@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -26,7 +24,6 @@ import com.soldenor.mlplayer.phone.DetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -104,15 +101,7 @@ public class SearchTest extends AppTestBase {
 		login("demo", "alice", "alice123");
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		CMLoginUI loginUI = launch(CMLoginUI.class, new Intent());
-		loginUI.findViewById(R.id.login_submit_button).performClick();
-		Intent next = shadowOf(loginUI).getNextStartedActivityForResult().intent;
-		shadowOf(loginUI).getNextStartedActivity();
-		CMLoadingUI loading = launch(CMLoadingUI.class, next);
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-		shadowOf(loginUI).receiveResult(next, shadowOf(loading).getResultCode(), null);
-		DetailActivity search = openSearch(launch(CMMainUI.class, shadowOf(loginUI).getNextStartedActivity()), 1, "news");
+		DetailActivity search = openSearch(login("demo", "alice", "alice123"), 1, "news");
 		assertEquals(String.format(search.getString(R.string.tip_invalid_offline), search.getString(R.string.search_title)),
 				ShadowToast.getTextOfLatestToast());
 		assertTrue(search.isFinishing());
