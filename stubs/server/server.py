@@ -85,7 +85,10 @@ def categories(p, s):
 
 @route("/myinfo/get")
 def myinfo(p, s):
-    return {"result": SUCCESS, **{k: v for k, v in user_of(s).items() if k not in ("password", "disabled")}}
+    # the Me menu's badges count the lists that they open
+    counts = {k: ROUTES[path][0]({}, s)["total"] for k, path in
+              (("PositionCourseCount", "/browser/position"), ("Studyrecord", "/content/history"))}
+    return {"result": SUCCESS, **{k: v for k, v in user_of(s).items() if k not in ("password", "disabled")}, **counts}
 
 
 # ---- app update ----

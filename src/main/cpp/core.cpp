@@ -359,9 +359,10 @@ bool bagRequest(JNIEnv* e, jobject o, const std::string& path, json params) {
 	Obj* p = obj(e, o);
 	json r;
 	int res = request(e, "GET", path, params, r);
-	if (res == ESuccess)
-		for (auto& kv : r.items())
-			if (kv.key() != "result") p->bag[kv.key()] = kv.value();
+	if (res == ESuccess) {
+		r.erase("result");
+		p->bag = r;
+	}
 	post(e, p, WUpdateFinish, res);
 	return true;
 }

@@ -71,7 +71,7 @@ int getUrl(const std::string& url, const std::function<void(const char*, size_t)
 	const std::function<bool(long long, long long)>& more);
 bool listRequest(JNIEnv* e, jobject o, const std::string& path, json params); // page 1, what=2
 bool listMore(JNIEnv* e, jobject o);                                           // next page
-bool bagRequest(JNIEnv* e, jobject o, const std::string& path, json params);  // reply into bag
+bool bagRequest(JNIEnv* e, jobject o, const std::string& path, json params);  // reply is the bag
 
 #define JNI_FN(ret, cls, name) \
 	extern "C" JNIEXPORT ret JNICALL Java_com_soldenor_mlplayer_business_##cls##_##name

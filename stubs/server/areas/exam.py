@@ -5,6 +5,7 @@ import json
 import time
 
 from server import route, page, DATA, SUCCESS, NOTHING
+from areas.profile import html
 
 STATE = {}  # (customer, user, "exam"|"exercise", id) -> the user's answers and progress
 
@@ -115,6 +116,18 @@ def exam_review(p, s):
     return {"result": SUCCESS, "items": questions(x["questions"], st["answers"], "MyAnswer", True)}
 
 
+@route("/exam/rank")
+def exam_rank(p, s):
+    """The exam's results page (HTML): who handed it in, the best score first."""
+    x = find(s, "exams", p.get("id"))
+    if x is None:
+        return {"result": NOTHING}
+    users = DATA["users"][s["customer"]]
+    done = sorted(((v["Testscores"], u) for (c, u, k, i), v in STATE.items()
+                   if c == s["customer"] and k == "exam" and i == x["ID"] and v.get("done")), key=lambda t: (-t[0], t[1]))
+    return html(x["Title"], [(n + 1, users.get(u, {}).get("FullName", u), score) for n, (score, u) in enumerate(done)])
+
+
 # ---- exercises and the wrong-question book ----
 def exercise_item(s, x):
     st = state(s, "exercise", x["ID"])
@@ -160,13 +173,16 @@ def exercise_counts(p, s):
 def wrong_questions(p, s):
     x, st = find(s, "exercises", p.get("id")), state(s, "exercise", p.get("id"))
     wrong = [q for q in (x or {}).get("questions", []) if st.get("wrong", {}).get(q["ID"])]
-    return {"result": SUCCESS if wrong else NOTHING, "items": questions(wrong, {}, "Answer", True)}
+    return {"result": SUCCESS if wrong else NOTHING,
+            "items": questions(wrong, {q["ID"]: {"sWrong": True} for q in wrong}, "Answer", True)}
 
 
 @route("/exercise/savewrong")
 def wrong_save(p, s):
     st = state(s, "exercise", p.get("id"))
-    st.setdefault("wrong", {}).update({i: bool(a.get("sWrong")) for i, a in sent(p).items() if a.get("sChecked")})
+    for i, a in sent(p).items():
+        if a.get("sChecked"):  # the exercise's own answer takes the new verdict too
+            st.setdefault("wrong", {})[i] = st["answers"].setdefault(i, {})["sWrong"] = bool(a.get("sWrong"))
     return {"result": SUCCESS}
 
 

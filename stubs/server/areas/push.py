@@ -2,6 +2,7 @@
 notices it addresses to users (by alias, the user's Uid, or by tag, as a push is addressed), and
 the courses it suggests on a shake. Seed data: push.json beside this file."""
 from server import route, page, DATA, ROUTES, NOTHING, user_of
+from areas.content import _shown
 
 KINDS = ["course", "news", "exam", "exercise", "survey", "qa"]
 LISTS = {"exam": ("/exam/list", "id"), "exercise": ("/exercise/list", "id"), "survey": ("/survey/list", "ID"),
@@ -11,7 +12,7 @@ LISTS = {"exam": ("/exam/list", "id"), "exercise": ("/exercise/list", "id"), "su
 def find(s, kind, key):
     """The item of that kind with that ID as its area lists it to the user (Flag = kind), or None."""
     if kind in ("course", "news"):
-        found = [i for group in DATA["content"].get(s["customer"], {}).values() for i in group
+        found = [_shown(s, i) for group in DATA["content"].get(s["customer"], {}).values() for i in group
                  if i.get("ID") == key and i.get("Flag") == kind]
     elif kind in LISTS and LISTS[kind][0] in ROUTES:
         found = ROUTES[LISTS[kind][0]][0]({LISTS[kind][1]: key, "type": "id"}, s).get("items", [])
@@ -49,4 +50,4 @@ def shake(p, s):
     turns, me, n = DATA.setdefault("shake_turns", {}), s["customer"] + "/" + s["username"], DATA["shake"]["count"]
     turn = turns.get(me, 0)
     turns[me] = (turn + n) % len(courses)
-    return page([courses[(turn + k) % len(courses)] for k in range(min(n, len(courses)))], {"size": n})
+    return page([_shown(s, courses[(turn + k) % len(courses)]) for k in range(min(n, len(courses)))], {"size": n})

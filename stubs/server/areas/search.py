@@ -3,6 +3,7 @@ a key matching an item's title or one of its tags (`Tag`, "a|b"); hot keys are t
 keys searched (Q&A: its categories' titles and the questions' keys searched), the most searched
 first; course keys are the course categories."""
 from server import route, page, DATA, SUCCESS
+from areas.content import _shown
 
 HOT_KEYS = 16  # per kind; the search screen shows them eight to a page
 
@@ -35,7 +36,7 @@ def search(p, s):
     if found:
         counts = DATA["searchCounts"].setdefault(s["customer"], {}).setdefault(p.get("type", ""), {})
         counts[key] = counts.get(key, 0) + 1
-    return page(found, p)
+    return page([_shown(s, i) for i in found], p)
 
 
 def category_ids(nodes, cid, inside=False):
@@ -51,7 +52,7 @@ def category_ids(nodes, cid, inside=False):
 @route("/search/category")
 def category(p, s):
     ids = category_ids(DATA["categories"].get(s["customer"], []), p.get("id", ""))
-    return page([i for i in content(s["customer"], ids) if i.get("Flag") == p.get("type")], p)
+    return page([_shown(s, i) for i in content(s["customer"], ids) if i.get("Flag") == p.get("type")], p)
 
 
 @route("/search/coursekeys")

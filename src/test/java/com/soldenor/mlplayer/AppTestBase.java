@@ -98,6 +98,11 @@ public abstract class AppTestBase {
 		return main == null ? null : launch(CMMainUI.class, main);
 	}
 
+	/** The address that the browser screen shown opens. */
+	static String url() {
+		return CMGlobal.getInstance().mDetailFragment.getArguments().getString("cUrl");
+	}
+
 	/** The texts of the shown TextViews under v, in order. */
 	static List<String> texts(View v) {
 		List<String> out = new ArrayList<String>();

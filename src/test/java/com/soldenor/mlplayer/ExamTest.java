@@ -88,13 +88,18 @@ public class ExamTest extends AppTestBase {
 	}
 
 	@Test
-	public void aFinishedExamIsReviewedAgainstTheKey() throws Exception {
-		send("bob", "exam/commit", "id=x1&answers=[{\"ID\":\"x1q1\",\"Options\":[true,false,false]}]");
+	public void aFinishedExamIsRankedOnlineAndReviewedAgainstTheKey() throws Exception {
+		send("bob", "exam/commit", "id=x1&answers=[{\"ID\":\"x1q1\",\"Options\":[false,true,false]}]");
 		ActivityController<DetailActivity> detail = open(examCentre("bob", 0), 1);
+		detail.get().findViewById(R.id.rightbutton).performClick();
+		shadowOf(detail.get()).getNextStartedActivity();
+		assertTrue(url(), url().startsWith("http://127.0.0.1:" + port + "/exam/rank?id=x1&sid="));
+		String rank = new String(new URL(url()).openStream().readAllBytes(), "UTF-8");
+		assertTrue(rank, rank.contains("<td>Bob Li</td><td>40</td>"));
 		ActivityController<DetailActivity> review = next(detail, R.id.exise_action);
 		List<String> shown = shows(review);
-		assertTrue(shown.toString(), shown.containsAll(List.of("Wrong", "Key: B")));
-		assertEquals(0, page(review).optionList.getCheckedItemPosition());
+		assertTrue(shown.toString(), shown.containsAll(List.of("Right", "Key: B")));
+		assertEquals(1, page(review).optionList.getCheckedItemPosition());
 	}
 
 	@Test
@@ -136,6 +141,22 @@ public class ExamTest extends AppTestBase {
 		assertTrue(shows(book).contains("A discount always closes a deal."));
 		tap(book, 1); // False: right
 		back(book, detail);
+		assertFalse(shows(detail).contains("1"));
+	}
+
+	@Test
+	public void aMultipleChoiceAnsweredWithItsKeyLeavesTheBookForGood() throws Exception {
+		send("bob", "exercise/save", "id=p1&answers=[{\"ID\":\"p1q3\",\"Options\":[true,true,false],\"sWrong\":true}]");
+		ActivityController<DetailActivity> detail = open(examCentre("bob", 1), 1);
+		ActivityController<DetailActivity> book = next(detail, R.id.rightbutton);
+		assertTrue(shows(book).contains("Which are open questions?"));
+		tap(book, 0);
+		tap(book, 2); // A and C: the key
+		book.get().findViewById(R.id.common_btn2).performClick();
+		assertTrue(shows(book).contains("Right"));
+		back(book, detail);
+		assertFalse(shows(detail).contains("1"));
+		back(next(detail, R.id.exise_action), detail); // the exercise, opened and left again
 		assertFalse(shows(detail).contains("1"));
 	}
 

@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.soldenor.mlplayer.business.CMCategoryItem;
 import com.soldenor.mlplayer.business.CMMyInfo;
@@ -36,6 +37,7 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 /** The profile tab, the address book, the hotline, settings, the account, feedback, the companion tool. */
 public class ProfileTest extends AppTestBase {
@@ -100,6 +102,18 @@ public class ProfileTest extends AppTestBase {
 		page.getView().findViewById(R.id.rightbutton).performClick();
 		web = (WebView) pushed(page.getActivity()).getActivity().findViewById(R.id.wv);
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(SERVER + port + "/profile/rank?sid="));
+	}
+
+	@Test
+	public void meTabShowsOnlyTheUsersOwnValuesAndBadgesThatCountTheirLists() throws Exception {
+		CMMainUI main = login("demo", "alice", "alice123");
+		ListView menu = (ListView) tab(main, 5).getView().findViewById(R.id.list_view);
+		TextView positionCourses = (TextView) menu.getAdapter().getView(0, null, menu).findViewById(R.id.menu_item_badge);
+		assertEquals("2", positionCourses.getText().toString());
+		assertEquals(View.GONE, menu.getAdapter().getView(1, null, menu).findViewById(R.id.menu_item_badge).getVisibility()); // no study yet
+		CMGlobal.getInstance().LogOut(main);
+		List<String> shown = texts(tab(login("acme", "dave", "dave123"), 1).getView());
+		assertTrue(shown.toString(), shown.contains("Dave Zhao") && !shown.contains("(Sales)") && !shown.contains("Senior"));
 	}
 
 	static Intent pick(CMMainUI main, int button) {
@@ -201,6 +215,7 @@ public class ProfileTest extends AppTestBase {
 		row(s, R.id.first, 0).performClick();
 		choose(2);
 		row(s, R.id.first, 1).performClick();
+		Object mode = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().getItemAtPosition(1);
 		choose(1);
 		row(s, R.id.first, 2).performClick();
 		choose(1);
@@ -212,6 +227,7 @@ public class ProfileTest extends AppTestBase {
 			assertTrue(saved, saved.contains(kv + "\n"));
 		s = app(main, "Settings");
 		assertTrue(texts(row(s, R.id.first, 0)).contains("<90" + s.getString(R.string.seconds) + ">"));
+		assertTrue(texts(row(s, R.id.first, 1)).contains("<" + mode + ">"));
 		assertFalse(((android.widget.CheckBox) row(s, R.id.second, 3).findViewById(R.id.sitem_ch)).isChecked());
 	}
 

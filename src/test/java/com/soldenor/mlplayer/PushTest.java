@@ -105,6 +105,7 @@ public class PushTest extends AppTestBase {
 		next(TransitionActivity.class);
 		next(DetailActivity.class);
 		assertEquals(BrowserFragment.class, detail());
+		assertTrue(url(), url().contains("/download/file?id=s1&"));
 	}
 
 	@Test
@@ -134,6 +135,7 @@ public class PushTest extends AppTestBase {
 			next(DetailActivity.class);
 			assertEquals(screens[i], detail());
 		}
+		assertTrue(url(), url().contains("/download/file?id=s1&"));
 		settingsRow(main, 1).performClick();
 		assertEquals(CMBackService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
 	}

@@ -1,6 +1,7 @@
 package com.soldenor.mlplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +127,9 @@ public class QaTest extends AppTestBase {
 	public void answerWithACameraPhotoShowsInTheAnswers() throws Exception {
 		QuestionDetailFragment d = open(login("demo", "alice", "alice123"), "VPN reset?");
 		Activity detail = d.getActivity();
+		d.questionLayout.findViewById(R.id.button_answer).performClick();
+		d.getView().findViewById(R.id.button_cancel_answer).performClick();
+		assertEquals(View.GONE, d.answerInputLayout.getVisibility());
 		answer(d, "");
 		assertEquals("Please enter your answer", ShadowToast.getTextOfLatestToast());
 		answer(d, new String(new char[201]).replace('\0', 'x'));
@@ -203,8 +207,13 @@ public class QaTest extends AppTestBase {
 	}
 
 	@Test
-	public void aRewardAboveTheAskersPointsIsRefused() throws Exception {
+	public void aQuestionWithoutACategoryOrWithARewardAboveTheAskersPointsIsRefused() throws Exception {
 		QuestionFragment2 q = askForm(login("demo", "bob", "bob123"));
+		assertEquals(q.getString(R.string.qachoicecate), q.categoryButton.getText().toString());
+		q.contentEdit.setText("Where is the manual?");
+		q.getView().findViewById(R.id.rightbutton).performClick();
+		assertEquals(q.getString(R.string.qachoicecatenotice), ShadowToast.getTextOfLatestToast());
+		assertFalse(q.getActivity().isFinishing());
 		pickScore(q, 4);
 		assertEquals(q.getString(R.string.wanttoomore), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, q.score);

@@ -43,6 +43,7 @@ public class SearchTest extends AppTestBase {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertEquals(DetailActivity.class.getName(), shadowOf(results).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(CMGlobal.getInstance().mDetailFragment instanceof BrowserFragment);
+		assertTrue(url(), url().contains("/download/file?id=s2&"));
 	}
 
 	@Test
@@ -71,6 +72,9 @@ public class SearchTest extends AppTestBase {
 		CMMainUI main = login("demo", "alice", "alice123");
 		DetailActivity results = type(openSearch(main, 0, "course"), R.id.search_query, " LEADER ");
 		assertEquals(Arrays.asList("Leading a Team", "Giving Feedback (reading)"), titles(results, R.id.item_title));
+		AdapterView<?> list = (AdapterView<?>) results.findViewById(R.id.recentBrowseList);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertTrue(url(), url().contains("/download/file?id=w1&"));
 		results = type(openSearch(main, 0, "course"), R.id.search_query, "sales");
 		assertEquals(Arrays.asList("Closing the Deal"), titles(results, R.id.item_title));
 	}
