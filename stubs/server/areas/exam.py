@@ -53,9 +53,14 @@ def questions(qs, answers, key, solved):
 
 
 # ---- exams ----
+def handed_in(s, x):
+    """(user, state) of each user of the customer who handed the exam in."""
+    return [(u, v) for (c, u, k, i), v in STATE.items() if c == s["customer"] and k == "exam" and i == x["ID"] and v.get("done")]
+
+
 def exam_item(s, x):
     st = state(s, "exam", x["ID"])
-    done = sum(1 for (c, u, k, i), v in STATE.items() if c == s["customer"] and k == "exam" and i == x["ID"] and v.get("done"))
+    done = len(handed_in(s, x))
     item = {k: v for k, v in x.items() if k != "questions"}
     item.update(Questioncount=len(x["questions"]), Fullmark=sum(q["Value"] for q in x["questions"]),
                 Usercompletecount=done, Uncompletecount=max(x["Requirecount"] - done, 0),
@@ -123,9 +128,8 @@ def exam_rank(p, s):
     if x is None:
         return {"result": NOTHING}
     users = DATA["users"][s["customer"]]
-    done = sorted(((v["Testscores"], u) for (c, u, k, i), v in STATE.items()
-                   if c == s["customer"] and k == "exam" and i == x["ID"] and v.get("done")), key=lambda t: (-t[0], t[1]))
-    return html(x["Title"], [(n + 1, users.get(u, {}).get("FullName", u), score) for n, (score, u) in enumerate(done)])
+    done = sorted(handed_in(s, x), key=lambda uv: (-uv[1]["Testscores"], uv[0]))
+    return html(x["Title"], [(n + 1, users.get(u, {}).get("FullName", u), v["Testscores"]) for n, (u, v) in enumerate(done)])
 
 
 # ---- exercises and the wrong-question book ----
