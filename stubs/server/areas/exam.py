@@ -185,8 +185,9 @@ def wrong_questions(p, s):
 def wrong_save(p, s):
     st = state(s, "exercise", p.get("id"))
     for i, a in sent(p).items():
-        if a.get("sChecked"):  # the exercise's own answer takes the new verdict too
-            st.setdefault("wrong", {})[i] = st["answers"].setdefault(i, {})["sWrong"] = bool(a.get("sWrong"))
+        if a.get("sChecked"):  # the answer practised in the book, with its verdict, is the exercise's own
+            st["answers"][i] = a
+            st.setdefault("wrong", {})[i] = bool(a.get("sWrong"))
     return {"result": SUCCESS}
 
 

@@ -25,6 +25,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStreamReader;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,6 +102,11 @@ public abstract class AppTestBase {
 	/** The address that the browser screen shown opens. */
 	static String url() {
 		return CMGlobal.getInstance().mDetailFragment.getArguments().getString("cUrl");
+	}
+
+	/** What the server answers at the address. */
+	static String fetch(String url) throws Exception {
+		return new String(new URL(url).openStream().readAllBytes(), "UTF-8");
 	}
 
 	/** The texts of the shown TextViews under v, in order. */

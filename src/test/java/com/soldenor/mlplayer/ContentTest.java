@@ -153,6 +153,7 @@ public class ContentTest extends AppTestBase {
 		DetailActivity article = open(alice(), "news", 0);
 		String url = web(article, R.id.webView).getLastLoadedUrl();
 		assertTrue(url, url.matches("http://.*/download/file\\?id=s1&sid=.+"));
+		assertTrue(fetch(url).contains("<h1>New Office Opens</h1>"));
 		assertEquals("1 comments", texts(article.findViewById(R.id.comment_button)).get(0));
 		click(article, R.id.comment_button);
 		CommentDialogFragment c = shown();

@@ -94,7 +94,7 @@ public class ExamTest extends AppTestBase {
 		detail.get().findViewById(R.id.rightbutton).performClick();
 		shadowOf(detail.get()).getNextStartedActivity();
 		assertTrue(url(), url().startsWith("http://127.0.0.1:" + port + "/exam/rank?id=x1&sid="));
-		String rank = new String(new URL(url()).openStream().readAllBytes(), "UTF-8");
+		String rank = fetch(url());
 		assertTrue(rank, rank.contains("<td>Bob Li</td><td>40</td>"));
 		ActivityController<DetailActivity> review = next(detail, R.id.exise_action);
 		List<String> shown = shows(review);
@@ -146,7 +146,7 @@ public class ExamTest extends AppTestBase {
 
 	@Test
 	public void aMultipleChoiceAnsweredWithItsKeyLeavesTheBookForGood() throws Exception {
-		send("bob", "exercise/save", "id=p1&answers=[{\"ID\":\"p1q3\",\"Options\":[true,true,false],\"sWrong\":true}]");
+		send("bob", "exercise/save", "id=p1&CurIndex=2&answers=[{\"ID\":\"p1q3\",\"Options\":[true,true,false],\"sWrong\":true}]");
 		ActivityController<DetailActivity> detail = open(examCentre("bob", 1), 1);
 		ActivityController<DetailActivity> book = next(detail, R.id.rightbutton);
 		assertTrue(shows(book).contains("Which are open questions?"));
@@ -156,8 +156,9 @@ public class ExamTest extends AppTestBase {
 		assertTrue(shows(book).contains("Right"));
 		back(book, detail);
 		assertFalse(shows(detail).contains("1"));
-		back(next(detail, R.id.exise_action), detail); // the exercise, opened and left again
+		back(next(detail, R.id.exise_action), detail); // the exercise, continued on that question and left
 		assertFalse(shows(detail).contains("1"));
+		assertTrue(shows(detail).contains("✓: 100.00% correct"));
 	}
 
 	/** Logs in, opens the exam tab and the exam centre's page (0 exams, 1 exercises); returns its list. */

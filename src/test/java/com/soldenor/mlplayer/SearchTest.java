@@ -75,6 +75,7 @@ public class SearchTest extends AppTestBase {
 		AdapterView<?> list = (AdapterView<?>) results.findViewById(R.id.recentBrowseList);
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertTrue(url(), url().contains("/download/file?id=w1&"));
+		assertTrue(fetch(url()).contains("<h1>Giving Feedback</h1>"));
 		results = type(openSearch(main, 0, "course"), R.id.search_query, "sales");
 		assertEquals(Arrays.asList("Closing the Deal"), titles(results, R.id.item_title));
 	}
