@@ -88,6 +88,10 @@ public class CMUpdateUI extends BaseFragmentActivity implements
 
     @Override
     protected void onDestroy() {
+        if (updater != null) {
+            updater.Cancel();
+            updater = null;
+        }
         super.onDestroy();
     }
 
