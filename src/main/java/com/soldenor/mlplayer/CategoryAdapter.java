@@ -83,14 +83,14 @@ public class CategoryAdapter extends BaseAdapter {
 			
 			// The badge shows on the coursewetools row only until showWelcomeTip is cleared on
 			// first tap.
-			if(strId.contains("coursewetools")&&owner.showWelcomeTip){
+			if(strId != null && strId.contains("coursewetools")&&owner.showWelcomeTip){
 				holder.badge.setVisibility(View.VISIBLE);
 			}
 			else{
 				holder.badge.setVisibility(View.GONE);
 			}
 			
-			if(strId.contains("survey")){
+			if(strId != null && strId.contains("survey")){
 				
 				// The survey row shows the owner's survey count, so surveyList must exist before
 				// rows are drawn.
