@@ -37,8 +37,8 @@ class ContactsAdapter extends LoadMoreAdapter
       // The extra row is the base adapter's footer view, drawn in getView.
       if ((hasMore()) || (this.loading))
         i++;
-      // no more than 10 rows once over 10 contacts are loaded
-      if (this.fragment.selectedIndex > 10)
+      // no more than 10 rows once over 10 contacts are loaded and no more can be fetched
+      if ((!hasMore()) && (this.fragment.selectedIndex > 10))
         i = 10;
     }
     return i;
