@@ -142,7 +142,7 @@ public class ContentFragmentFactory extends BaseFragment implements android.supp
 				// The id equals the page index; ContentTabCheckedListener passes it straight to
 				// setCurrentItem.
 				button.setId(i);
-				tabGroup.addView(button, i);
+				tabGroup.addView(button);
 			}
 		} else if (childCount == 2) {
 			for (int i = 0; i < childCount; i++) {
@@ -157,7 +157,7 @@ public class ContentFragmentFactory extends BaseFragment implements android.supp
 				}
 				button.setText(child.GetTitle());
 				button.setId(i);
-				tabGroup.addView(button, i);
+				tabGroup.addView(button);
 			}
 		} else if (childCount == 3) {
 			for (int i = 0; i < childCount; i++) {
@@ -172,7 +172,7 @@ public class ContentFragmentFactory extends BaseFragment implements android.supp
 				}
 				button.setText(child.GetTitle());
 				button.setId(i);
-				tabGroup.addView(button, i);
+				tabGroup.addView(button);
 			}
 		} else {
 			for (int i = 0; i < childCount; i++) {
@@ -192,7 +192,7 @@ public class ContentFragmentFactory extends BaseFragment implements android.supp
 				}
 				button.setText(child.GetTitle());
 				button.setId(i);
-				tabGroup.addView(button, i);
+				tabGroup.addView(button);
 			}
 		}
 		// 添加搜索按钮
@@ -242,7 +242,10 @@ public class ContentFragmentFactory extends BaseFragment implements android.supp
 			tabGroup.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 			// Checking the button fires tabCheckedListener, which moves the pager to this
 			// position.
-			tabGroup.getChildAt(position).performClick();
+			View tab = tabGroup.getChildAt(position);
+			if (tab != null) {
+				tab.performClick();
+			}
 			tabGroup.setDescendantFocusability(focusability);
 			// Updated after the scroll decision, which needs the previous position.
 			lastPosition = position;
