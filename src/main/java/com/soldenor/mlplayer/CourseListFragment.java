@@ -204,6 +204,16 @@ public class CourseListFragment extends BaseFragment
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (timer != null)
+		{
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
 		menu.add(0, 1, 0, R.string.text_delete).setIcon(android.R.drawable.ic_menu_delete);
