@@ -89,6 +89,9 @@ public class ExerciseResultFragment extends BaseFragment implements AdapterView.
 		questionCountView = (TextView) getView().findViewById(R.id.text_question_count);
 		doneCountView = (TextView) getView().findViewById(R.id.text_done_count);
 		resultView = (TextView) getView().findViewById(R.id.text_done_result);
+		if (wrongQuestion == null) {
+			return;
+		}
 		int doneCount = wrongQuestion.GetDoneCount();
 
 		if (mode == 1) {
