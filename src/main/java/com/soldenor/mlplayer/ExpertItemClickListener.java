@@ -24,8 +24,8 @@ final class ExpertItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		GridView gv = (GridView)parent;	
 		// getChildAt takes the index among visible children. This matches the adapter position
-		// only while the grid is not scrolled.
-		LinearLayout childLayout = (LinearLayout)gv.getChildAt(position);
+		// only while the grid is not scrolled, so the first visible position is subtracted.
+		LinearLayout childLayout = (LinearLayout)gv.getChildAt(position - gv.getFirstVisiblePosition());
 		TextView score = (TextView)childLayout.findViewById(2131427616);
 		String temp = fragment.getActivity().getResources().getString(2131099978);
 		// The unit text from the resource is stripped from the label before the number is parsed.
