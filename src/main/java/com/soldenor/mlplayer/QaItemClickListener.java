@@ -19,6 +19,8 @@ class QaItemClickListener implements AdapterView.OnItemClickListener {
 			return; // 空或正在加载下一页
 		
 		final TQAItem item = (TQAItem) fragment.listView.getAdapter().getItem(position);
+		if (item == null)
+			return;
 		final Bundle b = new Bundle();
 		b.putString("qaimage", item.GetThumburl());
 		b.putString("qaimagetwo", item.GetPic_url());
