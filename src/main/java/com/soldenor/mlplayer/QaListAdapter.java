@@ -189,6 +189,7 @@ public class QaListAdapter extends LoadMoreAdapter implements IMUpdateDataListen
 			convertView.setVisibility(View.GONE);
 			fragment.listView.setDividerHeight(0);
 		} else {
+			convertView.setVisibility(View.VISIBLE);
 			holder.categoryText.setText(it.GetQcategorytitle());
 
 			if ((it.GetThumburl() != null) && !it.GetThumburl().equals("")) {
