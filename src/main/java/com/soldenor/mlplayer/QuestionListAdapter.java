@@ -233,8 +233,9 @@ class QuestionListAdapter extends LoadMoreAdapter implements AdapterView.OnItemC
 			long id) {
 		if(searchList==null) return;
 		
-		// Null for the loading row, which would fail below.
+		// Null for the loading row, which is ignored.
 		TQAItem item = (TQAItem) this.owner.resultList.getAdapter().getItem(position);
+		if(item==null) return;
 
 		Bundle args = new Bundle();
 		args.putString("questionid", item.GetID());
