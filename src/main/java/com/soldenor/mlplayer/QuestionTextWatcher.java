@@ -46,8 +46,8 @@ final class QuestionTextWatcher implements TextWatcher {
 		    fragment.contentEdit.getEditableText().replace(arg1, arg1 + arg3, "");
 		}
 		
-		// Edits at position 0 or appends at the end return here, without any offset changes.
-		if (arg1 == 0 || (arg3 > 0 && arg1 + arg3 == arg0.length())) {
+		// Appends at the end return here, without any offset changes.
+		if (arg3 > 0 && arg1 + arg3 == arg0.length()) {
 			return;
 		}
 
@@ -80,6 +80,14 @@ final class QuestionTextWatcher implements TextWatcher {
 			}
 			if (!found) {
 				cursorStart = 0;
+				for (j = 0; j < fragment.expertList.size(); j++) {
+					Map map = (Map)fragment.expertList.get(j);
+					int i = (Integer)map.get("index");
+					if (i >= arg1) {
+						map.put("index", i + arg3);
+					}
+				}
+				return;
 			}
 			for (; j < fragment.expertList.size(); j++) {
 				Map map = (Map)fragment.expertList.get(j);
@@ -128,6 +136,9 @@ final class QuestionTextWatcher implements TextWatcher {
 						}
 						return;
 					}
+				}
+				while (cursorStart > 0 && (Integer)((Map)fragment.expertList.get(cursorStart - 1)).get("index") > arg1) {
+					cursorStart--;
 				}
 			}
 			for (int j = cursorStart; j < fragment.expertList.size(); j++) { 
