@@ -137,6 +137,7 @@ public class SearchFragment extends BaseFragment implements IMCommon.IMUpdateDat
 		int nMarginTop = 0;
 		
 		boolean bConflict = true;
+		long nTries = (long)(pagerBound.width() - textBound.width() - 100) * (pagerBound.height() - textBound.height() - 100);
 		while( bConflict )
 		{
 			// Keeps a 50px band on each side. A 400px-wide pager and a 100px-wide text give an
@@ -146,8 +147,8 @@ public class SearchFragment extends BaseFragment implements IMCommon.IMUpdateDat
 			nMarginTop = radom.nextInt( pagerBound.height() - textBound.height() - 100 ) + 50;
 			
 			bConflict = false;
-			// The loop only ends when a free spot is found; with no room left for another tag it
-			// never exits.
+			// The loop ends when a free spot is found, or after as many tries as there are
+			// candidate spots, keeping the last spot tried.
 			for (int i = 0; i < usedAreas.size(); i++) 
 			{
 				if (usedAreas.get(i).intersects(nMarginLeft, nMarginTop, nMarginLeft + textBound.width(), nMarginTop + textBound.height()) ) 
@@ -156,6 +157,8 @@ public class SearchFragment extends BaseFragment implements IMCommon.IMUpdateDat
 					break;
 				}
 			}
+			if( bConflict && --nTries <= 0 )
+				break;
 		}
 		
 		usedAreas.append(position, new Rect(nMarginLeft, nMarginTop, nMarginLeft + textBound.width(), nMarginTop + textBound.height()));
