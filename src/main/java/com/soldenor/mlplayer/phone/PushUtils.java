@@ -50,13 +50,13 @@ public class PushUtils
 	}
 
 	/**
-	 * The returned bundle carries only isPush = true.
+	 * The returned bundle carries isPush = true and the item fields.
 	 */
 	public static Bundle qaItemToBundle(TQAItem item)
 	{
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("isPush", true);
-		Bundle bundle2 = new Bundle();
+		Bundle bundle2 = bundle;
 		bundle2.putString("qaimage", item.GetThumburl());
 		bundle2.putString("qaimagetwo", item.GetPic_url());
 		bundle2.putString("questionid", item.GetID());
