@@ -208,6 +208,10 @@ public class ExpandableListViewCustom extends ExpandableListView implements AbsL
 		SimpleDateFormat format = new SimpleDateFormat();
 		String dateTime = format.format(new Date());
 		timeText.setText(getResources().getString(R.string.last_refresh_time) + dateTime);
+		if (state == STATUS_REFRESHING) {
+			state = STATUS_DEFAULT;
+			updateHeaderState();
+		}
 	}
 
 	@Override
@@ -304,7 +308,7 @@ public class ExpandableListViewCustom extends ExpandableListView implements AbsL
 				break;
 
 			case MotionEvent.ACTION_UP: {
-				// Once refreshing, the header stays visible; nothing in this class returns state
+				// Once refreshing, the header stays visible until updateRefreshTime returns state
 				// to DEFAULT.
 				if (state != STATUS_REFRESHING && state != STATUS_LOADING) {
 					if (state == STATUS_DEFAULT) {
