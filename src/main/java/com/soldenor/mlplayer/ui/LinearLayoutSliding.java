@@ -221,7 +221,7 @@ public class LinearLayoutSliding extends LinearLayout {
 			// While fully open, a down inside the revealed width returns false so the menu's own
 			// views get the tap.
 			if ((getScrollX() == -getLeftViewWidth() && downX < getLeftViewWidth())
-					|| (getScrollX() == getRightViewWidth() && downX > getRightViewWidth())) {
+					|| (getScrollX() == getRightViewWidth() && downX > getWidth() - getRightViewWidth())) {
 				// 点击落在已展开的菜单上，不消费该事件
 				return false;
 			}
@@ -314,7 +314,8 @@ public class LinearLayoutSliding extends LinearLayout {
 			}
 			break;
 		}
-		if (velocityTracker != null) {
+		if (velocityTracker != null
+				&& (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
 			velocityTracker.recycle();
 			velocityTracker = null;
 		}
