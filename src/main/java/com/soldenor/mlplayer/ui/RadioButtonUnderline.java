@@ -43,8 +43,8 @@ public class RadioButtonUnderline extends RadioButton {
 		if (this.isChecked()) {
 			paint.setTextSize(this.getTextSize());
 			Rect bounds = new Rect();
-			// The cast assumes the text is a plain String; styled text would throw.
-			paint.getTextBounds((String) (this.getText()), 0, this.getText().length(), bounds);
+			// The text is converted to a plain String so styled text is measured too.
+			paint.getTextBounds(this.getText().toString(), 0, this.getText().length(), bounds);
 			this.getDrawingRect(drawingRect);
 			// Centers the line under the text; a 200 px view with 80 px text gives 60 px inset on
 			// each side.
