@@ -80,7 +80,8 @@ public class BrowserPagerFragmentAdapter extends BrowserBaseAdapter implements a
 		
 		// Only course items with model 0 open CourseTabFragment, after the handler and item are
 		// stored in the shared UI data. The inflater's context must be a BaseFragmentActivity.
-		if (item.GetFlag().equals("course") && item.GetModel() == 0) {
+		// The footer row's null item goes on to NavgateItem, which ignores it.
+		if (item != null && item.GetFlag().equals("course") && item.GetModel() == 0) {
 			CMGlobal.getInstance().mBrowserUIData.contentHandler = contentHandler;
 			CMGlobal.getInstance().mBrowserUIData.item = item;
 			CourseTabFragment fragment = CourseTabFragment.newInstance(-1, item.GetID(), item.GetModel());
