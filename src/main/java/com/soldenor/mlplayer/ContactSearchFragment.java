@@ -229,6 +229,8 @@ public class ContactSearchFragment extends BaseFragment implements View.OnClickL
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ListViewCustom listView = (ListViewCustom) parent;
         TContactsItem curItem = (TContactsItem) listView.getAdapter().getItem(position);
+        if (curItem == null)
+            return;
 
         // The chosen contact is added to the recent list before the screen closes.
         contacts.addRecentContact(curItem);
