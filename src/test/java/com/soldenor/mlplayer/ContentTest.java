@@ -117,6 +117,8 @@ public class ContentTest extends AppTestBase {
 		tab(company.getParentFragment().getView().findViewById(R.id.detail_tab_group), 1);
 		ItemListFragment industry = page(main, "news", 1);
 		assertEquals(11, industry.adapter.getCount());
+		industry.listView.performItemClick(null, industry.listView.getHeaderViewsCount() + 10, 0); // the footer row opens nothing
+		assertEquals(null, shadowOf(main).getNextStartedActivity());
 		click(industry.adapter.getView(10, null, industry.listView), R.id.view_more_button);
 		assertEquals("Industry Digest 10", titles(industry.adapter).get(10));
 		industry.onRefresh();

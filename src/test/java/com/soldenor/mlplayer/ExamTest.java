@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -124,6 +125,9 @@ public class ExamTest extends AppTestBase {
 		ActivityController<DetailActivity> card = next(pager, R.id.exercise_start_btn);
 		List<String> shown = shows(card);
 		assertTrue(shown.toString(), shown.containsAll(List.of("Done: 2 questions", "✓ 1 right", "✓: 50.00% correct")));
+		Bundle state = new Bundle(); // the card as the system rebuilds it, say after a turn of the device
+		card.saveInstanceState(state);
+		assertTrue(Robolectric.buildActivity(DetailActivity.class, card.getIntent()).setup(state).get().isFinishing());
 		card.get().findViewById(R.id.button_submit_1).performClick();
 		confirm();
 		back(card, pager);

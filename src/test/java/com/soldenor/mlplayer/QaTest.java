@@ -90,6 +90,7 @@ public class QaTest extends AppTestBase {
 		QaListFragment page = (QaListFragment) qa.pagerAdapter.getItem(0);
 		assertEquals(10, questions(page).size());
 		assertEquals("VPN reset?", questions(page).get(0));
+		page.listView.performItemClick(null, page.listView.getHeaderViewsCount() + 10, 0); // the footer row opens nothing
 		page.adapter.getView(10, null, page.listView).findViewById(R.id.view_more_button).performClick();
 		idle();
 		assertEquals(12, questions(page).size());
