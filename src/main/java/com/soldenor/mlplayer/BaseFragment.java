@@ -29,7 +29,7 @@ public class BaseFragment extends android.support.v4.app.DialogFragment
 
   public void initLeftButton()
   {
-    showLeftButton(2130837958);
+    showLeftButton(R.drawable.title_back_button_bg);
     setLeftClickListener(new FragmentClickListener(this));
   }
 
@@ -38,7 +38,7 @@ public class BaseFragment extends android.support.v4.app.DialogFragment
     // Each bar view is looked up lazily and cached; if the layout has none the call does nothing.
     if (this.leftButton == null)
     {
-      View localView = getView().findViewById(2131427541);
+      View localView = getView().findViewById(R.id.leftbutton);
       if (localView == null)
         return;
       this.leftButton = ((Button)localView);
@@ -53,7 +53,7 @@ public class BaseFragment extends android.support.v4.app.DialogFragment
   {
     if (this.rightButton == null)
     {
-      View localView = getView().findViewById(2131427645);
+      View localView = getView().findViewById(R.id.rightbutton);
       if (localView == null)
         return;
       this.rightButton = ((Button)localView);
@@ -66,7 +66,7 @@ public class BaseFragment extends android.support.v4.app.DialogFragment
   {
     if (this.thirdButton == null)
     {
-      View localView = getView().findViewById(2131427643);
+      View localView = getView().findViewById(R.id.rightbutton2);
       if (localView == null)
         return;
       this.thirdButton = ((Button)localView);
@@ -100,7 +100,7 @@ public class BaseFragment extends android.support.v4.app.DialogFragment
   {
     if (this.titleView == null)
     {
-      View localView = getView().findViewById(2131427542);
+      View localView = getView().findViewById(R.id.titletext);
       if (localView == null)
         return;
       this.titleView = ((TextView)localView);
@@ -112,7 +112,7 @@ public class BaseFragment extends android.support.v4.app.DialogFragment
   {
     if (this.titleView == null)
     {
-      View localView = getView().findViewById(2131427542);
+      View localView = getView().findViewById(R.id.titletext);
       if (localView == null)
         return;
       this.titleView = ((TextView)localView);
@@ -124,7 +124,7 @@ public class BaseFragment extends android.support.v4.app.DialogFragment
   {
     if (this.leftButton == null)
     {
-      View localView = getView().findViewById(2131427541);
+      View localView = getView().findViewById(R.id.leftbutton);
       if (localView == null)
         return;
       this.leftButton = ((Button)localView);
@@ -136,13 +136,13 @@ public class BaseFragment extends android.support.v4.app.DialogFragment
   {
     if (this.rightButton == null)
     {
-      View localView = getView().findViewById(2131427645);
+      View localView = getView().findViewById(R.id.rightbutton);
       if (localView == null)
         return;
       this.rightButton = ((Button)localView);
     }
     this.rightButton.setText(paramCharSequence);
-    this.rightButton.setBackgroundResource(2130838009);
+    this.rightButton.setBackgroundResource(R.drawable.title_right_text_button_bg);
     this.rightButton.setVisibility(View.VISIBLE);
     this.rightButton.setEnabled(true);
   }
@@ -151,7 +151,7 @@ public class BaseFragment extends android.support.v4.app.DialogFragment
   {
     if (this.rightButton == null)
     {
-      View localView = getView().findViewById(2131427645);
+      View localView = getView().findViewById(R.id.rightbutton);
       if (localView == null)
         return;
       this.rightButton = ((Button)localView);
@@ -163,7 +163,7 @@ public class BaseFragment extends android.support.v4.app.DialogFragment
   {
     if (this.titleView == null)
     {
-      View localView = getView().findViewById(2131427542);
+      View localView = getView().findViewById(R.id.titletext);
       if (localView == null)
         return;
       this.titleView = ((TextView)localView);
@@ -185,7 +185,7 @@ public class BaseFragment extends android.support.v4.app.DialogFragment
   {
     super.onActivityCreated(paramBundle);
     // Runs after super so the view from o already exists.
-    this.loadingLayout = ((LinearLayout)getView().findViewById(2131427525));
+    this.loadingLayout = ((LinearLayout)getView().findViewById(R.id.dialog_view));
   }
 
   @Override
@@ -207,7 +207,7 @@ public class BaseFragment extends android.support.v4.app.DialogFragment
   {
     if (this.leftButton == null)
     {
-      View localView = getView().findViewById(2131427541);
+      View localView = getView().findViewById(R.id.leftbutton);
       if (localView == null)
         return;
       this.leftButton = ((Button)localView);
@@ -221,7 +221,7 @@ public class BaseFragment extends android.support.v4.app.DialogFragment
   {
     if (this.rightButton == null)
     {
-      View localView = getView().findViewById(2131427645);
+      View localView = getView().findViewById(R.id.rightbutton);
       if (localView == null)
         return;
       this.rightButton = ((Button)localView);

@@ -50,7 +50,7 @@ public class CMBackService extends Service
             NotificationManager manager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
             // The same id is cancelled in onDestroy, so each new notification replaces the
             // previous one.
-            manager.notify(2131099692, notif);							
+            manager.notify(R.string.app_name, notif);							
 		}
 		
 	    /**
@@ -139,7 +139,7 @@ public class CMBackService extends Service
 		}
 		
 		NotificationManager manager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-		manager.cancel(2131099692);
+		manager.cancel(R.string.app_name);
 		
 		super.onDestroy();
 	}

@@ -72,7 +72,7 @@ public class CategoryPagerFragment extends BaseFragment implements android.suppo
 
 		// Falls back to a fixed title string when the category is missing or its title is empty.
 		if(categoryItem == null||categoryItem.GetTitle().equals("")){
-			setTitle2(getString(2131099878));
+			setTitle2(getString(R.string.examcenter));
 		}else{
 			setTitle2(categoryItem.GetTitle());
 		}

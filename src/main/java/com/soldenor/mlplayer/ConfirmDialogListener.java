@@ -16,6 +16,6 @@ class ConfirmDialogListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        (new AlertDialog.Builder(owner.getActivity())).setTitle(2131099692).setMessage(owner.getText(2131100113)).setPositiveButton(owner.getText(2131099694), new ClearAnswerConfirmListener(this)).setNegativeButton(owner.getText(2131099695), new DialogNoOpClickListener(this)).create().show();
+        (new AlertDialog.Builder(owner.getActivity())).setTitle(R.string.app_name).setMessage(owner.getText(R.string.restartexercise)).setPositiveButton(owner.getText(R.string.OK), new ClearAnswerConfirmListener(this)).setNegativeButton(owner.getText(R.string.cancel), new DialogNoOpClickListener(this)).create().show();
     }
 }

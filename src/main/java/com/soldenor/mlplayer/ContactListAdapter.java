@@ -84,14 +84,14 @@ class ContactListAdapter extends LoadMoreAdapter {
             view = super.getView(i, view, viewgroup);
         else {
             // A recycled footer view is replaced, because its id is not the contact row id.
-            if (view == null || view.getId() != 2131427472)
+            if (view == null || view.getId() != R.id.lstitem_contact)
                 view = inflater.inflate(R.layout.contactlist_item, viewgroup, false);
             ImageView imageview1 = (ImageView) view.findViewById(R.id.contactlist_item_icon);
             TextView textview = (TextView) view.findViewById(R.id.contactlist_item_name);
-            TextView textview1 = (TextView) view.findViewById(2131427473);
+            TextView textview1 = (TextView) view.findViewById(R.id.phone);
             TextView textview2 = (TextView) view.findViewById(R.id.contactlist_item_org);
             TContactsItem contactsitem = (TContactsItem) getItem(i);
-            ImageCache.getInstance().displayImage(imageview1, contactsitem.GetIcon(), 0x7f0200b3);
+            ImageCache.getInstance().displayImage(imageview1, contactsitem.GetIcon(), R.drawable.contact_default_avatar);
             textview.setText(contactsitem.GetName());
             textview1.setText(contactsitem.GetMobilenumber());
             textview2.setText((new StringBuilder()).append(contactsitem.GetOrg()).append(" ").append(contactsitem.GetDep()).toString());

@@ -146,7 +146,7 @@ public class ContactListFragment extends BaseFragment implements
 		v.setVisibility(View.GONE);
 		v = getView().findViewById(R.id.gridMainLayout);
 		v.setVisibility(View.GONE);
-		v = getView().findViewById(2131427407);
+		v = getView().findViewById(R.id.contact_searchLinear);
 		v.setVisibility(View.VISIBLE);
 
 		searchLayout = (LinearLayout) getView().findViewById(R.id.searchLayout);

@@ -78,18 +78,18 @@ class ContactsAdapter extends LoadMoreAdapter
     {
       // A recycled view is reused only if its id marks it as a contact row, because the footer
       // view has a different layout.
-      if ((paramView == null) || (paramView.getId() != 2131427472))
-        localView = this.inflater.inflate(2130903084, paramViewGroup, false);
+      if ((paramView == null) || (paramView.getId() != R.id.lstitem_contact))
+        localView = this.inflater.inflate(R.layout.listitem_contact, paramViewGroup, false);
       else
         localView = paramView;
-      ImageView localImageView = (ImageView)localView.findViewById(2131427331);
-      TextView localTextView1 = (TextView)localView.findViewById(2131427332);
-      TextView localTextView2 = (TextView)localView.findViewById(2131427473);
-      TextView localTextView3 = (TextView)localView.findViewById(2131427474);
+      ImageView localImageView = (ImageView)localView.findViewById(R.id.leftimage);
+      TextView localTextView1 = (TextView)localView.findViewById(R.id.name);
+      TextView localTextView2 = (TextView)localView.findViewById(R.id.phone);
+      TextView localTextView3 = (TextView)localView.findViewById(R.id.org_dep);
       TContactsItem localTContactsItem = (TContactsItem)getItem(paramInt);
       // The icon lookup goes through the shared image cache, with a fixed drawable until the image
       // arrives.
-      ImageCache.getInstance().displayImage(localImageView, localTContactsItem.GetIcon(), 2130837683);
+      ImageCache.getInstance().displayImage(localImageView, localTContactsItem.GetIcon(), R.drawable.contact_default_avatar);
       localTextView1.setText(localTContactsItem.GetName());
       localTextView2.setText(localTContactsItem.GetMobilenumber());
       // Organisation and department are joined by one space, so an empty part leaves a leading or

@@ -105,7 +105,7 @@ public class ExamExerciseListFragment extends AbstractFragment implements IMComm
 				}
 			} else if (resultcode == 8) {
 				// Show no Network Page
-				Toast.makeText(getActivity(), String.format(getString(2131099716), getString(2131099878)), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), String.format(getString(R.string.notsupportoffline), getString(R.string.examcenter)), Toast.LENGTH_SHORT).show();
 				emptyView.setVisibility(View.VISIBLE);
 			} else {
 				// Any other code shows the empty layout only when nothing is cached, and always
@@ -116,7 +116,7 @@ public class ExamExerciseListFragment extends AbstractFragment implements IMComm
 						emptyView.setVisibility(View.VISIBLE);
 					}
 				}
-				Toast.makeText(getActivity(), getString(2131099791), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getString(R.string.category_empty), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -81,13 +81,13 @@ class ExamListAdapter extends BaseAdapter implements AdapterView.OnItemClickList
 					int score = examItem.GetTestscores();
 					// Completed exams show the score plus completion time, or a fixed string when
 					// the time is empty.
-					String strPublish = ", " + owner.getString(2131099890) + " ";
+					String strPublish = ", " + owner.getString(R.string.exam_examlist_detail3) + " ";
 					if (examItem.GetCompletetime().equals(""))
-						strPublish += owner.getString(2131100125);
+						strPublish += owner.getString(R.string.examjustnow);
 					else
 						strPublish += examItem.GetCompletetime();
 
-					String strScore = String.format(owner.getString(2131099889), score);
+					String strScore = String.format(owner.getString(R.string.exam_examlist_detail2), score);
 					
 					SpannableStringBuilder sberror = new SpannableStringBuilder(strScore + strPublish);
 					ForegroundColorSpan fcsRed = new ForegroundColorSpan(owner.getResources().getColor(R.color.mycolor_h005));
@@ -98,7 +98,7 @@ class ExamListAdapter extends BaseAdapter implements AdapterView.OnItemClickList
 				} else {
 					// Shows done count as required minus uncompleted, e.g. 5 required with 2 left
 					// gives 3 of 5.
-					String strInfo = String.format(owner.getString(2131099888), examItem.GetRequirecount() - examItem.GetUncompletecount(), examItem.GetRequirecount());
+					String strInfo = String.format(owner.getString(R.string.exam_examlist_detail1), examItem.GetRequirecount() - examItem.GetUncompletecount(), examItem.GetRequirecount());
 					SpannableStringBuilder sberror = new SpannableStringBuilder(strInfo);
 					ForegroundColorSpan fcsRed = new ForegroundColorSpan(owner.getResources().getColor(R.color.mycolor_h005));
 					sberror.setSpan(fcsRed, 2, String.valueOf(examItem.GetRequirecount() - examItem.GetUncompletecount()).length()
@@ -118,7 +118,7 @@ class ExamListAdapter extends BaseAdapter implements AdapterView.OnItemClickList
 				owner.selectedItem.id = exerciseItem.GetID();
 				owner.selectedItem.title = exerciseItem.GetTitle();
 				owner.selectedItem.currentIndex = exerciseItem.GetCurIndex();
-				String strInfo = String.format(owner.getString(2131099886), exerciseItem.GetQuestioncount(), exerciseItem.GetQuestioncount() - exerciseItem.GetUncompletecount());
+				String strInfo = String.format(owner.getString(R.string.exam_exercise_detail), exerciseItem.GetQuestioncount(), exerciseItem.GetQuestioncount() - exerciseItem.GetUncompletecount());
 				SpannableStringBuilder sberror = new SpannableStringBuilder(strInfo);
 				ForegroundColorSpan fcsRed = new ForegroundColorSpan(owner.getResources().getColor(R.color.mycolor_h005));
 				// Colours the done count assuming it follows the question count after 5

@@ -26,12 +26,12 @@ final class ExpertItemClickListener implements AdapterView.OnItemClickListener {
 		// getChildAt takes the index among visible children. This matches the adapter position
 		// only while the grid is not scrolled, so the first visible position is subtracted.
 		LinearLayout childLayout = (LinearLayout)gv.getChildAt(position - gv.getFirstVisiblePosition());
-		TextView score = (TextView)childLayout.findViewById(2131427616);
-		String temp = fragment.getActivity().getResources().getString(2131099978);
+		TextView score = (TextView)childLayout.findViewById(R.id.gridTextview);
+		String temp = fragment.getActivity().getResources().getString(R.string.choicescore);
 		// The unit text from the resource is stripped from the label before the number is parsed.
 		int t = Integer.parseInt(score.getText().toString().trim().replace(temp, ""));
 		if (t > fragment.maxScore) {
-			Toast.makeText(fragment.getActivity(), fragment.getString(2131100004), Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.wanttoomore), Toast.LENGTH_SHORT).show();
 			dialog.dismiss();
 			return;
 		}
@@ -40,14 +40,14 @@ final class ExpertItemClickListener implements AdapterView.OnItemClickListener {
 		
 		if (t == fragment.score) {
 			childLayout.setSelected(false);
-			fragment.scoreButton.setText(fragment.getString(2131099979));
-			fragment.scoreButton.setTextColor(fragment.getResources().getColor(2131165186));
+			fragment.scoreButton.setText(fragment.getString(R.string.wantedvalue));
+			fragment.scoreButton.setTextColor(fragment.getResources().getColor(R.color.color_text_dark));
 			fragment.scoreText = null;
 			fragment.score = 0;
 		} else {
 			fragment.score = t;
-			fragment.scoreButton.setText(fragment.getString(2131099975, new Object[]{fragment.scoreText}));
-			fragment.scoreButton.setTextColor(fragment.getResources().getColor(2131165236));
+			fragment.scoreButton.setText(fragment.getString(R.string.reward, new Object[]{fragment.scoreText}));
+			fragment.scoreButton.setTextColor(fragment.getResources().getColor(R.color.qarewardtext));
 		}
 		
 		dialog.dismiss();

@@ -98,10 +98,10 @@ public class FavoritesAdapter extends BrowserBaseAdapter
       {
         ViewHolder localViewHolder2 = new ViewHolder(this);
         // Inflated with no parent, so the root layout parameters from the file are not applied.
-        paramView = this.inflater.inflate(2130903087, null);
-        localViewHolder2.titleView = ((TextView)paramView.findViewById(2131427478));
-        localViewHolder2.pubdateView = ((TextView)paramView.findViewById(2131427479));
-        localViewHolder2.iconView = ((ImageView)paramView.findViewById(2131427480));
+        paramView = this.inflater.inflate(R.layout.listitem_course_favorite, null);
+        localViewHolder2.titleView = ((TextView)paramView.findViewById(R.id.textname));
+        localViewHolder2.pubdateView = ((TextView)paramView.findViewById(R.id.textdate));
+        localViewHolder2.iconView = ((ImageView)paramView.findViewById(R.id.tagtext));
         paramView.setTag(localViewHolder2);
         localViewHolder1 = localViewHolder2;
       }

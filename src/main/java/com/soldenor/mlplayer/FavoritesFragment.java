@@ -35,7 +35,7 @@ public class FavoritesFragment extends BaseFragment
   @Override
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    return paramLayoutInflater.inflate(2130903159, paramViewGroup, false);
+    return paramLayoutInflater.inflate(R.layout.ui_list, paramViewGroup, false);
   }
 
   @Override
@@ -78,7 +78,7 @@ public class FavoritesFragment extends BaseFragment
       setTitle2(localBundle.getString("title"));
     initLeftButton();
     hideRightButton();
-    TextView localTextView = (TextView)getView().findViewById(2131427363);
+    TextView localTextView = (TextView)getView().findViewById(R.id.browser_nullp);
     // With no favourites only the empty text is shown, and the list gets no adapter or listeners.
     if (CMFavorites.GetInstance().GetItemCount() <= 0)
     {
@@ -88,7 +88,7 @@ public class FavoritesFragment extends BaseFragment
     {
       if (this.adapter == null)
         this.adapter = new FavoritesAdapter(this, getActivity(), "");
-      this.listView = ((ListView)getView().findViewById(2131427341));
+      this.listView = ((ListView)getView().findViewById(R.id.list));
       this.listView.setOnItemClickListener(this.itemClickListener);
       // Registers the list with the base fragment before the context menu listener is attached.
       registerForContextMenu(this.listView);
@@ -107,8 +107,8 @@ public class FavoritesFragment extends BaseFragment
   {
     super.onCreateContextMenu(paramContextMenu, paramView, paramContextMenuInfo);
     // Item ids 1 and 2 must match the ids checked in b.
-    paramContextMenu.add(0, 1, 0, 2131099877);
-    paramContextMenu.add(0, 2, 0, 2131099876);
+    paramContextMenu.add(0, 1, 0, R.string.open);
+    paramContextMenu.add(0, 2, 0, R.string.delete);
   }
 
   @Override

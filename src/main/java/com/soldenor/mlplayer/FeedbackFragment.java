@@ -40,36 +40,36 @@ public class FeedbackFragment extends BaseFragment
     // Code 0 means success: the screen closes after a toast.
     if (paramInt == 0)
     {
-      Toast.makeText(getActivity(), getText(2131099875).toString(), 0).show();
+      Toast.makeText(getActivity(), getText(R.string.suggestion_success).toString(), 0).show();
       closeScreen();
     }
     else if (paramInt == 8)
     {
-      String str = String.format(getString(2131099716), getString(2131099869));
+      String str = String.format(getString(R.string.notsupportoffline), getString(R.string.feedback));
       Toast.makeText(getActivity(), str, 0).show();
     }
     else
     {
-      Toast.makeText(getActivity(), getText(2131099803).toString(), 0).show();
+      Toast.makeText(getActivity(), getText(R.string.sendfail).toString(), 0).show();
     }
   }
 
   @Override
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    return paramLayoutInflater.inflate(2130903063, paramViewGroup, false);
+    return paramLayoutInflater.inflate(R.layout.feedback, paramViewGroup, false);
   }
 
   @Override
   public void onActivityCreated(Bundle paramBundle)
   {
     super.onActivityCreated(paramBundle);
-    setTitle2(getString(2131099869));
+    setTitle2(getString(R.string.feedback));
     initLeftButton();
     // These lookups run in d, so the submit listener can only fire once the inputs are set.
-    this.contentInput = ((EditText)getView().findViewById(2131427413));
-    this.contactInput = ((EditText)getView().findViewById(2131427414));
-    this.submitButton = ((Button)getView().findViewById(2131427415));
+    this.contentInput = ((EditText)getView().findViewById(R.id.EditSuggestion));
+    this.contactInput = ((EditText)getView().findViewById(R.id.EditSuggestion_mode));
+    this.submitButton = ((Button)getView().findViewById(R.id.BtnOk));
     this.submitButton.setOnClickListener(this.submitClickListener);
   }
 }

@@ -16,9 +16,9 @@ class HideReplyFormListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        ((Button)owner.headerLayout.findViewById(2131427615)).setVisibility(8);
-        ((Button)owner.headerLayout.findViewById(2131427614)).setVisibility(0);
+        ((Button)owner.headerLayout.findViewById(R.id.qadeanswerp)).setVisibility(8);
+        ((Button)owner.headerLayout.findViewById(R.id.qadeanswern)).setVisibility(0);
         owner.replyLayout.setVisibility(8);
-        CMGlobal.HideIME(owner.getActivity(), (EditText)owner.replyLayout.findViewById(2131427352));
+        CMGlobal.HideIME(owner.getActivity(), (EditText)owner.replyLayout.findViewById(R.id.edit));
     }
 }

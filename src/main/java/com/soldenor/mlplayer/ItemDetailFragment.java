@@ -86,7 +86,7 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		return inflater.inflate(2130903112, container, false);
+		return inflater.inflate(R.layout.my_survey_page, container, false);
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 					// Once complete, the button shows the view-answer label only if the item
 					// allows viewing answers; otherwise a hint text replaces it.
 					actionButton.setVisibility(View.VISIBLE);
-					actionButton.setText(this.getString(2131100088));
+					actionButton.setText(this.getString(R.string.checkexam));
 				}
 				else
 				{
@@ -143,20 +143,20 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 			
 			// The span starts at 2, so the format text must put the count right after a
 			// two-character prefix; e.g. 3 attempts colour characters 2 to 3.
-			SpannableStringBuilder builder = new SpannableStringBuilder(String.format(this.getString(2131100091), usercompletecount + 1));
-			ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(2131165219));
+			SpannableStringBuilder builder = new SpannableStringBuilder(String.format(this.getString(R.string.examenumber), usercompletecount + 1));
+			ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.course_seria));
 			builder.setSpan(redSpan, 2, 2 + String.valueOf(usercompletecount + 1).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			rateView.setText(builder);
 			
 			int requirecount = examItem.GetRequirecount();
-			builder = new SpannableStringBuilder(String.format(this.getString(2131100092), requirecount));
-			redSpan = new ForegroundColorSpan(getResources().getColor(2131165219));
+			builder = new SpannableStringBuilder(String.format(this.getString(R.string.examenumbertotal), requirecount));
+			redSpan = new ForegroundColorSpan(getResources().getColor(R.color.course_seria));
 			// The span offset relies on the formatted text starting with the literal "需完成", which
 			// is three characters, followed by the count.
 			builder.setSpan(redSpan, "需完成".length(), "需完成".length() + String.valueOf(requirecount).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			requireCountView.setText(builder);
 			
-			Toast.makeText(getActivity(), String.format(this.getString(2131099903), this.getString(2131099881)), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), String.format(this.getString(R.string.commitsuccess), this.getString(R.string.examlist)), Toast.LENGTH_SHORT).show();
 		}
 		
 		// Result code 2 passes result 1 up to the hosting activity and closes this screen.
@@ -288,7 +288,7 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 				}
 				else
 				{
-					this.setRightButtonText(this.getString(2131099880));
+					this.setRightButtonText(this.getString(R.string.wrongquestions));
 					this.wrongCountView.setVisibility(View.VISIBLE);
 					this.wrongCountView.setText(String.valueOf(wrongcount));
 				}
@@ -300,15 +300,15 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 				// Label depends on whether any question has been answered yet.
 				if(completeCount > 0)
 				{
-					this.actionButton.setText(this.getString(2131100080));
+					this.actionButton.setText(this.getString(R.string.startexciseagain));
 				}
 				else
 				{
-					this.actionButton.setText(this.getString(2131100079));
+					this.actionButton.setText(this.getString(R.string.startexcise));
 				}
 				
-				SpannableStringBuilder builder = new SpannableStringBuilder(String.format(this.getString(2131100094), completeCount) + "/" + String.valueOf(questionCount));
-				ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(2131165219));
+				SpannableStringBuilder builder = new SpannableStringBuilder(String.format(this.getString(R.string.excisefinish), completeCount) + "/" + String.valueOf(questionCount));
+				ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.course_seria));
 				// The highlighted count must follow the two-character "当前" prefix in the format
 				// text.
 				builder.setSpan(redSpan, "当前".length(), "当前".length() + String.valueOf(completeCount).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -328,15 +328,15 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 						formatter.setMinimumFractionDigits(2);
 					    String strRightRate = formatter.format(rate);
 					    
-					    builder = new SpannableStringBuilder(String.format(this.getString(2131100093), strRightRate));
-						redSpan = new ForegroundColorSpan(getResources().getColor(2131165219));
+					    builder = new SpannableStringBuilder(String.format(this.getString(R.string.exciseright), strRightRate));
+						redSpan = new ForegroundColorSpan(getResources().getColor(R.color.course_seria));
 						builder.setSpan(redSpan, "正确率".length(), "正确率".length() + strRightRate.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						rateView.setText(builder);
 					}
 					else
 					{
-						builder = new SpannableStringBuilder(String.format(this.getString(2131100093), "0.00%"));
-						redSpan = new ForegroundColorSpan(getResources().getColor(2131165219));
+						builder = new SpannableStringBuilder(String.format(this.getString(R.string.exciseright), "0.00%"));
+						redSpan = new ForegroundColorSpan(getResources().getColor(R.color.course_seria));
 						builder.setSpan(redSpan, "正确率".length(), "正确率".length() + "0.00%".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						rateView.setText(builder);
 					}
@@ -363,7 +363,7 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 				// attempt resumes from there with the continue label.
 				if(this.completed == false)
 				{
-					this.actionButton.setText(this.getString(2131100089));
+					this.actionButton.setText(this.getString(R.string.continueexam));
 					
 					int curIndex = gb.mExamExeciseUIData.examIndex;
 					int remainTime = gb.mExamExeciseUIData.remainTime;
@@ -485,7 +485,7 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 			
 			if(this.type == 1)
 			{
-				this.setTitleRes(2131100074);
+				this.setTitleRes(R.string.surveydetail);
 				this.hideRightButton();
 			}
 			else if(this.type == 2)
@@ -493,7 +493,7 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 				// The badge view is only looked up for exercises; other types keep it null, so its
 				// users must stay behind type 2.
 				wrongCountView = (TextView)getView().findViewById(R.id.wrong_answer_icon);
-				this.setTitleRes(2131100076);
+				this.setTitleRes(R.string.excisedetail);
 				int wrongcount = exerciseTable.GetWrongCountExcise(this.id);
 				
 				if( wrongcount == 0 )
@@ -502,7 +502,7 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 				}
 				else
 				{
-					this.setRightButtonText(this.getString(2131099880));
+					this.setRightButtonText(this.getString(R.string.wrongquestions));
 					this.wrongCountView.setVisibility(View.VISIBLE);
 					this.wrongCountView.setText(String.valueOf(wrongcount));
 				}
@@ -511,32 +511,32 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 			}
 			else if(this.type == 3)
 			{
-				this.setTitleRes(2131100075);
+				this.setTitleRes(R.string.examdetail);
 				this.hideRightButton();
 			}
 			
 			if(this.type == 1)
 			{
 				titleView3.setText(title);
-				SpannableStringBuilder builder = new SpannableStringBuilder(String.format(this.getString(2131099812), this.userCompleteCount, this.requireCount));
-				ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(2131165219));
+				SpannableStringBuilder builder = new SpannableStringBuilder(String.format(this.getString(R.string.survey_detail), this.userCompleteCount, this.requireCount));
+				ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.course_seria));
 				// highlights the completed count, which follows the invited count in the text
 				builder.setSpan(redSpan, String.valueOf(this.userCompleteCount).length() + 7, String.valueOf(this.userCompleteCount).length() + 7 + String.valueOf(this.requireCount).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				progressView.setText(builder);
 				
 				publishDateView.setVisibility(View.GONE);
 				
-				dateView.setText(this.getString(2131100081) + "  " + this.pubDate);
-				descView.setText(this.getString(2131099730) + " " + this.desc);
+				dateView.setText(this.getString(R.string.survey_stop_date) + "  " + this.pubDate);
+				descView.setText(this.getString(R.string.description) + " " + this.desc);
 				
-				actionButton.setText(this.getString(2131100077));
+				actionButton.setText(this.getString(R.string.startsurvey));
 			}
 			else if(this.type == 2)
 			{
 				titleView3.setText(title);
 				
-				SpannableStringBuilder builder = new SpannableStringBuilder(String.format(this.getString(2131100094), this.requireCount) + "/" + String.valueOf(this.questionCount));
-				ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(2131165219));
+				SpannableStringBuilder builder = new SpannableStringBuilder(String.format(this.getString(R.string.excisefinish), this.requireCount) + "/" + String.valueOf(this.questionCount));
+				ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.course_seria));
 				builder.setSpan(redSpan, "当前".length(), "当前".length() + String.valueOf(this.requireCount).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				progressView.setText(builder);
 				
@@ -547,37 +547,37 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 					formatter.setMinimumFractionDigits(2);
 				    String strRightRate = formatter.format(rate);
 				    
-				    builder = new SpannableStringBuilder(String.format(this.getString(2131100093), strRightRate));
-					redSpan = new ForegroundColorSpan(getResources().getColor(2131165219));
+				    builder = new SpannableStringBuilder(String.format(this.getString(R.string.exciseright), strRightRate));
+					redSpan = new ForegroundColorSpan(getResources().getColor(R.color.course_seria));
 					builder.setSpan(redSpan, "正确率".length(), "正确率".length() + strRightRate.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					rateView.setText(builder);
 				}
 				else
 				{
-					builder = new SpannableStringBuilder(String.format(this.getString(2131100093), "0.00%"));
-					redSpan = new ForegroundColorSpan(getResources().getColor(2131165219));
+					builder = new SpannableStringBuilder(String.format(this.getString(R.string.exciseright), "0.00%"));
+					redSpan = new ForegroundColorSpan(getResources().getColor(R.color.course_seria));
 					builder.setSpan(redSpan, "正确率".length(), "正确率".length() + "0.00%".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					rateView.setText(builder);
 				}
 				
-				dateView.setText(this.getString(2131100082) + " " + this.category);
-				publishDateView.setText(this.getString(2131100084) + " " + this.pubDate);
-				descView.setText(this.getString(2131099730) + " " + this.desc);
+				dateView.setText(this.getString(R.string.surveycategory) + " " + this.category);
+				publishDateView.setText(this.getString(R.string.publishdate) + " " + this.pubDate);
+				descView.setText(this.getString(R.string.description) + " " + this.desc);
 				
 				if(requireCount == 0)
 				{
-					actionButton.setText(this.getString(2131100079));
+					actionButton.setText(this.getString(R.string.startexcise));
 				}
 				else
 				{
-					actionButton.setText(this.getString(2131100080));
+					actionButton.setText(this.getString(R.string.startexciseagain));
 				}
 			}
 			else if(this.type == 3)
 			{
 				// Right button opens the URL taken from the "url" argument; newInstance never sets
 				// it, so it works only if that key is added elsewhere.
-				this.setRightButtonText(this.getString(2131100095));
+				this.setRightButtonText(this.getString(R.string.ranking));
 				this.setRightClickListener( new UrlClickListener(this));
 				
 				LinearLayout paper_usercompletecount_layout = (LinearLayout)this.getView().findViewById(R.id.linearLayout_paper_usercompletecount);
@@ -597,7 +597,7 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 					if(item.GetViewAnswer() == true)
 					{
 						actionButton.setVisibility(View.VISIBLE);
-						actionButton.setText(this.getString(2131100088));
+						actionButton.setText(this.getString(R.string.checkexam));
 					}
 					else
 					{
@@ -613,12 +613,12 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 					// time.
 					if(item.GetRemainTime() < ( this.duration * 60 ))
 					{
-						actionButton.setText(this.getString(2131100089));
+						actionButton.setText(this.getString(R.string.continueexam));
 						this.remainTime = item.GetRemainTime();
 					}
 					else
 					{
-						actionButton.setText(this.getString(2131100078));
+						actionButton.setText(this.getString(R.string.startexam));
 						// A fresh attempt gets the whole duration, e.g. 30 minutes gives 1800
 						// seconds.
 						this.remainTime = this.duration * 60;
@@ -626,45 +626,45 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 				}
 				
 				int paperscore = item.GetTestscores();
-				SpannableStringBuilder builder = new SpannableStringBuilder(String.format(this.getString(2131099889), paperscore));
-				ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(2131165219));
+				SpannableStringBuilder builder = new SpannableStringBuilder(String.format(this.getString(R.string.exam_examlist_detail2), paperscore));
+				ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.course_seria));
 				// The score span assumes the format text begins with the two-character "得分".
 				builder.setSpan(redSpan, "得分".length(), "得分".length() + String.valueOf(paperscore).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				progressView.setText(builder);
 				
-				builder = new SpannableStringBuilder(String.format(this.getString(2131100091), this.userCompleteCount));
-				redSpan = new ForegroundColorSpan(getResources().getColor(2131165219));
+				builder = new SpannableStringBuilder(String.format(this.getString(R.string.examenumber), this.userCompleteCount));
+				redSpan = new ForegroundColorSpan(getResources().getColor(R.color.course_seria));
 				builder.setSpan(redSpan, 2, 2 + String.valueOf(userCompleteCount).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				rateView.setText(builder);
 				
-				builder = new SpannableStringBuilder(String.format(this.getString(2131100092), this.requireCount));
-				redSpan = new ForegroundColorSpan(getResources().getColor(2131165219));
+				builder = new SpannableStringBuilder(String.format(this.getString(R.string.examenumbertotal), this.requireCount));
+				redSpan = new ForegroundColorSpan(getResources().getColor(R.color.course_seria));
 				builder.setSpan(redSpan, "需完成".length(), "需完成".length() + String.valueOf(requireCount).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				requireCountView.setText(builder);
 				
-				dateView.setText(this.getString(2131100082) + " " + this.category);
-				publishDateView.setText(this.getString(2131100084) + " " + this.pubDate);
+				dateView.setText(this.getString(R.string.surveycategory) + " " + this.category);
+				publishDateView.setText(this.getString(R.string.publishdate) + " " + this.pubDate);
 				
-				questionCountView.setText(this.getString(2131100083) + " " + String.valueOf(this.questionCount));
-				durationView.setText(String.format(this.getString(2131100085), this.duration));
-				fullMarkView.setText(this.getString(2131100086) + " " + String.valueOf(this.fullMark));
-				passMarkView.setText(this.getString(2131100087) + " " + String.valueOf(this.passMark));
-				descView.setText(this.getString(2131099730) + " " + this.desc);
+				questionCountView.setText(this.getString(R.string.titletotal) + " " + String.valueOf(this.questionCount));
+				durationView.setText(String.format(this.getString(R.string.timelong), this.duration));
+				fullMarkView.setText(this.getString(R.string.totalcredit) + " " + String.valueOf(this.fullMark));
+				passMarkView.setText(this.getString(R.string.passcredit) + " " + String.valueOf(this.passMark));
+				descView.setText(this.getString(R.string.description) + " " + this.desc);
 			}
 		}
 		else
 		{
 			if(reason == 4)
 			{
-				Toast.makeText(getActivity(), this.getString(2131100128), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), this.getString(R.string.contacts_search_fail), Toast.LENGTH_SHORT).show();
 			}
 			else if(reason == 8)
 			{
-				Toast.makeText(getActivity(), String.format(this.getString(2131099716), this.getString(2131099811)), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), String.format(this.getString(R.string.notsupportoffline), this.getString(R.string.survey)), Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
-				Toast.makeText(getActivity(), this.getString(2131099814), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), this.getString(R.string.fail_survey), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -21,9 +21,9 @@ class LikeAnswerListener implements View.OnClickListener {
         TAnswerItem tansweritem = new TAnswerItem();
         owner.questionDetail.GetHasFlagAnswerItem(tansweritem);
         owner.questionDetail.LikeAnswer(owner.questionId, tansweritem.GetID());
-        ((Button)owner.bestAnswerLayout.findViewById(2131427379)).setVisibility(8);
-        ((Button)owner.bestAnswerLayout.findViewById(2131427470)).setVisibility(0);
-        ((Button)owner.bestAnswerLayout.findViewById(2131427470)).setText(String.valueOf(owner.bestAnswerPv + 1));
-        ((Button)owner.bestAnswerLayout.findViewById(2131427470)).setEnabled(false);
+        ((Button)owner.bestAnswerLayout.findViewById(R.id.pv)).setVisibility(8);
+        ((Button)owner.bestAnswerLayout.findViewById(R.id.pvp)).setVisibility(0);
+        ((Button)owner.bestAnswerLayout.findViewById(R.id.pvp)).setText(String.valueOf(owner.bestAnswerPv + 1));
+        ((Button)owner.bestAnswerLayout.findViewById(R.id.pvp)).setEnabled(false);
     }
 }

@@ -24,7 +24,7 @@ class LogoutDialogRunnable
     if (localContext != null)
     {
       // The only button confirms logout; the dialog sets no cancel button.
-      AlertDialog localAlertDialog = new AlertDialog.Builder(localContext).setIcon(2130837726).setTitle(localContext.getString(2131099692)).setMessage(localContext.getString(2131099715)).setPositiveButton(localContext.getString(2131099694), new LogoutConfirmListener(this, localContext)).create();
+      AlertDialog localAlertDialog = new AlertDialog.Builder(localContext).setIcon(R.drawable.ic_dialog_logout).setTitle(localContext.getString(R.string.app_name)).setMessage(localContext.getString(R.string.kickout)).setPositiveButton(localContext.getString(R.string.OK), new LogoutConfirmListener(this, localContext)).create();
       localAlertDialog.show();
     }
   }

@@ -29,7 +29,7 @@ class NextClickListener2 implements View.OnClickListener
 			
 			if(owner.survey.GetCurIsAchieve() == false)
 			{
-				Toast.makeText(owner.getActivity(), owner.getString(2131099820), Toast.LENGTH_SHORT).show();
+				Toast.makeText(owner.getActivity(), owner.getString(R.string.survey_noempty), Toast.LENGTH_SHORT).show();
 				
 				// Resetting to the same page keeps the user on the unanswered question.
 				owner.pager.setCurrentItem(owner.currentIndex);

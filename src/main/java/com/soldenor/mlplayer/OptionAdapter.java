@@ -123,7 +123,7 @@ class OptionAdapter extends BaseAdapter{
             // highlight colour.
             if (!item.equals("") && fragment.answerShown) {
                 if (QuestionPagerFragment.quiz.GetRightAnswer().trim().contains(item.substring(0, 1))) {
-                    button.setTextColor(fragment.getResources().getColor(2131165195));
+                    button.setTextColor(fragment.getResources().getColor(R.color.text_right));
                 } else {
                     button.setTextColor(fragment.getResources().getColor(R.color.color_snow));
                 }

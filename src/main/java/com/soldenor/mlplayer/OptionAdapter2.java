@@ -93,7 +93,7 @@ class OptionAdapter2 extends BaseAdapter
      		} 
 			else 
      		{
-     			view = inflater.inflate(2130903077, null);
+     			view = inflater.inflate(R.layout.list_loading, null);
      			
      			LoadingHolder holder = new LoadingHolder();
      			
@@ -112,7 +112,7 @@ class OptionAdapter2 extends BaseAdapter
 			{
 		     	if(view == null || view.getId() != R.id.option_item_check_multi)
 		     	{	
-		     		view = inflater.inflate(2130903096, container, false);
+		     		view = inflater.inflate(R.layout.listitem_multiple_choice, container, false);
 		     	}		     	
 				
 		     	text = (CompoundButton) view.findViewById(R.id.option_item_check_multi);
@@ -121,7 +121,7 @@ class OptionAdapter2 extends BaseAdapter
 			{
 				if(view == null || view.getId() != R.id.option_item_check_single)
 				{					
-					view = inflater.inflate(2130903102, container, false);					
+					view = inflater.inflate(R.layout.listitem_single_choice, container, false);					
 				}
 				
 				text = (CompoundButton) view.findViewById(R.id.option_item_check_single);

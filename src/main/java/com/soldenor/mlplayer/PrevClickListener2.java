@@ -20,7 +20,7 @@ class PrevClickListener2 implements View.OnClickListener
 	{
 		if(owner.survey.isFirst())
 		{
-			Toast.makeText(owner.getActivity(), 2131099822, Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner.getActivity(), R.string.survey_begin, Toast.LENGTH_SHORT).show();
 		}
 		else
 		{

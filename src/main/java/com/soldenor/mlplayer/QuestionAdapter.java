@@ -68,7 +68,7 @@ class QuestionAdapter extends BaseAdapter  {
 		  TitleHolder holder;
 	
 	    if (view == null) {
-	      view = inflater.inflate(2130903057, null);
+	      view = inflater.inflate(R.layout.exam_answer_sheetitem, null);
 	      holder = new TitleHolder(fragment);
 	      holder.titleView = (TextView)view.findViewById(R.id.answer_title);
 
@@ -89,7 +89,7 @@ class QuestionAdapter extends BaseAdapter  {
 			{
 				if(this.fragment.wrongQuestion.isOptionAnswerRight(position))
 				{
-					holder.titleView.setBackgroundResource(2130837514);
+					holder.titleView.setBackgroundResource(R.drawable.answer_sheet_item_right_bg);
 				}
 				else
 				{
@@ -97,11 +97,11 @@ class QuestionAdapter extends BaseAdapter  {
 					// one.
 					if( (!this.fragment.wrongQuestion.isOptionAnswerRight(position)) && item.GetsChecked() )
 					{
-						holder.titleView.setBackgroundResource(2130837515);
+						holder.titleView.setBackgroundResource(R.drawable.answer_sheet_item_wrong_bg);
 					}
 					else
 					{
-						holder.titleView.setBackgroundResource(2130837933);
+						holder.titleView.setBackgroundResource(R.drawable.answer_sheet_item_normal_bg);
 					}
 				}
 			}
@@ -109,17 +109,17 @@ class QuestionAdapter extends BaseAdapter  {
 			{
 				if( item.GetRightAnswer().equals(item.GetAnswer()) )
 				{
-					holder.titleView.setBackgroundResource(2130837514);
+					holder.titleView.setBackgroundResource(R.drawable.answer_sheet_item_right_bg);
 				}
 				else
 				{
 					if(item.GetsChecked())
 					{
-						holder.titleView.setBackgroundResource(2130837515);
+						holder.titleView.setBackgroundResource(R.drawable.answer_sheet_item_wrong_bg);
 					}
 					else
 					{
-						holder.titleView.setBackgroundResource(2130837933);
+						holder.titleView.setBackgroundResource(R.drawable.answer_sheet_item_normal_bg);
 					}
 				}
 			}

@@ -81,50 +81,50 @@ public class QuestionDetailFragment2
     // Both null and empty "qaimage" hide the thumbnail, so either means no image.
     if ((localBundle.getString("qaimage") != null) && (!localBundle.getString("qaimage").equals("")))
     {
-      ((ImageView)this.headerLayout.findViewById(2131427500)).setVisibility(0);
-      ImageCache.getInstance().displayImage((ImageView)this.headerLayout.findViewById(2131427500), localBundle.getString("qaimage"), 2130837888);
+      ((ImageView)this.headerLayout.findViewById(R.id.qaimage)).setVisibility(0);
+      ImageCache.getInstance().displayImage((ImageView)this.headerLayout.findViewById(R.id.qaimage), localBundle.getString("qaimage"), R.drawable.qa_question_image_default);
     }
     else
     {
-      ((ImageView)this.headerLayout.findViewById(2131427500)).setVisibility(8);
+      ((ImageView)this.headerLayout.findViewById(R.id.qaimage)).setVisibility(8);
     }
     String str1 = localBundle.getString("qaimagetwo");
-    ((ImageView)this.headerLayout.findViewById(2131427500)).setOnClickListener(new PreviewImageListener(this, str1));
-    ImageCache.getInstance().displayImage((ImageView)this.headerLayout.findViewById(2131427331), null, 2130837756);
-    ((TextView)this.headerLayout.findViewById(2131427503)).setText(localBundle.getString("question"));
+    ((ImageView)this.headerLayout.findViewById(R.id.qaimage)).setOnClickListener(new PreviewImageListener(this, str1));
+    ImageCache.getInstance().displayImage((ImageView)this.headerLayout.findViewById(R.id.leftimage), null, R.drawable.qa_questioner_avatar_default);
+    ((TextView)this.headerLayout.findViewById(R.id.question)).setText(localBundle.getString("question"));
     // Throws if "questioner" is absent; newInstance puts only "questionid", so this relies on
     // OnUpdateDataFinish having filled the Bundle first.
     if (this.questioner.trim().equals(CMSettings.GetInstance().GetUserName().trim())) {
-      setTitle2((CharSequence)getString(2131100013));
+      setTitle2((CharSequence)getString(R.string.myqadetail));
     } else {
-      setTitle2((CharSequence)(localBundle.getString("name") + getString(2131099991)));
+      setTitle2((CharSequence)(localBundle.getString("name") + getString(R.string.qadetail)));
     }
-    this.pvText = ((TextView)this.headerLayout.findViewById(2131427379));
-    this.countText = ((TextView)this.headerLayout.findViewById(2131427504));
-    String str2 = getString(2131099982) + " " + localBundle.getInt("pv");
+    this.pvText = ((TextView)this.headerLayout.findViewById(R.id.pv));
+    this.countText = ((TextView)this.headerLayout.findViewById(R.id.answer));
+    String str2 = getString(R.string.qapv) + " " + localBundle.getInt("pv");
     this.pvText.setText(str2);
-    String str3 = getString(2131099972) + " " + localBundle.getInt("count");
+    String str3 = getString(R.string.answerda) + " " + localBundle.getInt("count");
     this.countText.setText(str3);
     // A value of zero or below hides the value label rather than showing "0".
     if (localBundle.getInt("value") > 0)
     {
-      ((TextView)this.headerLayout.findViewById(2131427454)).setVisibility(0);
-      ((TextView)this.headerLayout.findViewById(2131427454)).setText(String.valueOf(localBundle.getInt("value")));
+      ((TextView)this.headerLayout.findViewById(R.id.value)).setVisibility(0);
+      ((TextView)this.headerLayout.findViewById(R.id.value)).setText(String.valueOf(localBundle.getInt("value")));
     }
     else
     {
-      ((TextView)this.headerLayout.findViewById(2131427454)).setVisibility(8);
+      ((TextView)this.headerLayout.findViewById(R.id.value)).setVisibility(8);
     }
-    this.attentionBox = ((CheckBox)this.headerLayout.findViewById(2131427488));
+    this.attentionBox = ((CheckBox)this.headerLayout.findViewById(R.id.but));
     this.attentionBox.setVisibility(0);
     // The server sends attention as an int; only 1 counts as checked.
     this.attentionBox.setChecked(localBundle.getInt("attention") == 1);
-    this.attentionOnText = getActivity().getResources().getString(2131100129);
-    this.attentionOffText = getActivity().getResources().getString(2131100130);
+    this.attentionOnText = getActivity().getResources().getString(R.string.qa_attention_checked);
+    this.attentionOffText = getActivity().getResources().getString(R.string.qa_attention_unchecked);
     this.attentionBox.setText(this.attentionBox.isChecked() ? this.attentionOnText : this.attentionOffText);
-    this.attentionBox.setTextColor(this.attentionBox.isChecked() ? getActivity().getResources().getColor(2131165187) : getActivity().getResources().getColor(2131165247));
+    this.attentionBox.setTextColor(this.attentionBox.isChecked() ? getActivity().getResources().getColor(R.color.color_text_light) : getActivity().getResources().getColor(R.color.qa_attention_unchecked));
     this.attentionBox.setOnClickListener(this);
-    ((TextView)this.headerLayout.findViewById(2131427462)).setText(localBundle.getString("pubdate"));
+    ((TextView)this.headerLayout.findViewById(R.id.pubdate)).setText(localBundle.getString("pubdate"));
     // Posted so the adapter refresh runs after the current layout pass.
     this.answerList.post(new RefreshListRunnable(this));
   }
@@ -163,8 +163,8 @@ public class QuestionDetailFragment2
     if ((!this.questionDetail.HasAnswerFlag()) && (this.questionDetail.GetItemCount() == 0))
     {
       this.replyLayout.setVisibility(0);
-      ((Button)this.headerLayout.findViewById(2131427614)).setVisibility(8);
-      ((Button)this.headerLayout.findViewById(2131427615)).setVisibility(0);
+      ((Button)this.headerLayout.findViewById(R.id.qadeanswern)).setVisibility(8);
+      ((Button)this.headerLayout.findViewById(R.id.qadeanswerp)).setVisibility(0);
       this.answersSection.setVisibility(8);
       return;
     }
@@ -178,58 +178,58 @@ public class QuestionDetailFragment2
     {
       TAnswerItem localTAnswerItem = new TAnswerItem();
       this.questionDetail.GetHasFlagAnswerItem(localTAnswerItem);
-      ((ImageView)this.bestAnswerLayout.findViewById(2131427331)).setImageResource(2130837755);
+      ((ImageView)this.bestAnswerLayout.findViewById(R.id.leftimage)).setImageResource(R.drawable.qa_answerer_avatar_default);
       if ((localTAnswerItem.GetThumburl() != null) && (!localTAnswerItem.GetThumburl().equals("")))
       {
-        ((ImageView)this.bestAnswerLayout.findViewById(2131427500)).setVisibility(0);
-        ImageCache.getInstance().displayImage((ImageView)this.bestAnswerLayout.findViewById(2131427500), localTAnswerItem.GetThumburl(), 0);
+        ((ImageView)this.bestAnswerLayout.findViewById(R.id.qaimage)).setVisibility(0);
+        ImageCache.getInstance().displayImage((ImageView)this.bestAnswerLayout.findViewById(R.id.qaimage), localTAnswerItem.GetThumburl(), 0);
       }
       else
       {
-        ((ImageView)this.bestAnswerLayout.findViewById(2131427500)).setVisibility(8);
+        ((ImageView)this.bestAnswerLayout.findViewById(R.id.qaimage)).setVisibility(8);
       }
-      ((ImageView)this.bestAnswerLayout.findViewById(2131427500)).setOnClickListener(new BestAnswerImageListener(this, localTAnswerItem));
-      ((TextView)this.bestAnswerLayout.findViewById(2131427332)).setText(localTAnswerItem.GetAnswerer_fullname());
-      ((TextView)this.bestAnswerLayout.findViewById(2131427423)).setText(localTAnswerItem.GetAnswer());
+      ((ImageView)this.bestAnswerLayout.findViewById(R.id.qaimage)).setOnClickListener(new BestAnswerImageListener(this, localTAnswerItem));
+      ((TextView)this.bestAnswerLayout.findViewById(R.id.name)).setText(localTAnswerItem.GetAnswerer_fullname());
+      ((TextView)this.bestAnswerLayout.findViewById(R.id.title)).setText(localTAnswerItem.GetAnswer());
       this.bestAnswerPv = localTAnswerItem.GetPV();
       // A zero GetIsliked shows the like button with the count; otherwise a disabled label shows
       // the count so a second like is not possible.
       if (localTAnswerItem.GetIsliked() == 0)
       {
-        ((TextView)this.bestAnswerLayout.findViewById(2131427379)).setVisibility(0);
-        ((TextView)this.bestAnswerLayout.findViewById(2131427379)).setText(String.valueOf(this.bestAnswerPv));
-        ((TextView)this.bestAnswerLayout.findViewById(2131427470)).setVisibility(8);
+        ((TextView)this.bestAnswerLayout.findViewById(R.id.pv)).setVisibility(0);
+        ((TextView)this.bestAnswerLayout.findViewById(R.id.pv)).setText(String.valueOf(this.bestAnswerPv));
+        ((TextView)this.bestAnswerLayout.findViewById(R.id.pvp)).setVisibility(8);
       }
       else
       {
-        ((TextView)this.bestAnswerLayout.findViewById(2131427379)).setVisibility(8);
-        ((TextView)this.bestAnswerLayout.findViewById(2131427470)).setVisibility(0);
-        ((TextView)this.bestAnswerLayout.findViewById(2131427470)).setEnabled(false);
-        ((TextView)this.bestAnswerLayout.findViewById(2131427470)).setText(String.valueOf(this.bestAnswerPv));
+        ((TextView)this.bestAnswerLayout.findViewById(R.id.pv)).setVisibility(8);
+        ((TextView)this.bestAnswerLayout.findViewById(R.id.pvp)).setVisibility(0);
+        ((TextView)this.bestAnswerLayout.findViewById(R.id.pvp)).setEnabled(false);
+        ((TextView)this.bestAnswerLayout.findViewById(R.id.pvp)).setText(String.valueOf(this.bestAnswerPv));
       }
-      ((TextView)this.bestAnswerLayout.findViewById(2131427462)).setText(localTAnswerItem.GetPubdate());
-      ((TextView)this.bestAnswerLayout.findViewById(2131427498)).setText(getString(2131099993));
-      ((Button)this.bestAnswerLayout.findViewById(2131427501)).setVisibility(8);
-      ((Button)this.bestAnswerLayout.findViewById(2131427379)).setOnClickListener(new LikeAnswerListener(this));
+      ((TextView)this.bestAnswerLayout.findViewById(R.id.pubdate)).setText(localTAnswerItem.GetPubdate());
+      ((TextView)this.bestAnswerLayout.findViewById(R.id.qadetailtext)).setText(getString(R.string.qarightansw));
+      ((Button)this.bestAnswerLayout.findViewById(R.id.qadebest)).setVisibility(8);
+      ((Button)this.bestAnswerLayout.findViewById(R.id.pv)).setOnClickListener(new LikeAnswerListener(this));
       this.bestAnswerLayout.setVisibility(0);
     }
     else
     {
       this.bestAnswerLayout.setVisibility(8);
       this.replyLayout.setVisibility(0);
-      ((Button)this.headerLayout.findViewById(2131427614)).setVisibility(8);
-      ((Button)this.headerLayout.findViewById(2131427615)).setVisibility(0);
+      ((Button)this.headerLayout.findViewById(R.id.qadeanswern)).setVisibility(8);
+      ((Button)this.headerLayout.findViewById(R.id.qadeanswerp)).setVisibility(0);
     }
     // The other-answers header and list hide together when there are no items, separate from the
     // best-answer block.
     if (this.questionDetail.GetItemCount() == 0)
     {
-      ((LinearLayout)this.getView().findViewById(2131427631)).setVisibility(8);
+      ((LinearLayout)this.getView().findViewById(R.id.listqaLinear)).setVisibility(8);
       this.answerList.setVisibility(8);
     }
     else
     {
-      ((LinearLayout)this.getView().findViewById(2131427631)).setVisibility(0);
+      ((LinearLayout)this.getView().findViewById(R.id.listqaLinear)).setVisibility(0);
       this.answerList.setVisibility(0);
     }
   }
@@ -248,7 +248,7 @@ public class QuestionDetailFragment2
     // Code 8 gets its own formatted message; every other nonzero code shows an empty toast.
     if (paramInt2 == 8)
     {
-      Toast.makeText(getActivity(), String.format(getString(2131099716), new Object[] { getString(2131099992) }), 0).show();
+      Toast.makeText(getActivity(), String.format(getString(R.string.notsupportoffline), new Object[] { getString(R.string.guanzhu) }), 0).show();
       return;
     }
     Toast.makeText(getActivity(), "", 0).show();
@@ -269,15 +269,15 @@ public class QuestionDetailFragment2
     if (paramInt == 0)
     {
       this.questionDetail.GetDetail(this.questionId);
-      Toast.makeText(getActivity(), getString(2131099804), 0).show();
+      Toast.makeText(getActivity(), getString(R.string.sendsuccess), 0).show();
       return;
     }
     if (paramInt == 8)
     {
-      Toast.makeText(getActivity(), String.format(getString(2131099716), new Object[] { getText(2131099973).toString() }), 0).show();
+      Toast.makeText(getActivity(), String.format(getString(R.string.notsupportoffline), new Object[] { getText(R.string.answqa).toString() }), 0).show();
       return;
     }
-    Toast.makeText(getActivity(), getText(2131099803).toString(), 0).show();
+    Toast.makeText(getActivity(), getText(R.string.sendfail).toString(), 0).show();
   }
   
   /**
@@ -320,7 +320,7 @@ public class QuestionDetailFragment2
   @Override
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    return paramLayoutInflater.inflate(2130903140, paramViewGroup, false);
+    return paramLayoutInflater.inflate(R.layout.questiondetail, paramViewGroup, false);
   }
   
   @Override
@@ -390,7 +390,7 @@ public class QuestionDetailFragment2
         this.bitmap.recycle();
       }
       System.gc();
-      Toast.makeText(this.getActivity(), this.getString(2131100133), 0).show();
+      Toast.makeText(this.getActivity(), this.getString(R.string.pic_too_large), 0).show();
     }
   }
   
@@ -405,23 +405,23 @@ public class QuestionDetailFragment2
     this.initLeftButton();
     this.qaList = new CMQAList();
     this.qaList.SetListener(this, this, this);
-    this.replyLayout = ((LinearLayout)this.getView().findViewById(2131427627));
-    this.answerList = ((ListView)this.getView().findViewById(2131427341));
+    this.replyLayout = ((LinearLayout)this.getView().findViewById(R.id.myanswer_linear));
+    this.answerList = ((ListView)this.getView().findViewById(R.id.list));
     this.adapter = new AnswerListAdapter2(this, getActivity());
     this.answerList.setAdapter(this.adapter);
-    this.answersSection = ((LinearLayout)this.getView().findViewById(2131427630));
-    this.bestAnswerLayout = ((LinearLayout)this.getView().findViewById(2131427399));
-    this.headerLayout = ((LinearLayout)this.getView().findViewById(2131427349));
-    ((Button)this.headerLayout.findViewById(2131427614)).setOnClickListener(new ShowReplyFormListener(this));
-    ((Button)this.headerLayout.findViewById(2131427615)).setOnClickListener(new HideReplyFormListener(this));
-    ((EditText)this.replyLayout.findViewById(2131427352)).setHint(this.getString(2131099967));
-    this.wordCountText = ((TextView)this.replyLayout.findViewById(2131427605));
-    ((EditText)this.replyLayout.findViewById(2131427352)).addTextChangedListener(new ReplyTextWatcher(this));
-    ((Button)this.replyLayout.findViewById(2131427629)).setOnClickListener(this.submitListener);
-    this.picView = ((ImageView)this.replyLayout.findViewById(2131427606));
+    this.answersSection = ((LinearLayout)this.getView().findViewById(R.id.answerll));
+    this.bestAnswerLayout = ((LinearLayout)this.getView().findViewById(R.id.rightanswer));
+    this.headerLayout = ((LinearLayout)this.getView().findViewById(R.id.questionitem));
+    ((Button)this.headerLayout.findViewById(R.id.qadeanswern)).setOnClickListener(new ShowReplyFormListener(this));
+    ((Button)this.headerLayout.findViewById(R.id.qadeanswerp)).setOnClickListener(new HideReplyFormListener(this));
+    ((EditText)this.replyLayout.findViewById(R.id.edit)).setHint(this.getString(R.string.edithint));
+    this.wordCountText = ((TextView)this.replyLayout.findViewById(R.id.edittext));
+    ((EditText)this.replyLayout.findViewById(R.id.edit)).addTextChangedListener(new ReplyTextWatcher(this));
+    ((Button)this.replyLayout.findViewById(R.id.commit)).setOnClickListener(this.submitListener);
+    this.picView = ((ImageView)this.replyLayout.findViewById(R.id.picture_image));
     this.picView.setOnClickListener(new PickImageListener(this));
-    ((Button)this.replyLayout.findViewById(2131427607)).setOnClickListener(new CaptureImageListener(this));
-    ((Button)this.replyLayout.findViewById(2131427628)).setOnClickListener(new AttachImageListener(this));
+    ((Button)this.replyLayout.findViewById(R.id.takepicture)).setOnClickListener(new CaptureImageListener(this));
+    ((Button)this.replyLayout.findViewById(R.id.photosdata)).setOnClickListener(new AttachImageListener(this));
     Bundle localBundle = this.getArguments();
     if (localBundle != null)
     {
@@ -457,14 +457,14 @@ public class QuestionDetailFragment2
     {
       this.attentionBox.setChecked(localBundle.getInt("attention") == 1);
       this.attentionBox.setClickable(false);
-      Toast.makeText(getActivity(), String.format(getString(2131099716), new Object[] { getString(2131099992) }), 0).show();
+      Toast.makeText(getActivity(), String.format(getString(R.string.notsupportoffline), new Object[] { getString(R.string.guanzhu) }), 0).show();
     }
     else if (this.qaList.AttentionQuestion(this.questionId))
     {
       this.attentionBox.setText(this.attentionBox.isChecked() ? this.attentionOnText : this.attentionOffText);
-      this.attentionBox.setTextColor(this.attentionBox.isChecked() ? getActivity().getResources().getColor(2131165187) : getActivity().getResources().getColor(2131165247));
+      this.attentionBox.setTextColor(this.attentionBox.isChecked() ? getActivity().getResources().getColor(R.color.color_text_light) : getActivity().getResources().getColor(R.color.qa_attention_unchecked));
       this.attentionBox.setEnabled(false);
-      String str2 = getString(2131099982);
+      String str2 = getString(R.string.qapv);
       // Show the count adjusted for the attention change, or restore it when toggled back
       if ((localBundle.getInt("attention") == 1) && (localBundle.getInt("pv") > 0))
       {

@@ -76,13 +76,13 @@ public class QuestionFragment extends AbstractFragment {
         // view is cleared but kept visible.
         if (questionItem.GetType() != 4) {
             if (QuestionPagerFragment.quiz.isOptionAnswerRight()) {
-                resultView.setBackgroundColor(getResources().getColor(2131165249));
+                resultView.setBackgroundColor(getResources().getColor(R.color.exam_right));
                 resultView.setText(getResources().getString(R.string.question_result_right));
                 resultView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_right, 0, 0, 0);
             } else {
                 resultView.setBackgroundColor(getResources().getColor(R.color.color_red));
                 resultView.setText(getResources().getString(R.string.question_result_wrong));
-                resultView.setCompoundDrawablesWithIntrinsicBounds(2130837704, 0, 0, 0);
+                resultView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_result_wrong, 0, 0, 0);
             }
             resultView.setVisibility(View.VISIBLE);
         } else {
@@ -94,7 +94,7 @@ public class QuestionFragment extends AbstractFragment {
         // The span starts at 5, which assumes the question_answer prefix is exactly five
         // characters long. A prefix of any other length would colour the wrong characters.
         SpannableStringBuilder style = new SpannableStringBuilder(getActivity().getString(R.string.question_answer) + QuestionPagerFragment.quiz.GetRightAnswer());
-        style.setSpan(new ForegroundColorSpan(getResources().getColor(2131165195)), 5, 5 + QuestionPagerFragment.quiz.GetRightAnswer().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_right)), 5, 5 + QuestionPagerFragment.quiz.GetRightAnswer().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         rightAnswerView.setText(style);
         rightAnswerView.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class QuestionFragment extends AbstractFragment {
 
                 QuestionPagerFragment.checkButton.setTag(2);
                 if (QuestionPagerFragment.quiz.isWrong()) {
-                    QuestionPagerFragment.checkButton.setCompoundDrawablesWithIntrinsicBounds(0, 2130837544, 0, 0);
+                    QuestionPagerFragment.checkButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_next_wrong_item, 0, 0);
                     QuestionPagerFragment.checkButton.setText(R.string.next_WRONG_Item);
                 } else {
                     QuestionPagerFragment.checkButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_next, 0, 0);
@@ -313,7 +313,7 @@ public class QuestionFragment extends AbstractFragment {
                 QuestionPagerFragment.checkButton.setText(R.string.exercise_check);
             } else if (QuestionPagerFragment.mode == 2 && QuestionPagerFragment.quiz.isWrong()) {
 
-                QuestionPagerFragment.checkButton.setCompoundDrawablesWithIntrinsicBounds(0, 2130837544, 0, 0);
+                QuestionPagerFragment.checkButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_next_wrong_item, 0, 0);
                 QuestionPagerFragment.checkButton.setText(R.string.next_WRONG_Item);
 
             } else if (QuestionPagerFragment.mode == 2 && !QuestionPagerFragment.quiz.isWrong()) {

@@ -94,12 +94,12 @@ public class QuestionFragment2 extends BaseFragment implements View.OnClickListe
 			final BaseFragmentActivity activity = (BaseFragmentActivity)getActivity();
 			activity.setFragmentResult(Activity.RESULT_OK);
 			
-			Toast.makeText(getActivity(), getString(2131099804), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getString(R.string.sendsuccess), Toast.LENGTH_SHORT).show();
 			closeScreen();
 		} else if (nErrorCode == 8) {
-			Toast.makeText(getActivity(), String.format(getString(2131099716), getString(2131099971)), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), String.format(getString(R.string.notsupportoffline), getString(R.string.quesqa)), Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(getActivity(), getText(2131099803).toString(), Toast.LENGTH_SHORT).show();	
+			Toast.makeText(getActivity(), getText(R.string.sendfail).toString(), Toast.LENGTH_SHORT).show();	
 		}
 	}
 	
@@ -145,7 +145,7 @@ public class QuestionFragment2 extends BaseFragment implements View.OnClickListe
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(2130903127, container, false);
+		return inflater.inflate(R.layout.qaask, container, false);
 	}
 	
 	public void applyColorSpan(int start, int end, CharSequence srcText){    
@@ -264,7 +264,7 @@ public class QuestionFragment2 extends BaseFragment implements View.OnClickListe
 				photoBitmap.recycle();
 			}
 			System.gc();
-			Toast.makeText(getActivity(), getString(2131100133), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getString(R.string.pic_too_large), Toast.LENGTH_SHORT).show();
 		}
     }  
 	
@@ -276,10 +276,10 @@ public class QuestionFragment2 extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		setTitleRes(2131099971);
+		setTitleRes(R.string.quesqa);
 		initLeftButton();
 		
-	    setRightButtonText(getString(2131099906));
+	    setRightButtonText(getString(R.string.commit));
 	    setRightClickListener(clickListener);
 	    
 	    expertButton = (Button)getView().findViewById(R.id.button1);
@@ -294,8 +294,8 @@ public class QuestionFragment2 extends BaseFragment implements View.OnClickListe
 
 	    // The photo source dialog is built once and reused. OpenPickerClickListener wires its
 	    // buttons when it is opened.
-	    View view = LayoutInflater.from(getActivity()).inflate(2130903122, null);
-		dialog = new Dialog(getActivity(), 2131361827);
+	    View view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_uplod_select, null);
+		dialog = new Dialog(getActivity(), R.style.FullHeightDialog);
 		Window window = dialog.getWindow();
 	    window.setGravity(Gravity.BOTTOM);  
 	    dialog.setCanceledOnTouchOutside(true);
@@ -309,10 +309,10 @@ public class QuestionFragment2 extends BaseFragment implements View.OnClickListe
 		scoreButton.setOnClickListener(new OpenPickerClickListener(this, view));
 		
 	    contentEdit = (EditText)getView().findViewById(R.id.str_content);
-	    countText = (TextView)getView().findViewById(2131427605);
+	    countText = (TextView)getView().findViewById(R.id.edittext);
 	    // 200 is the content limit, the same one enforced in QuestionTextWatcher and
 	    // SubmitClickListener2.
-	    contentEdit.setHint(String.format(getString(2131099963), 200));
+	    contentEdit.setHint(String.format(getString(R.string.ask_content_over), 200));
 	    contentEdit.addTextChangedListener(new QuestionTextWatcher(this));
 	    
 		categoryData = CMQACategory.GetInstance();
@@ -340,7 +340,7 @@ public class QuestionFragment2 extends BaseFragment implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.button: {
 			categoryButton.setSelected(true);		
-			View popView = LayoutInflater.from(getActivity()).inflate(2130903133, null);
+			View popView = LayoutInflater.from(getActivity()).inflate(R.layout.qachoisecategory, null);
 			
 			ListView popList = (ListView)popView.findViewById(R.id.content);
 			popList.setDivider(null);
@@ -348,13 +348,13 @@ public class QuestionFragment2 extends BaseFragment implements View.OnClickListe
 			for (int j = 0; j < categoryData.TopItemCount(); j++) {
 				list.add(categoryData.GetTopItem(j).GetCategoryTitle().toString().trim());
 			}
-			popList.setAdapter(new ArrayAdapter(getActivity(), 2130903067, 2131427425, list));
-			popList.setSelector(2130837883);
+			popList.setAdapter(new ArrayAdapter(getActivity(), R.layout.itemtextview, R.id.itemtextview, list));
+			popList.setSelector(R.drawable.qa_category_list_selector);
 			int t = ViewGroup.LayoutParams.WRAP_CONTENT;
 			// With more than 7 categories the popup height is capped by a dimension resource, so
 			// the list scrolls instead of growing.
 			if (list.size() > 7) {
-				t = getResources().getDimensionPixelSize(2131296259);
+				t = getResources().getDimensionPixelSize(R.dimen.pop_categort_height);
 			}
 			final PopupWindow popWindow = new PopupWindow(popView, v.getWidth(), t);
 			popWindow.setOutsideTouchable(true);
@@ -380,8 +380,8 @@ public class QuestionFragment2 extends BaseFragment implements View.OnClickListe
 	    }
 	    break;
 	    case R.id.button2:{
-	    	View scoreView = LayoutInflater.from(getActivity()).inflate(2130903138, null);
-			final Dialog scoreDialog = new Dialog(getActivity(), 2131361827);
+	    	View scoreView = LayoutInflater.from(getActivity()).inflate(R.layout.qapopwindow, null);
+			final Dialog scoreDialog = new Dialog(getActivity(), R.style.FullHeightDialog);
 			Window window = scoreDialog.getWindow();
 		    window.setGravity(Gravity.BOTTOM);  
 		    scoreDialog.setCanceledOnTouchOutside(true);
@@ -391,7 +391,7 @@ public class QuestionFragment2 extends BaseFragment implements View.OnClickListe
 		    lay.height = LayoutParams.WRAP_CONTENT;  
 		    window.setAttributes(lay);
 		    
-		    final TextView score = (TextView)scoreView.findViewById(2131427621);
+		    final TextView score = (TextView)scoreView.findViewById(R.id.math);
 			final GridView scoreList = (GridView)scoreView.findViewById(R.id.grid);
 			scoreList.setAdapter(new ScoreAdapter(this));
 			scoreList.setSelector(new ColorDrawable(0));

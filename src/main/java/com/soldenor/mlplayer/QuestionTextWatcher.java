@@ -20,11 +20,11 @@ final class QuestionTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable arg0) {
 		int temp = 200 - arg0.length();
-		fragment.countText.setText(String.format(fragment.getString(2131099964), temp));
+		fragment.countText.setText(String.format(fragment.getString(R.string.content_continue), temp));
 		// lastText is set in onTextChanged, which runs before afterTextChanged, so it is never
 		// null here.
 		if (fragment.lastText.length() > 200) {
-			Toast.makeText(fragment.getActivity(), String.format(fragment.getString(2131099962), 200), Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), String.format(fragment.getString(R.string.content_over), 200), Toast.LENGTH_SHORT).show();
 		}
 	}
 

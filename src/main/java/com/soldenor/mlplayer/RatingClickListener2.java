@@ -24,7 +24,7 @@ class RatingClickListener2 implements View.OnClickListener {
 		
 		if (failed)
 		{
-			Toast.makeText(videoUI, videoUI.getString(2131099762), Toast.LENGTH_SHORT).show();
+			Toast.makeText(videoUI, videoUI.getString(R.string.duplicaterating), Toast.LENGTH_SHORT).show();
 		}
 		else
 		{

@@ -18,7 +18,7 @@ class ReplyTextWatcher implements TextWatcher {
 
     public void afterTextChanged(Editable editable) {
         int i = 200 - editable.length();
-        owner.wordCountText.setText(String.format(owner.getString(2131099964), new Object[] {
+        owner.wordCountText.setText(String.format(owner.getString(R.string.content_continue), new Object[] {
             Integer.valueOf(i)
         }));
         // replyText is set by onTextChanged, which runs before afterTextChanged, so it is non-null
@@ -26,7 +26,7 @@ class ReplyTextWatcher implements TextWatcher {
         if (owner.replyText.length() > 200)
         {
             int j = 200;
-            Toast.makeText(owner.getActivity(), String.format(owner.getString(2131099962), new Object[] {
+            Toast.makeText(owner.getActivity(), String.format(owner.getString(R.string.content_over), new Object[] {
                 Integer.valueOf(j)
             }), 0).show();
         }

@@ -49,33 +49,33 @@ public class RetrievePassFragment extends BaseFragment
     }
     else
     {
-      Toast.makeText(getActivity(), getString(2131100115), 0).show();
+      Toast.makeText(getActivity(), getString(R.string.passwordmailno), 0).show();
     }
   }
 
   @Override
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    return paramLayoutInflater.inflate(2130903064, paramViewGroup, false);
+    return paramLayoutInflater.inflate(R.layout.findpassword, paramViewGroup, false);
   }
 
   @Override
   public void onActivityCreated(Bundle paramBundle)
   {
     super.onActivityCreated(paramBundle);
-    setTitleRes(2131100102);
+    setTitleRes(R.string.findbackpassword);
     initLeftButton();
     hideRightButton();
     // Created once, so the request object and its listener survive repeated calls to d.
     if (this.retrievePass == null)
       this.retrievePass = new CMRetrievePass(this);
-    this.stepOneLayout = ((LinearLayout)getView().findViewById(2131427416));
-    this.stepTwoLayout = ((LinearLayout)getView().findViewById(2131427418));
+    this.stepOneLayout = ((LinearLayout)getView().findViewById(R.id.linearone));
+    this.stepTwoLayout = ((LinearLayout)getView().findViewById(R.id.lineartwo));
     // Each button is looked up inside its own step layout.
-    Button localButton1 = (Button)this.stepOneLayout.findViewById(2131427417);
-    Button localButton2 = (Button)this.stepTwoLayout.findViewById(2131427419);
-    this.resultView = ((TextView)this.stepTwoLayout.findViewById(2131427420));
-    this.accountInput = ((EditText)this.stepOneLayout.findViewById(2131427352));
+    Button localButton1 = (Button)this.stepOneLayout.findViewById(R.id.buttonext);
+    Button localButton2 = (Button)this.stepTwoLayout.findViewById(R.id.buttonlogin);
+    this.resultView = ((TextView)this.stepTwoLayout.findViewById(R.id.textlogin));
+    this.accountInput = ((EditText)this.stepOneLayout.findViewById(R.id.edit));
     localButton1.setOnClickListener(new CommitClickListener(this));
     localButton2.setOnClickListener(new ResendClickListener(this));
   }

@@ -18,7 +18,7 @@ class ScoreAdapter extends BaseAdapter
 	
 	public ScoreAdapter(QuestionFragment2 fragment) {
 		this.fragment = fragment;
-		this.scores = fragment.getResources().getStringArray(2131230720);
+		this.scores = fragment.getResources().getStringArray(R.array.qavalues);
 	}
 	
 	@Override
@@ -42,8 +42,8 @@ class ScoreAdapter extends BaseAdapter
 		if (convertView == null) {
 			holder = new ScoreViewHolder(this);
 			LayoutInflater inflater = LayoutInflater.from(fragment.getActivity());
-			convertView = inflater.inflate(2130903135, null);
-			holder.label = (TextView)convertView.findViewById(2131427616);
+			convertView = inflater.inflate(R.layout.qagridviewitem, null);
+			holder.label = (TextView)convertView.findViewById(R.id.gridTextview);
 			convertView.setTag(holder);
 		} else {
 			holder = (ScoreViewHolder)convertView.getTag();
@@ -52,13 +52,13 @@ class ScoreAdapter extends BaseAdapter
 		String name = getItem(position).toString().trim();
 		// The comparison uses the same formatted label that gets displayed, so scoreText has to
 		// hold the whole label, not just the number.
-		if (fragment.scoreText != null && fragment.scoreText.equals(fragment.getString(2131099977, new Object[]{name}))) {
+		if (fragment.scoreText != null && fragment.scoreText.equals(fragment.getString(R.string.rewardscore, new Object[]{name}))) {
 			holder.label.setSelected(true);
 			fragment.selectedView = holder.label;
 		} else {
 			holder.label.setSelected(false);
 		}
-		holder.label.setText(fragment.getString(2131099977, new Object[]{name}));
+		holder.label.setText(fragment.getString(R.string.rewardscore, new Object[]{name}));
 		return convertView;
 	}	
 }

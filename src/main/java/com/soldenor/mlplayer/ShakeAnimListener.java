@@ -24,7 +24,7 @@ class ShakeAnimListener implements ShakeCallback
 		// Up to 10 streams can play at once; the sound is loaded once here and reused for every
 		// shake.
 		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 6);
-		soundId = soundPool.load(owner.getActivity(), 2131034112, 0);
+		soundId = soundPool.load(owner.getActivity(), R.raw.glass, 0);
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class ShakeFragment extends BaseFragment implements IMCommon.IMUpdateData
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState)
     {
-      return inflater.inflate(2130903110, container, false);
+      return inflater.inflate(R.layout.mcmshake, container, false);
     }
     
 	@Override
@@ -53,23 +53,23 @@ public class ShakeFragment extends BaseFragment implements IMCommon.IMUpdateData
 	{
 		super.onActivityCreated(savedInstanceState);
 		
-		setTitleRes(2131099777);
+		setTitleRes(R.string.ymove);
 		
 		initLeftButton();
 		hideRightButton();
 		
 		// Fill-after keeps each panel in its final animated position until the next animation
 		// clears it.
-		topInAnim = AnimationUtils.loadAnimation(getActivity(), 2130968585);
+		topInAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.y_translate_down);
 		topInAnim.setFillAfter(true);
 		
-		bottomInAnim = AnimationUtils.loadAnimation(getActivity(), 2130968588);
+		bottomInAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.y_translate_up);
 		bottomInAnim.setFillAfter(true);
 		
-		topOutAnim = AnimationUtils.loadAnimation(getActivity(), 2130968586);
+		topOutAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.y_translate_one);
 		topOutAnim.setFillAfter(true);
 		
-		bottomOutAnim = AnimationUtils.loadAnimation(getActivity(), 2130968587);
+		bottomOutAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.y_translate_two);
 		bottomOutAnim.setFillAfter(true);
 
 		topPanel = (LinearLayout) getView().findViewById(R.id.shake_panel_top);
@@ -146,7 +146,7 @@ public class ShakeFragment extends BaseFragment implements IMCommon.IMUpdateData
 			}
 			else
 			{
-				Toast.makeText(getActivity(), getString(2131099754), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getString(R.string.courseyaop), Toast.LENGTH_SHORT).show();
 			}
 		}		
 	}

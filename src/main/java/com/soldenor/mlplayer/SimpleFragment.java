@@ -15,7 +15,7 @@ public class SimpleFragment extends BaseFragment {
     
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(2130903040, container, false);
+		return inflater.inflate(R.layout.about, container, false);
 	}
 	
 	@Override
@@ -23,7 +23,7 @@ public class SimpleFragment extends BaseFragment {
 		// The base setup must run first, before the title and buttons are set.
 		super.onActivityCreated(savedInstanceState);
 		
-		setTitleRes(2131099788);
+		setTitleRes(R.string.about);
 	    initLeftButton();
 	    hideRightButton();
 	   

@@ -25,26 +25,26 @@ final class SubmitClickListener2 implements View.OnClickListener {
     	
     	// The button still shows its placeholder text, which means no category has been picked
     	// yet.
-    	if(fragment.categoryButton != null && fragment.categoryButton.getText().equals(fragment.getActivity().getString(2131099987))) {
-    		Toast.makeText(fragment.getActivity(), fragment.getText(2131099988).toString(), Toast.LENGTH_SHORT).show();
+    	if(fragment.categoryButton != null && fragment.categoryButton.getText().equals(fragment.getActivity().getString(R.string.qachoicecate))) {
+    		Toast.makeText(fragment.getActivity(), fragment.getText(R.string.qachoicecatenotice).toString(), Toast.LENGTH_SHORT).show();
     		return;
     	}
     	
 		if (content.length() == 0) {
-			Toast.makeText(fragment.getActivity(), fragment.getText(2131099961).toString(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), fragment.getText(R.string.content_isempty).toString(), Toast.LENGTH_SHORT).show();
 			fragment.contentEdit.setFocusable(true);
 			return;
 		}
 		
 		if (content.length() > 200) {
-			Toast.makeText(fragment.getActivity(), String.format(fragment.getString(2131099962)
+			Toast.makeText(fragment.getActivity(), String.format(fragment.getString(R.string.content_over)
 					, 200), Toast.LENGTH_SHORT).show();
 			fragment.contentEdit.setFocusable(true);
 			return;
 		}
 		
 		if (fragment.score > fragment.maxScore) {
-			Toast.makeText(fragment.getActivity(), fragment.getString(2131100004), Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.wanttoomore), Toast.LENGTH_SHORT).show();
 			fragment.contentEdit.setFocusable(true);
 			return;
 		}

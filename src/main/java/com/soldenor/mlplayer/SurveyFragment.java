@@ -56,7 +56,7 @@ public class SurveyFragment extends BaseFragment implements android.support.v4.v
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) 
     {
-      return inflater.inflate(2130903061, container, false);
+      return inflater.inflate(R.layout.examwrap, container, false);
     }
     
     @Override
@@ -73,7 +73,7 @@ public class SurveyFragment extends BaseFragment implements android.support.v4.v
 	{
 		super.onActivityCreated(savedInstanceState);
 		
-		setTitleRes(2131099811);
+		setTitleRes(R.string.survey);
 		
 		initLeftButton();		
 		hideRightButton();
@@ -84,8 +84,8 @@ public class SurveyFragment extends BaseFragment implements android.support.v4.v
 		prevButton.setVisibility(View.VISIBLE);
 		nextButton.setVisibility(View.VISIBLE);
 		
-		prevButton.setText(2131099818);
-		nextButton.setText(2131099819);
+		prevButton.setText(R.string.survey_prev);
+		nextButton.setText(R.string.survey_next);
 		
 		prevButton.setOnClickListener(new PrevClickListener2(this));	    
 		nextButton.setOnClickListener(new NextClickListener2(this)); 
@@ -126,7 +126,7 @@ public class SurveyFragment extends BaseFragment implements android.support.v4.v
 		{
 			if(survey.GetCurIsAchieve() == false)
 			{
-				Toast.makeText(getActivity(), getString(2131099820), Toast.LENGTH_SHORT).show();				
+				Toast.makeText(getActivity(), getString(R.string.survey_noempty), Toast.LENGTH_SHORT).show();				
 				pager.setCurrentItem(index - 1);
 				return;
 			}
@@ -202,12 +202,12 @@ public class SurveyFragment extends BaseFragment implements android.support.v4.v
 		}
 		else if(code == 4)
 		{
-			Toast.makeText(getActivity(), getString(2131099896), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getString(R.string.no_question), Toast.LENGTH_SHORT).show();
 			closeScreen();
 		}
 		else
 		{
-			Toast.makeText(getActivity(), getString(2131099816), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getString(R.string.getsurveyfailed), Toast.LENGTH_SHORT).show();
 			
 			pagerAdapter.notifyDataSetChanged();
 		}		
@@ -219,10 +219,10 @@ public class SurveyFragment extends BaseFragment implements android.support.v4.v
 	void showConfirmDialog()
 	{
 		new AlertDialog.Builder(getActivity())
-			   .setTitle(2131099692)
-			   .setMessage(getText(2131099821))
-			   .setPositiveButton(getText(2131099694), new ConfirmDialogListener2(this))
-			   .setNegativeButton(getText(2131099695), new CancelDialogListener(this))
+			   .setTitle(R.string.app_name)
+			   .setMessage(getText(R.string.comfirmuploadsurvey))
+			   .setPositiveButton(getText(R.string.OK), new ConfirmDialogListener2(this))
+			   .setNegativeButton(getText(R.string.cancel), new CancelDialogListener(this))
 			   .create()
 	       .show();
 	}
@@ -236,7 +236,7 @@ public class SurveyFragment extends BaseFragment implements android.support.v4.v
 		// screen closes.
 		if(code == 0)
 		{
-			Toast.makeText(getActivity(), getString(2131099815), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getString(R.string.surveysuccess), Toast.LENGTH_SHORT).show();
 			
 			((BaseFragmentActivity)getActivity()).setFragmentResult(2);
 			
@@ -246,7 +246,7 @@ public class SurveyFragment extends BaseFragment implements android.support.v4.v
 		}
 		else
 		{
-			Toast.makeText(getActivity(), getString(2131099817), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getString(R.string.uploadsurveyfailed), Toast.LENGTH_SHORT).show();
 		}
 		
 	}

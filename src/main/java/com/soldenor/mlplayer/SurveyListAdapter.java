@@ -66,7 +66,7 @@ class SurveyListAdapter extends BaseAdapter
 		// Any tagged view comes from another row type and is inflated again.
 		if(view == null || type.length() > 0)
 		{
-			view = inflater.inflate(2130903103, container, false);
+			view = inflater.inflate(R.layout.listitem_surveylist, container, false);
 		}
      	
 		TextView titleText = (TextView) view.findViewById(R.id.survey_title);
@@ -75,7 +75,7 @@ class SurveyListAdapter extends BaseAdapter
 		TSurveyListItem item = (TSurveyListItem)this.getItem(id);
         titleText.setText(item.GetTitle());
         // Format with two arguments, invite count then complete count.
-        countText.setText(String.format(fragment.getString(2131099812), item.GetInvitecount(), item.GetCompletecount()));
+        countText.setText(String.format(fragment.getString(R.string.survey_detail), item.GetInvitecount(), item.GetCompletecount()));
 
 		return view;
 	}

@@ -42,7 +42,7 @@ public class SurveyListFragment extends BaseFragment implements AdapterView.OnIt
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState)
     {
-      return inflater.inflate(2130903159, container, false);
+      return inflater.inflate(R.layout.ui_list, container, false);
     }
     
     @Override
@@ -50,7 +50,7 @@ public class SurveyListFragment extends BaseFragment implements AdapterView.OnIt
 	{
 		super.onActivityCreated(savedInstanceState);
 		
-		setTitleRes(2131099811);
+		setTitleRes(R.string.survey);
         initLeftButton();		    	
 		hideRightButton();
         
@@ -99,18 +99,18 @@ public class SurveyListFragment extends BaseFragment implements AdapterView.OnIt
 			
 			if(adapter.getCount() == 0)
 			{
-				Toast.makeText(getActivity(), getString(2131099813), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getString(R.string.no_survey), Toast.LENGTH_SHORT).show();
 				emptyView.setVisibility(View.VISIBLE);
 			}
 		}
 		else if(code == 8)
 		{
-			Toast.makeText(getActivity(), String.format(getString(2131099716), getString(2131099811)), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), String.format(getString(R.string.notsupportoffline), getString(R.string.survey)), Toast.LENGTH_SHORT).show();
 			emptyView.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			Toast.makeText(getActivity(), getString(2131099814), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getString(R.string.fail_survey), Toast.LENGTH_SHORT).show();
 			emptyView.setVisibility(View.VISIBLE);
 		}
 		

@@ -44,7 +44,7 @@ public class SurveyPageFragment extends AbstractFragment implements AdapterView.
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState)
     {
-      return inflater.inflate(2130903153, container, false);
+      return inflater.inflate(R.layout.survey, container, false);
     }
     
     @Override
@@ -88,7 +88,7 @@ public class SurveyPageFragment extends AbstractFragment implements AdapterView.
 	{
     	if(surveyFragment.nextButton != null) 
     	{
-    		surveyFragment.nextButton.setText(2131099819);
+    		surveyFragment.nextButton.setText(R.string.survey_next);
     	}
     	
 		item = new TSurveyItem();    	

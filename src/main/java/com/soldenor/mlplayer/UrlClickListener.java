@@ -24,7 +24,7 @@ class UrlClickListener implements View.OnClickListener
 			// The URL is passed through FormatUrlBySID before it is opened.
 			strUrl = new CMGeneral().FormatUrlBySID(strUrl);
 			
-			BrowserFragment browserFragment = BrowserFragment.newInstance(this.detail.getString(2131100095), strUrl, "", "", "", "", "", false, 1);
+			BrowserFragment browserFragment = BrowserFragment.newInstance(this.detail.getString(R.string.ranking), strUrl, "", "", "", "", "", false, 1);
 			((BaseFragmentActivity)this.detail.getActivity()).PushFragmentTo(browserFragment, null, 0);
 		}
 	}

@@ -28,7 +28,7 @@ class WrongCountClickListener2 implements View.OnClickListener
 		}
 		else
 		{
-			Toast.makeText(this.detail.getActivity(), this.detail.getString(2131099894), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.detail.getActivity(), this.detail.getString(R.string.no_questioncategory), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
