@@ -45,7 +45,7 @@ public class BaseFragment extends android.support.v4.app.DialogFragment
     }
     // Invisible keeps the button's space in the bar; the third button below uses GONE and gives up
     // its space.
-    this.leftButton.setVisibility(4);
+    this.leftButton.setVisibility(View.INVISIBLE);
     this.leftButton.setEnabled(false);
   }
 
@@ -58,7 +58,7 @@ public class BaseFragment extends android.support.v4.app.DialogFragment
         return;
       this.rightButton = ((Button)localView);
     }
-    this.rightButton.setVisibility(4);
+    this.rightButton.setVisibility(View.INVISIBLE);
     this.rightButton.setEnabled(false);
   }
 
@@ -71,7 +71,7 @@ public class BaseFragment extends android.support.v4.app.DialogFragment
         return;
       this.thirdButton = ((Button)localView);
     }
-    this.thirdButton.setVisibility(8);
+    this.thirdButton.setVisibility(View.GONE);
     this.thirdButton.setEnabled(false);
   }
 

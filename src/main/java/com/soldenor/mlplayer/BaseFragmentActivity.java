@@ -56,7 +56,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();
 			ft.replace(index, fragment);
-			ft.setTransition(4099);
+			ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 			ft.addToBackStack(backName);
 			ft.commit();
 		} else {

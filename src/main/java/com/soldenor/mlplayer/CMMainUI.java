@@ -111,7 +111,7 @@ public class CMMainUI extends BaseFragmentActivity implements
             String tag = buildContentTag(R.id.fragment_container, type);
             Fragment f = fm.findFragmentByTag(tag);
             // fade transition
-            ft.setTransition(4099);
+            ft.setTransition(android.support.v4.app.FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
             if (f != currentFragment && currentFragment != null)
                 ft.hide(currentFragment);

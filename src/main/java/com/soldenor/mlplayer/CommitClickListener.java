@@ -23,7 +23,7 @@ class CommitClickListener
     CMGlobal.HideIME(this.fragment.getActivity(), this.fragment.accountInput);
     // Surrounding spaces are trimmed both for the empty check and for the value sent.
     if (this.fragment.accountInput.getText().toString().trim().equals(""))
-      Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.content_isempty), 0).show();
+      Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.content_isempty), Toast.LENGTH_SHORT).show();
     else
       this.fragment.retrievePass.Commit(this.fragment.accountInput.getText().toString().trim());
   }

@@ -51,23 +51,23 @@ class ContactDetailAdapter extends ArrayAdapter {
         // Type 1 allows only a call: SMS is invisible but still takes space (4), call is visible
         // (0).
         if (item.type == 1) {
-            sms.setVisibility(4);
-            call.setVisibility(0);
+            sms.setVisibility(View.INVISIBLE);
+            call.setVisibility(View.VISIBLE);
             call.setTag(item.number);
             call.setOnClickListener(new CallClickListener(this));
         }
         else if (item.type == 2) {
-            sms.setVisibility(0);
+            sms.setVisibility(View.VISIBLE);
             sms.setTag(item.number);
             sms.setOnClickListener(new SmsClickListener(this));
-            call.setVisibility(0);
+            call.setVisibility(View.VISIBLE);
             call.setTag(item.number);
             call.setOnClickListener(new CallClickListenerAlt(this));
         }
         else {
             // Any other type hides both buttons and frees their space (8).
-            sms.setVisibility(8);
-            call.setVisibility(8);
+            sms.setVisibility(View.GONE);
+            call.setVisibility(View.GONE);
         }
         return view;
     }

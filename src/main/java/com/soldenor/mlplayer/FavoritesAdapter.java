@@ -110,9 +110,9 @@ public class FavoritesAdapter extends BrowserBaseAdapter
       localViewHolder1.pubdateView.setText(localTBrowserItem.GetPubdate());
       // The icon is hidden only for model 1 items.
       if (localTBrowserItem.GetModel() == 1)
-        localViewHolder1.iconView.setVisibility(8);
+        localViewHolder1.iconView.setVisibility(View.GONE);
       else
-        localViewHolder1.iconView.setVisibility(0);
+        localViewHolder1.iconView.setVisibility(View.VISIBLE);
       localView = paramView;
     }
     return localView;

@@ -40,17 +40,17 @@ public class FeedbackFragment extends BaseFragment
     // Code 0 means success: the screen closes after a toast.
     if (paramInt == 0)
     {
-      Toast.makeText(getActivity(), getText(R.string.suggestion_success).toString(), 0).show();
+      Toast.makeText(getActivity(), getText(R.string.suggestion_success).toString(), Toast.LENGTH_SHORT).show();
       closeScreen();
     }
     else if (paramInt == 8)
     {
       String str = String.format(getString(R.string.notsupportoffline), getString(R.string.feedback));
-      Toast.makeText(getActivity(), str, 0).show();
+      Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
     }
     else
     {
-      Toast.makeText(getActivity(), getText(R.string.sendfail).toString(), 0).show();
+      Toast.makeText(getActivity(), getText(R.string.sendfail).toString(), Toast.LENGTH_SHORT).show();
     }
   }
 

@@ -25,12 +25,12 @@ class FeedbackSubmitListener
     // Text is trimmed first, so input of only spaces counts as empty.
     if (str.length() == 0)
     {
-      Toast.makeText(this.fragment.getActivity(), this.fragment.getText(R.string.suggestion_isempty).toString(), 0).show();
+      Toast.makeText(this.fragment.getActivity(), this.fragment.getText(R.string.suggestion_isempty).toString(), Toast.LENGTH_SHORT).show();
       this.fragment.contentInput.setFocusable(true);
     }
     else if (str.length() > 50)
     {
-      Toast.makeText(this.fragment.getActivity(), this.fragment.getText(R.string.suggestion_over).toString(), 0).show();
+      Toast.makeText(this.fragment.getActivity(), this.fragment.getText(R.string.suggestion_over).toString(), Toast.LENGTH_SHORT).show();
       this.fragment.contentInput.setFocusable(true);
     }
     else if (!this.fragment.submitting)

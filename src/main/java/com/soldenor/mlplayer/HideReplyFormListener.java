@@ -16,9 +16,9 @@ class HideReplyFormListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        ((Button)owner.headerLayout.findViewById(R.id.qadeanswerp)).setVisibility(8);
-        ((Button)owner.headerLayout.findViewById(R.id.qadeanswern)).setVisibility(0);
-        owner.replyLayout.setVisibility(8);
+        ((Button)owner.headerLayout.findViewById(R.id.qadeanswerp)).setVisibility(View.GONE);
+        ((Button)owner.headerLayout.findViewById(R.id.qadeanswern)).setVisibility(View.VISIBLE);
+        owner.replyLayout.setVisibility(View.GONE);
         CMGlobal.HideIME(owner.getActivity(), (EditText)owner.replyLayout.findViewById(R.id.edit));
     }
 }

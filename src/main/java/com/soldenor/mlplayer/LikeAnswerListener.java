@@ -21,8 +21,8 @@ class LikeAnswerListener implements View.OnClickListener {
         TAnswerItem tansweritem = new TAnswerItem();
         owner.questionDetail.GetHasFlagAnswerItem(tansweritem);
         owner.questionDetail.LikeAnswer(owner.questionId, tansweritem.GetID());
-        ((Button)owner.bestAnswerLayout.findViewById(R.id.pv)).setVisibility(8);
-        ((Button)owner.bestAnswerLayout.findViewById(R.id.pvp)).setVisibility(0);
+        ((Button)owner.bestAnswerLayout.findViewById(R.id.pv)).setVisibility(View.GONE);
+        ((Button)owner.bestAnswerLayout.findViewById(R.id.pvp)).setVisibility(View.VISIBLE);
         ((Button)owner.bestAnswerLayout.findViewById(R.id.pvp)).setText(String.valueOf(owner.bestAnswerPv + 1));
         ((Button)owner.bestAnswerLayout.findViewById(R.id.pvp)).setEnabled(false);
     }

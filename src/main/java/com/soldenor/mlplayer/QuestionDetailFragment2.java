@@ -81,12 +81,12 @@ public class QuestionDetailFragment2
     // Both null and empty "qaimage" hide the thumbnail, so either means no image.
     if ((localBundle.getString("qaimage") != null) && (!localBundle.getString("qaimage").equals("")))
     {
-      ((ImageView)this.headerLayout.findViewById(R.id.qaimage)).setVisibility(0);
+      ((ImageView)this.headerLayout.findViewById(R.id.qaimage)).setVisibility(View.VISIBLE);
       ImageCache.getInstance().displayImage((ImageView)this.headerLayout.findViewById(R.id.qaimage), localBundle.getString("qaimage"), R.drawable.qa_question_image_default);
     }
     else
     {
-      ((ImageView)this.headerLayout.findViewById(R.id.qaimage)).setVisibility(8);
+      ((ImageView)this.headerLayout.findViewById(R.id.qaimage)).setVisibility(View.GONE);
     }
     String str1 = localBundle.getString("qaimagetwo");
     ((ImageView)this.headerLayout.findViewById(R.id.qaimage)).setOnClickListener(new PreviewImageListener(this, str1));
@@ -108,15 +108,15 @@ public class QuestionDetailFragment2
     // A value of zero or below hides the value label rather than showing "0".
     if (localBundle.getInt("value") > 0)
     {
-      ((TextView)this.headerLayout.findViewById(R.id.value)).setVisibility(0);
+      ((TextView)this.headerLayout.findViewById(R.id.value)).setVisibility(View.VISIBLE);
       ((TextView)this.headerLayout.findViewById(R.id.value)).setText(String.valueOf(localBundle.getInt("value")));
     }
     else
     {
-      ((TextView)this.headerLayout.findViewById(R.id.value)).setVisibility(8);
+      ((TextView)this.headerLayout.findViewById(R.id.value)).setVisibility(View.GONE);
     }
     this.attentionBox = ((CheckBox)this.headerLayout.findViewById(R.id.but));
-    this.attentionBox.setVisibility(0);
+    this.attentionBox.setVisibility(View.VISIBLE);
     // The server sends attention as an int; only 1 counts as checked.
     this.attentionBox.setChecked(localBundle.getInt("attention") == 1);
     this.attentionOnText = getActivity().getResources().getString(R.string.qa_attention_checked);
@@ -148,7 +148,7 @@ public class QuestionDetailFragment2
     Bitmap localBitmap1 = ThumbnailUtils.extractThumbnail(this.bitmap, 100, 100);
     this.picView.destroyDrawingCache();
     this.picView.setImageBitmap(localBitmap1);
-    this.picView.setVisibility(0);
+    this.picView.setVisibility(View.VISIBLE);
     this.uploadedImageId = ImageCache.saveBitmap(this.bitmap);
     this.bitmap.recycle();
   }
@@ -162,18 +162,18 @@ public class QuestionDetailFragment2
     CMGeneral localCMGeneral = new CMGeneral();
     if ((!this.questionDetail.HasAnswerFlag()) && (this.questionDetail.GetItemCount() == 0))
     {
-      this.replyLayout.setVisibility(0);
-      ((Button)this.headerLayout.findViewById(R.id.qadeanswern)).setVisibility(8);
-      ((Button)this.headerLayout.findViewById(R.id.qadeanswerp)).setVisibility(0);
-      this.answersSection.setVisibility(8);
+      this.replyLayout.setVisibility(View.VISIBLE);
+      ((Button)this.headerLayout.findViewById(R.id.qadeanswern)).setVisibility(View.GONE);
+      ((Button)this.headerLayout.findViewById(R.id.qadeanswerp)).setVisibility(View.VISIBLE);
+      this.answersSection.setVisibility(View.GONE);
       return;
     }
     if (localCMGeneral.IsOffline())
     {
-      this.answersSection.setVisibility(8);
+      this.answersSection.setVisibility(View.GONE);
       return;
     }
-    this.answersSection.setVisibility(0);
+    this.answersSection.setVisibility(View.VISIBLE);
     if (this.questionDetail.HasAnswerFlag())
     {
       TAnswerItem localTAnswerItem = new TAnswerItem();
@@ -181,12 +181,12 @@ public class QuestionDetailFragment2
       ((ImageView)this.bestAnswerLayout.findViewById(R.id.leftimage)).setImageResource(R.drawable.qa_answerer_avatar_default);
       if ((localTAnswerItem.GetThumburl() != null) && (!localTAnswerItem.GetThumburl().equals("")))
       {
-        ((ImageView)this.bestAnswerLayout.findViewById(R.id.qaimage)).setVisibility(0);
+        ((ImageView)this.bestAnswerLayout.findViewById(R.id.qaimage)).setVisibility(View.VISIBLE);
         ImageCache.getInstance().displayImage((ImageView)this.bestAnswerLayout.findViewById(R.id.qaimage), localTAnswerItem.GetThumburl(), 0);
       }
       else
       {
-        ((ImageView)this.bestAnswerLayout.findViewById(R.id.qaimage)).setVisibility(8);
+        ((ImageView)this.bestAnswerLayout.findViewById(R.id.qaimage)).setVisibility(View.GONE);
       }
       ((ImageView)this.bestAnswerLayout.findViewById(R.id.qaimage)).setOnClickListener(new BestAnswerImageListener(this, localTAnswerItem));
       ((TextView)this.bestAnswerLayout.findViewById(R.id.name)).setText(localTAnswerItem.GetAnswerer_fullname());
@@ -196,41 +196,41 @@ public class QuestionDetailFragment2
       // the count so a second like is not possible.
       if (localTAnswerItem.GetIsliked() == 0)
       {
-        ((TextView)this.bestAnswerLayout.findViewById(R.id.pv)).setVisibility(0);
+        ((TextView)this.bestAnswerLayout.findViewById(R.id.pv)).setVisibility(View.VISIBLE);
         ((TextView)this.bestAnswerLayout.findViewById(R.id.pv)).setText(String.valueOf(this.bestAnswerPv));
-        ((TextView)this.bestAnswerLayout.findViewById(R.id.pvp)).setVisibility(8);
+        ((TextView)this.bestAnswerLayout.findViewById(R.id.pvp)).setVisibility(View.GONE);
       }
       else
       {
-        ((TextView)this.bestAnswerLayout.findViewById(R.id.pv)).setVisibility(8);
-        ((TextView)this.bestAnswerLayout.findViewById(R.id.pvp)).setVisibility(0);
+        ((TextView)this.bestAnswerLayout.findViewById(R.id.pv)).setVisibility(View.GONE);
+        ((TextView)this.bestAnswerLayout.findViewById(R.id.pvp)).setVisibility(View.VISIBLE);
         ((TextView)this.bestAnswerLayout.findViewById(R.id.pvp)).setEnabled(false);
         ((TextView)this.bestAnswerLayout.findViewById(R.id.pvp)).setText(String.valueOf(this.bestAnswerPv));
       }
       ((TextView)this.bestAnswerLayout.findViewById(R.id.pubdate)).setText(localTAnswerItem.GetPubdate());
       ((TextView)this.bestAnswerLayout.findViewById(R.id.qadetailtext)).setText(getString(R.string.qarightansw));
-      ((Button)this.bestAnswerLayout.findViewById(R.id.qadebest)).setVisibility(8);
+      ((Button)this.bestAnswerLayout.findViewById(R.id.qadebest)).setVisibility(View.GONE);
       ((Button)this.bestAnswerLayout.findViewById(R.id.pv)).setOnClickListener(new LikeAnswerListener(this));
-      this.bestAnswerLayout.setVisibility(0);
+      this.bestAnswerLayout.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.bestAnswerLayout.setVisibility(8);
-      this.replyLayout.setVisibility(0);
-      ((Button)this.headerLayout.findViewById(R.id.qadeanswern)).setVisibility(8);
-      ((Button)this.headerLayout.findViewById(R.id.qadeanswerp)).setVisibility(0);
+      this.bestAnswerLayout.setVisibility(View.GONE);
+      this.replyLayout.setVisibility(View.VISIBLE);
+      ((Button)this.headerLayout.findViewById(R.id.qadeanswern)).setVisibility(View.GONE);
+      ((Button)this.headerLayout.findViewById(R.id.qadeanswerp)).setVisibility(View.VISIBLE);
     }
     // The other-answers header and list hide together when there are no items, separate from the
     // best-answer block.
     if (this.questionDetail.GetItemCount() == 0)
     {
-      ((LinearLayout)this.getView().findViewById(R.id.listqaLinear)).setVisibility(8);
-      this.answerList.setVisibility(8);
+      ((LinearLayout)this.getView().findViewById(R.id.listqaLinear)).setVisibility(View.GONE);
+      this.answerList.setVisibility(View.GONE);
     }
     else
     {
-      ((LinearLayout)this.getView().findViewById(R.id.listqaLinear)).setVisibility(0);
-      this.answerList.setVisibility(0);
+      ((LinearLayout)this.getView().findViewById(R.id.listqaLinear)).setVisibility(View.VISIBLE);
+      this.answerList.setVisibility(View.VISIBLE);
     }
   }
   
@@ -248,10 +248,10 @@ public class QuestionDetailFragment2
     // Code 8 gets its own formatted message; every other nonzero code shows an empty toast.
     if (paramInt2 == 8)
     {
-      Toast.makeText(getActivity(), String.format(getString(R.string.notsupportoffline), new Object[] { getString(R.string.guanzhu) }), 0).show();
+      Toast.makeText(getActivity(), String.format(getString(R.string.notsupportoffline), new Object[] { getString(R.string.guanzhu) }), Toast.LENGTH_SHORT).show();
       return;
     }
-    Toast.makeText(getActivity(), "", 0).show();
+    Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
     this.attentionBox.toggle();
   }
   
@@ -269,15 +269,15 @@ public class QuestionDetailFragment2
     if (paramInt == 0)
     {
       this.questionDetail.GetDetail(this.questionId);
-      Toast.makeText(getActivity(), getString(R.string.sendsuccess), 0).show();
+      Toast.makeText(getActivity(), getString(R.string.sendsuccess), Toast.LENGTH_SHORT).show();
       return;
     }
     if (paramInt == 8)
     {
-      Toast.makeText(getActivity(), String.format(getString(R.string.notsupportoffline), new Object[] { getText(R.string.answqa).toString() }), 0).show();
+      Toast.makeText(getActivity(), String.format(getString(R.string.notsupportoffline), new Object[] { getText(R.string.answqa).toString() }), Toast.LENGTH_SHORT).show();
       return;
     }
-    Toast.makeText(getActivity(), getText(R.string.sendfail).toString(), 0).show();
+    Toast.makeText(getActivity(), getText(R.string.sendfail).toString(), Toast.LENGTH_SHORT).show();
   }
   
   /**
@@ -331,7 +331,7 @@ public class QuestionDetailFragment2
     if ((paramInt2 == -1) && (paramInt1 == 5))
     {
       this.picView.destroyDrawingCache();
-      this.picView.setVisibility(8);
+      this.picView.setVisibility(View.GONE);
     }
     // Code 2 is a picked image and is handled even without RESULT_OK as long as data came back.
     if ((paramInt1 == 2) && (paramIntent != null)) {
@@ -355,7 +355,7 @@ public class QuestionDetailFragment2
         Bitmap localBitmap2 = ThumbnailUtils.extractThumbnail(this.bitmap, 100, 100);
         this.picView.destroyDrawingCache();
         this.picView.setImageBitmap(localBitmap2);
-        this.picView.setVisibility(0);
+        this.picView.setVisibility(View.VISIBLE);
       }
     }
   }
@@ -376,7 +376,7 @@ public class QuestionDetailFragment2
       System.gc();
       this.picView.destroyDrawingCache();
       this.picView.setImageBitmap(localBitmap);
-      this.picView.setVisibility(0);
+      this.picView.setVisibility(View.VISIBLE);
       return;
     }
     catch (Exception localException)
@@ -390,7 +390,7 @@ public class QuestionDetailFragment2
         this.bitmap.recycle();
       }
       System.gc();
-      Toast.makeText(this.getActivity(), this.getString(R.string.pic_too_large), 0).show();
+      Toast.makeText(this.getActivity(), this.getString(R.string.pic_too_large), Toast.LENGTH_SHORT).show();
     }
   }
   
@@ -457,7 +457,7 @@ public class QuestionDetailFragment2
     {
       this.attentionBox.setChecked(localBundle.getInt("attention") == 1);
       this.attentionBox.setClickable(false);
-      Toast.makeText(getActivity(), String.format(getString(R.string.notsupportoffline), new Object[] { getString(R.string.guanzhu) }), 0).show();
+      Toast.makeText(getActivity(), String.format(getString(R.string.notsupportoffline), new Object[] { getString(R.string.guanzhu) }), Toast.LENGTH_SHORT).show();
     }
     else if (this.qaList.AttentionQuestion(this.questionId))
     {

@@ -28,7 +28,7 @@ class ReplyTextWatcher implements TextWatcher {
             int j = 200;
             Toast.makeText(owner.getActivity(), String.format(owner.getString(R.string.content_over), new Object[] {
                 Integer.valueOf(j)
-            }), 0).show();
+            }), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -43,13 +43,13 @@ public class RetrievePassFragment extends BaseFragment
     {
       // The message comes from the request object and is kept in resultMessage as well as shown.
       this.resultMessage = this.retrievePass.getPMsg();
-      this.stepOneLayout.setVisibility(8);
-      this.stepTwoLayout.setVisibility(0);
+      this.stepOneLayout.setVisibility(View.GONE);
+      this.stepTwoLayout.setVisibility(View.VISIBLE);
       this.resultView.setText(this.resultMessage);
     }
     else
     {
-      Toast.makeText(getActivity(), getString(R.string.passwordmailno), 0).show();
+      Toast.makeText(getActivity(), getString(R.string.passwordmailno), Toast.LENGTH_SHORT).show();
     }
   }
 

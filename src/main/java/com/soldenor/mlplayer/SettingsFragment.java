@@ -48,7 +48,7 @@ public class SettingsFragment extends BaseFragment
 		{
 			RadioGroup rg = (RadioGroup) getView().findViewById(R.id.frag_radio_group);
 			// 4 is View.INVISIBLE, so the group still takes its space in the layout.
-			rg.setVisibility(4);
+			rg.setVisibility(View.INVISIBLE);
 		}
 		else
 		{

@@ -15,8 +15,8 @@ class ShowReplyFormListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        ((Button)owner.headerLayout.findViewById(R.id.qadeanswern)).setVisibility(8);
-        ((Button)owner.headerLayout.findViewById(R.id.qadeanswerp)).setVisibility(0);
-        owner.replyLayout.setVisibility(0);
+        ((Button)owner.headerLayout.findViewById(R.id.qadeanswern)).setVisibility(View.GONE);
+        ((Button)owner.headerLayout.findViewById(R.id.qadeanswerp)).setVisibility(View.VISIBLE);
+        owner.replyLayout.setVisibility(View.VISIBLE);
     }
 }
