@@ -25,7 +25,7 @@ class ActionClickListener implements View.OnClickListener {
 		else if(fragment.type == 2)
 		{
 			// Exercises are pushed rather than started for a result, so their refresh happens only
-			// through needRefresh in p().
+			// through needRefresh in onResume.
 			fragment.needRefresh = true;
 			QuestionPagerFragment pageFrag = QuestionPagerFragment.newInstance
 				(1, fragment.exerciseId, fragment.exerciseTitle, fragment.index, 0);

@@ -88,7 +88,7 @@ public class CategoryPagerFragment extends BaseFragment implements android.suppo
 
 		viewPager = (ViewPagerCustom) getView().findViewById(R.id.category_pager);
 		viewPager.setOnPageChangeListener(this);
-		// pagerAdapter is created in a(Bundle), which must run before this.
+		// pagerAdapter is created in onCreate, which must run before this.
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(selectedIndex);
 

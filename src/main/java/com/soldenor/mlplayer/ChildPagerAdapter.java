@@ -42,7 +42,7 @@ class ChildPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	private Fragment createFragment( int index )
 	{
 		ItemListFragment fragment = null;
-		// categoryIndex -2 means a single course list, matching the count of 1 in b().
+		// categoryIndex -2 means a single course list, matching the count of 1 in getCount().
 		if( host.categoryIndex == -2 )
 		{
 			fragment = ItemListFragment.newInstance(host,"course","");

@@ -31,7 +31,7 @@ public class ContactFragment extends BaseFragment
 		this.setTitleRes( R.string.contact_us);
 		this.initLeftButton();
 		this.hideRightButton();
-		// The button is looked up through o(), so the view must exist when d runs.
+		// The button is looked up through getView(), so the view must exist when this runs.
 		Button call = (Button) getView().findViewById(R.id.call);
 		call.setOnClickListener(new CallButtonClickListener(this));
 	}

@@ -33,7 +33,7 @@ public class ContentFragmentFactory extends BaseFragment implements android.supp
 	int categoryIndex = 0;
 
 	/**
-	 * The "index" and "string" keys must match the ones read back in a(Bundle).
+	 * The "index" and "string" keys must match the ones read back in onCreate.
 	 */
 	public static ContentFragmentFactory newInstance(int index, String type) {
 		ContentFragmentFactory fragment = new ContentFragmentFactory();
@@ -69,7 +69,7 @@ public class ContentFragmentFactory extends BaseFragment implements android.supp
 		// -2 表示不对应顶级分类
 		if (categoryIndex != -2) {
 			// With no top item this returns before pagerAdapter is created and categoryItem stays
-			// null; d(Bundle) checks for that first.
+			// null; onActivityCreated checks for that first.
 			categoryItem = category.GetTopItem(categoryIndex);
 			if (null == categoryItem) {
 				return;
@@ -95,7 +95,7 @@ public class ContentFragmentFactory extends BaseFragment implements android.supp
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		// Matches the early return in a(Bundle): no category item means no title and no adapter.
+		// Matches the early return in onCreate: no category item means no title and no adapter.
 		if (categoryIndex != -2 && categoryItem == null)
 			return;
 

@@ -35,8 +35,9 @@ public class CourseInfoPage extends AbstractFragment implements IMRatingListener
     final CourseTabFragment parentFragment;
 
     /**
-     * Set when a refresh is requested before or during view creation; whichever runs first, d() or
-     * LoadCourseRunnable, clears it and makes the request, so only one request is sent.
+     * Set when a refresh is requested before or during view creation; whichever runs first,
+     * onActivityCreated or LoadCourseRunnable, clears it and makes the request, so only one request
+     * is sent.
      */
     boolean loadPending = false;
 
@@ -188,7 +189,8 @@ public class CourseInfoPage extends AbstractFragment implements IMRatingListener
             this.parentFragment.downloadButton.setEnabled(false);
         }
 
-        // The flag stays set if the view is not built yet, so d() can send the request later.
+        // The flag stays set if the view is not built yet, so onActivityCreated can send the
+        // request later.
         loadPending = true;
         // 用View的post处理数据刷新，运行时再请求数据
         if (listView != null) {

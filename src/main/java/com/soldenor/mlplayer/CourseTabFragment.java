@@ -68,7 +68,8 @@ public class CourseTabFragment extends BaseFragment implements android.support.v
             model = args.getInt("model");
             courseId = args.getString("id");
         }
-        // The pager adapter is built here, before the view exists, so d() can attach it.
+        // The pager adapter is built here, before the view exists, so onActivityCreated can attach
+        // it.
         pagerAdapter = new ClassPagerAdapter(this, getChildFragmentManager());
     }
 

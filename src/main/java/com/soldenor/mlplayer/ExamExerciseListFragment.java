@@ -69,7 +69,7 @@ public class ExamExerciseListFragment extends AbstractFragment implements IMComm
 		}
 		reloadPending = true;
 		if (listView != null) {
-			// Without a list view the flag alone defers the load to d(Bundle).
+			// Without a list view the flag alone defers the load to onActivityCreated.
 			listView.post(new DelayedReloadRunnable(this));
 		}
 	}

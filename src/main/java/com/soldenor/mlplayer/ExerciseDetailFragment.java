@@ -53,8 +53,8 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 	boolean needRefresh = false;
 
 	/**
-	 * Packs every display value into the arguments Bundle so d() can rebuild the screen from it;
-	 * each parameter's meaning depends on type, as the inline notes show.
+	 * Packs every display value into the arguments Bundle so onActivityCreated can rebuild the
+	 * screen from it; each parameter's meaning depends on type, as the inline notes show.
 	 */
 	public static ExerciseDetailFragment newInstance(
 		int type,			//样式
@@ -91,8 +91,8 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
         args.putString	    ("date", date);
         args.putString	    ("category", category);
         
-        // Stored under "vitecount" and read back under the same key in d(); both spellings must
-        // change together.
+        // Stored under "vitecount" and read back under the same key in onActivityCreated; both
+        // spellings must change together.
         args.putInt			("vitecount", requirecount);
         args.putInt		 	("completecount", usercompletecount);
         
@@ -109,8 +109,8 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
         
         args.putInt			("index", index);
         
-        // g(...) is handed the arguments Bundle; d(), OpenUrlClickListener and p() all read it
-        // back through g().
+        // setArguments is handed the arguments Bundle; onActivityCreated, OpenUrlClickListener and
+        // onResume all read it back through getArguments().
         f.setArguments(args);
         return f;
     }
@@ -137,7 +137,7 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 		//考试
 		if(resultCode == 1)
 		{
-			// Cleared so p() does not run its own refresh on top of this one.
+			// Cleared so onResume does not run its own refresh on top of this one.
 			this.needRefresh = false;
 			CMGlobal glb = CMGlobal.getInstance();
 			CMExamList examList = new CMExamList();
@@ -282,7 +282,7 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 		}
 		else if(type == 2)
 		{
-			// Only type 2 assigns wrongCountView, so other types leave it null; p() and the
+			// Only type 2 assigns wrongCountView, so other types leave it null; onResume and the
 			// requestCode 3 branch depend on that.
 			wrongCountView = (TextView)this.getView().findViewById(R.id.ex_wrong_count);
 			this.setTitleRes(R.string.exercise_details);
@@ -554,7 +554,7 @@ public class ExerciseDetailFragment extends BaseFragment implements ActivityResu
 			styleXX.setSpan(blueSpan, 2, String.valueOf(userCompletecount).length() + 2,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			scoreView.setText(styleXX);
 			
-			// When the argument total is zero, the ratio text is left as d() set it.
+			// When the argument total is zero, the ratio text is left as onActivityCreated set it.
 			if(questioncount != 0)
 			{	
 				if(userCompletecount != 0)

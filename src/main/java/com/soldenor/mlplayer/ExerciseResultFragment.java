@@ -42,7 +42,7 @@ public class ExerciseResultFragment extends BaseFragment implements AdapterView.
 
 	/**
 	 * This constructor is lost when the framework recreates the fragment; wrongQuestion would then
-	 * be null in d().
+	 * be null in onActivityCreated.
 	 */
 	public ExerciseResultFragment(CMWrongQuestion list, int mode, String strID, int timeuse) {
 		super();

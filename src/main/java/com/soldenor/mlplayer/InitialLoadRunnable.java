@@ -1,7 +1,7 @@
 package com.soldenor.mlplayer;
 
 /**
- * Posted from d(Bundle) so the first load runs after layout setup.
+ * Posted from onActivityCreated so the first load runs after layout setup.
  */
 class InitialLoadRunnable implements Runnable {
 	final ExamExerciseListFragment owner;

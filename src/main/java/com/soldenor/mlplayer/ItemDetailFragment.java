@@ -70,8 +70,8 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 	private CMExerciseList exerciseList = null;
 	
 	/**
-	 * Type and id travel in the arguments bundle so they are read back in d() rather than passed
-	 * through a constructor.
+	 * Type and id travel in the arguments bundle so they are read back in onActivityCreated rather
+	 * than passed through a constructor.
 	 */
 	public static ItemDetailFragment newInstance(int type, String id)
 	{
@@ -399,8 +399,8 @@ public class ItemDetailFragment extends BaseFragment implements IMUpdateDataList
 	}
 
 	/**
-	 * Called when the load started in d() ends; reason 0 is success, 4 and 8 get their own
-	 * messages, anything else a generic failure toast.
+	 * Called when the load started in onActivityCreated ends; reason 0 is success, 4 and 8 get
+	 * their own messages, anything else a generic failure toast.
 	 */
 	@Override
 	public void OnUpdateDataFinish(int reason)

@@ -51,7 +51,7 @@ public class ItemListFragment extends AbstractFragment implements IMUpdateDataLi
     }
 
     /**
-     * Does nothing until the adapter has been created in d().
+     * Does nothing until the adapter has been created in onActivityCreated.
      */
     @Override
     public void loadData() {
@@ -63,7 +63,7 @@ public class ItemListFragment extends AbstractFragment implements IMUpdateDataLi
     @Override
     public void OnUpdateDataFinish(int result) {
         hideLoading();
-        // The UI update is skipped when o() returns null.
+        // The UI update is skipped when getView() returns null.
         if (getView() != null) {
             adapter.loading = false;
             if (listView != null) {

@@ -13,8 +13,8 @@ class LoadCourseRunnable implements Runnable
 
     @Override
     public void run() {
-        // Only model 0 loads here; clearing the flag first stops d() from sending the same request
-        // again.
+        // Only model 0 loads here; clearing the flag first stops onActivityCreated from sending the
+        // same request again.
         if ((owner.loadPending)
                 && (owner.parentFragment.model == 0)) {
             owner.loadPending = false;

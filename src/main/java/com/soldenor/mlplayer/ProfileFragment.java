@@ -57,7 +57,7 @@ public class ProfileFragment extends BaseFragment implements IMCommon.IMSimpleRe
     ProgressBar progressBar = null;
 
     /**
-     * The index is kept in the arguments and read back in a(Bundle) to look up the category item.
+     * The index is kept in the arguments and read back in onCreate to look up the category item.
      */
     public static ProfileFragment newInstance(int index) {
         ProfileFragment fragment = new ProfileFragment();

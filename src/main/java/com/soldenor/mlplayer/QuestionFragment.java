@@ -17,7 +17,7 @@ import com.soldenor.mlplayer.business.TQuestionItem;
 
 /**
  * Shows one question of the shared quiz in QuestionPagerFragment. Its fields hold views found in
- * d(), so loadQuestion and showAnswer must not run before d() has set them.
+ * onActivityCreated, so loadQuestion and showAnswer must not run before it has set them.
  */
 public class QuestionFragment extends AbstractFragment {
 
@@ -34,15 +34,15 @@ public class QuestionFragment extends AbstractFragment {
     TQuestionItem questionItem = null;
 
     /**
-     * Index into the quiz, read from the "index" argument in a(Bundle); it stays 0 if there are no
+     * Index into the quiz, read from the "index" argument in onCreate; it stays 0 if there are no
      * arguments.
      */
     private int itemIndex = 0;
     boolean optionTouched = false;
 
     /**
-     * Set when loadData runs before the views exist, so that d() can run the load once they
-     * do.
+     * Set when loadData runs before the views exist, so that onActivityCreated can run the load
+     * once they do.
      */
     boolean pendingLoad = false;
 
@@ -116,7 +116,7 @@ public class QuestionFragment extends AbstractFragment {
 
     /**
      * Defers the load onto the list's message queue. If the view is not created yet, only the flag
-     * is set and d() does the load later.
+     * is set and onActivityCreated does the load later.
      */
     @Override
     public void loadData() {

@@ -38,8 +38,8 @@ public class QuestionPagerFragment extends BaseFragment implements
 	int currentIndex = 0;
 	ViewPagerCustom viewPager;
 	/**
-	 * Static because the listeners read them as class fields; e() nulls them, so a listener firing
-	 * after that would hit null.
+	 * Static because the listeners read them as class fields; onDestroyView nulls them, so a
+	 * listener firing after that would hit null.
 	 */
 	static Button checkButton, nextButton;
 	private Button prevButton;
@@ -193,7 +193,7 @@ public class QuestionPagerFragment extends BaseFragment implements
 					Toast.LENGTH_SHORT).show();
 			closeScreen();
 		} else {
-			// Stops q() from writing back status that was never loaded.
+			// Stops onPause from writing back status that was never loaded.
 			saveEnabled = false;
 			String sFail;
 			if (mode == 4 || mode == 5) {
@@ -515,7 +515,8 @@ public class QuestionPagerFragment extends BaseFragment implements
 						.getCurrent() / 1000L);
 			}
 		}
-		// timerPaused stops the status from being saved twice if q() runs again before p().
+		// timerPaused stops the status from being saved twice if onPause runs again before
+		// onResume.
 		if (!timerPaused) {
 			if (mode == 4 && timer.getBase() != -1) {
 				timer.stop();

@@ -51,7 +51,7 @@ public class SearchFragment2 extends BaseFragment implements AdapterView.OnItemC
 	@Override
 	public void OnUpdateDataFinish(int errorCode)
 	{
-		// Skips the refresh once o() is null, so nothing touches a gone view.
+		// Skips the refresh once getView() is null, so nothing touches a gone view.
 		if (getView() == null)
 			return;
 
@@ -149,7 +149,7 @@ public class SearchFragment2 extends BaseFragment implements AdapterView.OnItemC
 	public void onResume()
 	{
 		super.onResume();
-		// Recent keys are reloaded here on every call to p(), so new searches show up in the
+		// Recent keys are reloaded here on every call to onResume, so new searches show up in the
 		// suggestions.
 		this.recentSearch = new CMSearch(this);
 		ArrayList<String> list = new ArrayList<String>();

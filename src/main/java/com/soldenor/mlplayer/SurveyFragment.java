@@ -103,7 +103,7 @@ public class SurveyFragment extends BaseFragment implements android.support.v4.v
 		}
 		
 		// The pager is bound after loadSurvey starts; it fills in when OnUpdateDataFinish calls
-		// the adapter's c().
+		// the adapter's notifyDataSetChanged().
 		pager = (ViewPagerCustom) getView().findViewById(R.id.pager);
 		pager.setOnPageChangeListener(this);
 		pager.setAdapter(pagerAdapter);
