@@ -56,20 +56,19 @@ public class PushUtils
 	{
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("isPush", true);
-		Bundle bundle2 = bundle;
-		bundle2.putString("qaimage", item.GetThumburl());
-		bundle2.putString("qaimagetwo", item.GetPic_url());
-		bundle2.putString("questionid", item.GetID());
-		bundle2.putString("questioner", item.GetQuestioner_username());
-		bundle2.putString("icon", item.GetQuestioner_icon());
-		bundle2.putString("name", item.GetQuestioner_fullname());
-		bundle2.putString("question", item.GetQuestion());
-		bundle2.putInt("pv", item.GetPV());
-		bundle2.putInt("count", item.GetAnswercount());
-		bundle2.putInt("value", item.GetValue());
-		bundle2.putString("pubdate", item.GetPubdate());
-		bundle2.putInt("attention", item.GetAttention());
-		bundle2.putString("category", item.GetQcategorytitle());
+		bundle.putString("qaimage", item.GetThumburl());
+		bundle.putString("qaimagetwo", item.GetPic_url());
+		bundle.putString("questionid", item.GetID());
+		bundle.putString("questioner", item.GetQuestioner_username());
+		bundle.putString("icon", item.GetQuestioner_icon());
+		bundle.putString("name", item.GetQuestioner_fullname());
+		bundle.putString("question", item.GetQuestion());
+		bundle.putInt("pv", item.GetPV());
+		bundle.putInt("count", item.GetAnswercount());
+		bundle.putInt("value", item.GetValue());
+		bundle.putString("pubdate", item.GetPubdate());
+		bundle.putInt("attention", item.GetAttention());
+		bundle.putString("category", item.GetQcategorytitle());
 
 		return bundle;
 	}
