@@ -97,7 +97,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
 				ft.remove(prev);
 
 			// Show the dialog.
-			ft.addToBackStack((String) null);
+			ft.addToBackStack(null);
 			fragment.show(ft, "dialog");
 		} else {
 			Intent intent = new Intent();

@@ -54,7 +54,7 @@ public class BrowserListFragment2 extends BaseFragment implements ListLoadCallba
 		Bundle args = getArguments();
 		if (args != null) {
 			String title = args.getString("title");
-			setTitle2((CharSequence) title);
+			setTitle2(title);
 		}
 		initLeftButton();
 		hideRightButton();

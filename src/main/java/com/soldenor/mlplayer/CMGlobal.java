@@ -157,7 +157,7 @@ public class CMGlobal {
 
 			Method m = c.getDeclaredMethod("hideSoftInputFromWindow",
 					IBinder.class, int.class);
-			Object a = (Object) c.cast(o);
+			Object a = c.cast(o);
 			m.invoke(a, editText.getWindowToken(), 0);
 		} catch (Exception e) {
 		}
@@ -316,7 +316,7 @@ public class CMGlobal {
 		try {
 			Method m = activity.getClass().getDeclaredMethod("overridePendingTransition", int.class, int.class);
 
-			Object a = (Object) activity;
+			Object a = activity;
 			m.invoke(a, enterAnim, exitAnim);
 		} catch (Exception e) {
 		}

@@ -50,7 +50,7 @@ class CategoryItemClickListener2 implements AdapterView.OnItemClickListener {
 				
 				else if (tag.contains("qa")) {
 					
-					targetFrgm = CourseCategoryFragment.newInstance(0, (String) null);
+					targetFrgm = CourseCategoryFragment.newInstance(0, null);
 				}
 				
 				else if (tag.equalsIgnoreCase("app_recent") || tag.contains("learnfile")) {
@@ -66,7 +66,7 @@ class CategoryItemClickListener2 implements AdapterView.OnItemClickListener {
 				} else if (tag.contains("favorites")) {
 					targetFrgm = FavoritesFragment.newInstance(detailsItem.GetTitle());
 				} else if (tag.contains("qa")) {
-					targetFrgm = CourseCategoryFragment.newInstance(0, (String) null);
+					targetFrgm = CourseCategoryFragment.newInstance(0, null);
 				}
 
 				else if (tag.contains("setting")) {

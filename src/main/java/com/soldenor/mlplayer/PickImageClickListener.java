@@ -16,7 +16,7 @@ class PickImageClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		owner.previewImage.destroyDrawingCache();
 
-		ImageViewerFragment fragment = ImageViewerFragment.newInstance((String) null, owner.encodedImage);
+		ImageViewerFragment fragment = ImageViewerFragment.newInstance(null, owner.encodedImage);
 		((BaseFragmentActivity) owner.getActivity()).startDialogFragmentForResult(fragment, 5, owner);
 	}
 }

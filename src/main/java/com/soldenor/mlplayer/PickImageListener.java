@@ -16,7 +16,7 @@ class PickImageListener implements View.OnClickListener {
 
     public void onClick(View view) {
         owner.picView.destroyDrawingCache();
-        ImageViewerFragment imageviewerfragment = ImageViewerFragment.newInstance((String) null, owner.uploadedImageId);
+        ImageViewerFragment imageviewerfragment = ImageViewerFragment.newInstance(null, owner.uploadedImageId);
         ((BaseFragmentActivity)owner.getActivity()).startDialogFragmentForResult(imageviewerfragment, 5, owner);
     }
 }

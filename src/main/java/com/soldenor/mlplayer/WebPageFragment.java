@@ -66,10 +66,10 @@ public class WebPageFragment extends BaseFragment {
 		// makes getString return null and this throws.
 		if (!detailUrl.equals("")) {
 			showRightButton(R.drawable.action_news);
-			setTitle2((CharSequence) getString(R.string.action_course_info));
+			setTitle2(getString(R.string.action_course_info));
 		} else {
 			hideRightButton();
-			setTitle2((CharSequence) getString(R.string.web));
+			setTitle2(getString(R.string.web));
 		}
 		// The WebView is looked up through the activity, not this fragment's view.
 		webView = (WebView) getActivity().findViewById(R.id.wv);
