@@ -71,45 +71,45 @@ public class QuestionDetailFragment2
    */
   private void showQuestionDetails()
   {
-    Bundle localBundle = this.getArguments();
-    if (localBundle == null) {
+    Bundle args = this.getArguments();
+    if (args == null) {
       return;
     }
-    this.questionId = localBundle.getString("questionid");
-    this.questioner = localBundle.getString("questioner");
+    this.questionId = args.getString("questionid");
+    this.questioner = args.getString("questioner");
     new String();
     // Both null and empty "qaimage" hide the thumbnail, so either means no image.
-    if ((localBundle.getString("qaimage") != null) && (!localBundle.getString("qaimage").equals("")))
+    if ((args.getString("qaimage") != null) && (!args.getString("qaimage").equals("")))
     {
       ((ImageView)this.headerLayout.findViewById(R.id.qaimage)).setVisibility(View.VISIBLE);
-      ImageCache.getInstance().displayImage((ImageView)this.headerLayout.findViewById(R.id.qaimage), localBundle.getString("qaimage"), R.drawable.qa_question_image_default);
+      ImageCache.getInstance().displayImage((ImageView)this.headerLayout.findViewById(R.id.qaimage), args.getString("qaimage"), R.drawable.qa_question_image_default);
     }
     else
     {
       ((ImageView)this.headerLayout.findViewById(R.id.qaimage)).setVisibility(View.GONE);
     }
-    String str1 = localBundle.getString("qaimagetwo");
+    String str1 = args.getString("qaimagetwo");
     ((ImageView)this.headerLayout.findViewById(R.id.qaimage)).setOnClickListener(new PreviewImageListener(this, str1));
     ImageCache.getInstance().displayImage((ImageView)this.headerLayout.findViewById(R.id.leftimage), null, R.drawable.qa_questioner_avatar_default);
-    ((TextView)this.headerLayout.findViewById(R.id.question)).setText(localBundle.getString("question"));
+    ((TextView)this.headerLayout.findViewById(R.id.question)).setText(args.getString("question"));
     // Throws if "questioner" is absent; newInstance puts only "questionid", so this relies on
     // OnUpdateDataFinish having filled the Bundle first.
     if (this.questioner.trim().equals(CMSettings.GetInstance().GetUserName().trim())) {
-      setTitle2((CharSequence)getString(R.string.myqadetail));
+      setTitle2(getString(R.string.myqadetail));
     } else {
-      setTitle2((CharSequence)(localBundle.getString("name") + getString(R.string.qadetail)));
+      setTitle2(args.getString("name") + getString(R.string.qadetail));
     }
     this.pvText = ((TextView)this.headerLayout.findViewById(R.id.pv));
     this.countText = ((TextView)this.headerLayout.findViewById(R.id.answer));
-    String str2 = getString(R.string.qapv) + " " + localBundle.getInt("pv");
+    String str2 = getString(R.string.qapv) + " " + args.getInt("pv");
     this.pvText.setText(str2);
-    String str3 = getString(R.string.answerda) + " " + localBundle.getInt("count");
+    String str3 = getString(R.string.answerda) + " " + args.getInt("count");
     this.countText.setText(str3);
     // A value of zero or below hides the value label rather than showing "0".
-    if (localBundle.getInt("value") > 0)
+    if (args.getInt("value") > 0)
     {
       ((TextView)this.headerLayout.findViewById(R.id.value)).setVisibility(View.VISIBLE);
-      ((TextView)this.headerLayout.findViewById(R.id.value)).setText(String.valueOf(localBundle.getInt("value")));
+      ((TextView)this.headerLayout.findViewById(R.id.value)).setText(String.valueOf(args.getInt("value")));
     }
     else
     {
@@ -118,36 +118,36 @@ public class QuestionDetailFragment2
     this.attentionBox = ((CheckBox)this.headerLayout.findViewById(R.id.but));
     this.attentionBox.setVisibility(View.VISIBLE);
     // The server sends attention as an int; only 1 counts as checked.
-    this.attentionBox.setChecked(localBundle.getInt("attention") == 1);
+    this.attentionBox.setChecked(args.getInt("attention") == 1);
     this.attentionOnText = getActivity().getResources().getString(R.string.qa_attention_checked);
     this.attentionOffText = getActivity().getResources().getString(R.string.qa_attention_unchecked);
     this.attentionBox.setText(this.attentionBox.isChecked() ? this.attentionOnText : this.attentionOffText);
     this.attentionBox.setTextColor(this.attentionBox.isChecked() ? getActivity().getResources().getColor(R.color.color_text_light) : getActivity().getResources().getColor(R.color.qa_attention_unchecked));
     this.attentionBox.setOnClickListener(this);
-    ((TextView)this.headerLayout.findViewById(R.id.pubdate)).setText(localBundle.getString("pubdate"));
+    ((TextView)this.headerLayout.findViewById(R.id.pubdate)).setText(args.getString("pubdate"));
     // Posted so the adapter refresh runs after the current layout pass.
     this.answerList.post(new RefreshListRunnable(this));
   }
   
-  public static QuestionDetailFragment2 newInstance(String paramString)
+  public static QuestionDetailFragment2 newInstance(String id)
   {
-    QuestionDetailFragment2 localQuestionDetailFragment2 = new QuestionDetailFragment2();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("questionid", paramString);
-    localQuestionDetailFragment2.setArguments(localBundle);
-    return localQuestionDetailFragment2;
+    QuestionDetailFragment2 fragment = new QuestionDetailFragment2();
+    Bundle args = new Bundle();
+    args.putString("questionid", id);
+    fragment.setArguments(args);
+    return fragment;
   }
   
   /**
    * Shows a 100x100 thumbnail, stores the full bitmap through saveBitmap for upload, then recycles
    * it. saveBitmap must run before recycle, or it would read a recycled bitmap.
    */
-  private void loadImage(String paramString)
+  private void loadImage(String path)
   {
-    this.bitmap = ImageCache.loadBitmap(paramString);
-    Bitmap localBitmap1 = ThumbnailUtils.extractThumbnail(this.bitmap, 100, 100);
+    this.bitmap = ImageCache.loadBitmap(path);
+    Bitmap thumbnail = ThumbnailUtils.extractThumbnail(this.bitmap, 100, 100);
     this.picView.destroyDrawingCache();
-    this.picView.setImageBitmap(localBitmap1);
+    this.picView.setImageBitmap(thumbnail);
     this.picView.setVisibility(View.VISIBLE);
     this.uploadedImageId = ImageCache.saveBitmap(this.bitmap);
     this.bitmap.recycle();
@@ -159,7 +159,7 @@ public class QuestionDetailFragment2
    */
   void updateAnswerSection()
   {
-    CMGeneral localCMGeneral = new CMGeneral();
+    CMGeneral general = new CMGeneral();
     if ((!this.questionDetail.HasAnswerFlag()) && (this.questionDetail.GetItemCount() == 0))
     {
       this.replyLayout.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class QuestionDetailFragment2
       this.answersSection.setVisibility(View.GONE);
       return;
     }
-    if (localCMGeneral.IsOffline())
+    if (general.IsOffline())
     {
       this.answersSection.setVisibility(View.GONE);
       return;
@@ -176,25 +176,25 @@ public class QuestionDetailFragment2
     this.answersSection.setVisibility(View.VISIBLE);
     if (this.questionDetail.HasAnswerFlag())
     {
-      TAnswerItem localTAnswerItem = new TAnswerItem();
-      this.questionDetail.GetHasFlagAnswerItem(localTAnswerItem);
+      TAnswerItem bestAnswer = new TAnswerItem();
+      this.questionDetail.GetHasFlagAnswerItem(bestAnswer);
       ((ImageView)this.bestAnswerLayout.findViewById(R.id.leftimage)).setImageResource(R.drawable.qa_answerer_avatar_default);
-      if ((localTAnswerItem.GetThumburl() != null) && (!localTAnswerItem.GetThumburl().equals("")))
+      if ((bestAnswer.GetThumburl() != null) && (!bestAnswer.GetThumburl().equals("")))
       {
         ((ImageView)this.bestAnswerLayout.findViewById(R.id.qaimage)).setVisibility(View.VISIBLE);
-        ImageCache.getInstance().displayImage((ImageView)this.bestAnswerLayout.findViewById(R.id.qaimage), localTAnswerItem.GetThumburl(), 0);
+        ImageCache.getInstance().displayImage((ImageView)this.bestAnswerLayout.findViewById(R.id.qaimage), bestAnswer.GetThumburl(), 0);
       }
       else
       {
         ((ImageView)this.bestAnswerLayout.findViewById(R.id.qaimage)).setVisibility(View.GONE);
       }
-      ((ImageView)this.bestAnswerLayout.findViewById(R.id.qaimage)).setOnClickListener(new BestAnswerImageListener(this, localTAnswerItem));
-      ((TextView)this.bestAnswerLayout.findViewById(R.id.name)).setText(localTAnswerItem.GetAnswerer_fullname());
-      ((TextView)this.bestAnswerLayout.findViewById(R.id.title)).setText(localTAnswerItem.GetAnswer());
-      this.bestAnswerPv = localTAnswerItem.GetPV();
+      ((ImageView)this.bestAnswerLayout.findViewById(R.id.qaimage)).setOnClickListener(new BestAnswerImageListener(this, bestAnswer));
+      ((TextView)this.bestAnswerLayout.findViewById(R.id.name)).setText(bestAnswer.GetAnswerer_fullname());
+      ((TextView)this.bestAnswerLayout.findViewById(R.id.title)).setText(bestAnswer.GetAnswer());
+      this.bestAnswerPv = bestAnswer.GetPV();
       // A zero GetIsliked shows the like button with the count; otherwise a disabled label shows
       // the count so a second like is not possible.
-      if (localTAnswerItem.GetIsliked() == 0)
+      if (bestAnswer.GetIsliked() == 0)
       {
         ((TextView)this.bestAnswerLayout.findViewById(R.id.pv)).setVisibility(View.VISIBLE);
         ((TextView)this.bestAnswerLayout.findViewById(R.id.pv)).setText(String.valueOf(this.bestAnswerPv));
@@ -207,7 +207,7 @@ public class QuestionDetailFragment2
         ((TextView)this.bestAnswerLayout.findViewById(R.id.pvp)).setEnabled(false);
         ((TextView)this.bestAnswerLayout.findViewById(R.id.pvp)).setText(String.valueOf(this.bestAnswerPv));
       }
-      ((TextView)this.bestAnswerLayout.findViewById(R.id.pubdate)).setText(localTAnswerItem.GetPubdate());
+      ((TextView)this.bestAnswerLayout.findViewById(R.id.pubdate)).setText(bestAnswer.GetPubdate());
       ((TextView)this.bestAnswerLayout.findViewById(R.id.qadetailtext)).setText(getString(R.string.qarightansw));
       ((Button)this.bestAnswerLayout.findViewById(R.id.qadebest)).setVisibility(View.GONE);
       ((Button)this.bestAnswerLayout.findViewById(R.id.pv)).setOnClickListener(new LikeAnswerListener(this));
@@ -239,14 +239,14 @@ public class QuestionDetailFragment2
    * is toggled back so it matches the server state.
    */
   @Override
-  public void OnRating(int paramInt1, int paramInt2)
+  public void OnRating(int command, int errorCode)
   {
     this.attentionBox.setEnabled(true);
-    if (paramInt2 == 0) {
+    if (errorCode == 0) {
       return;
     }
     // Code 8 gets its own formatted message; every other nonzero code shows an empty toast.
-    if (paramInt2 == 8)
+    if (errorCode == 8)
     {
       Toast.makeText(getActivity(), String.format(getString(R.string.notsupportoffline), new Object[] { getString(R.string.guanzhu) }), Toast.LENGTH_SHORT).show();
       return;
@@ -260,19 +260,19 @@ public class QuestionDetailFragment2
    * the view is destroyed. On success it reloads the detail so the new answer appears.
    */
   @Override
-  public void OnRequestFinish(int paramInt)
+  public void OnRequestFinish(int result)
   {
     if (this.getView() == null) {
       return;
     }
     hideLoading();
-    if (paramInt == 0)
+    if (result == 0)
     {
       this.questionDetail.GetDetail(this.questionId);
       Toast.makeText(getActivity(), getString(R.string.sendsuccess), Toast.LENGTH_SHORT).show();
       return;
     }
-    if (paramInt == 8)
+    if (result == 8)
     {
       Toast.makeText(getActivity(), String.format(getString(R.string.notsupportoffline), new Object[] { getText(R.string.answqa).toString() }), Toast.LENGTH_SHORT).show();
       return;
@@ -286,64 +286,64 @@ public class QuestionDetailFragment2
    * when the view is gone.
    */
   @Override
-  public void OnUpdateDataFinish(int paramInt)
+  public void OnUpdateDataFinish(int result)
   {
     hideLoading();
     if (this.getView() == null) {
       return;
     }
-    if (paramInt == 0)
+    if (result == 0)
     {
-      TQAItem localTQAItem = new TQAItem();
-      this.qaList.GetItem(0, localTQAItem);
-      Bundle localBundle = this.getArguments();
-      localBundle.putString("qaimage", localTQAItem.GetThumburl());
-      localBundle.putString("qaimagetwo", localTQAItem.GetPic_url());
-      localBundle.putString("questionid", localTQAItem.GetID());
-      localBundle.putString("questioner", localTQAItem.GetQuestioner_username());
-      localBundle.putString("icon", localTQAItem.GetQuestioner_icon());
-      localBundle.putString("name", localTQAItem.GetQuestioner_fullname());
-      localBundle.putString("question", localTQAItem.GetQuestion());
-      localBundle.putInt("pv", localTQAItem.GetPV());
-      localBundle.putInt("count", localTQAItem.GetAnswercount());
-      localBundle.putInt("value", localTQAItem.GetValue());
-      localBundle.putString("pubdate", localTQAItem.GetPubdate());
-      localBundle.putInt("attention", localTQAItem.GetAttention());
+      TQAItem item = new TQAItem();
+      this.qaList.GetItem(0, item);
+      Bundle args = this.getArguments();
+      args.putString("qaimage", item.GetThumburl());
+      args.putString("qaimagetwo", item.GetPic_url());
+      args.putString("questionid", item.GetID());
+      args.putString("questioner", item.GetQuestioner_username());
+      args.putString("icon", item.GetQuestioner_icon());
+      args.putString("name", item.GetQuestioner_fullname());
+      args.putString("question", item.GetQuestion());
+      args.putInt("pv", item.GetPV());
+      args.putInt("count", item.GetAnswercount());
+      args.putInt("value", item.GetValue());
+      args.putString("pubdate", item.GetPubdate());
+      args.putInt("attention", item.GetAttention());
       CMGlobal.getInstance().mQAList = this.qaList;
       showQuestionDetails();
     }
   }
   
   @Override
-  public void OnUpdateDataProgress(int paramInt) {}
+  public void OnUpdateDataProgress(int percent) {}
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    return paramLayoutInflater.inflate(R.layout.questiondetail, paramViewGroup, false);
+    return inflater.inflate(R.layout.questiondetail, container, false);
   }
   
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // Code 5 with RESULT_OK (-1) comes from the image viewer opened by PickImageListener and
     // clears the attached-image preview.
-    if ((paramInt2 == -1) && (paramInt1 == 5))
+    if ((resultCode == -1) && (requestCode == 5))
     {
       this.picView.destroyDrawingCache();
       this.picView.setVisibility(View.GONE);
     }
     // Code 2 is a picked image and is handled even without RESULT_OK as long as data came back.
-    if ((paramInt1 == 2) && (paramIntent != null)) {
-      loadImageFromIntent(paramIntent);
+    if ((requestCode == 2) && (data != null)) {
+      loadImageFromIntent(data);
     }
-    if ((paramInt1 == 1) && (paramInt2 == -1)) {
+    if ((requestCode == 1) && (resultCode == -1)) {
       this.questionDetail.GetDetail(this.questionId);
     }
     // Code 3 is camera capture. With storage mounted, the full image is at capturedImagePath.
     // Otherwise only the small "data" extra is used, and uploadedImageId is not set, so the reply
     // goes without the image.
-    if ((paramInt2 == -1) && (paramInt1 == 3))
+    if ((resultCode == -1) && (requestCode == 3))
     {
       if (isStorageMounted())
       {
@@ -351,10 +351,10 @@ public class QuestionDetailFragment2
       }
       else
       {
-        this.bitmap = ((Bitmap)paramIntent.getExtras().get("data"));
-        Bitmap localBitmap2 = ThumbnailUtils.extractThumbnail(this.bitmap, 100, 100);
+        this.bitmap = ((Bitmap)data.getExtras().get("data"));
+        Bitmap thumbnail = ThumbnailUtils.extractThumbnail(this.bitmap, 100, 100);
         this.picView.destroyDrawingCache();
-        this.picView.setImageBitmap(localBitmap2);
+        this.picView.setImageBitmap(thumbnail);
         this.picView.setVisibility(View.VISIBLE);
       }
     }
@@ -365,26 +365,26 @@ public class QuestionDetailFragment2
    * OutOfMemoryError the bitmap is recycled and a toast is shown; uploadedImageId keeps its old
    * value.
    */
-  public void loadImageFromIntent(Intent paramIntent)
+  public void loadImageFromIntent(Intent data)
   {
     try
     {
-      this.bitmap = ImageCache.loadBitmapFromUri(paramIntent, this.getActivity());
+      this.bitmap = ImageCache.loadBitmapFromUri(data, this.getActivity());
       this.uploadedImageId = ImageCache.saveBitmap(this.bitmap);
-      Bitmap localBitmap = ThumbnailUtils.extractThumbnail(this.bitmap, 150, 150);
+      Bitmap thumbnail = ThumbnailUtils.extractThumbnail(this.bitmap, 150, 150);
       this.bitmap.recycle();
       System.gc();
       this.picView.destroyDrawingCache();
-      this.picView.setImageBitmap(localBitmap);
+      this.picView.setImageBitmap(thumbnail);
       this.picView.setVisibility(View.VISIBLE);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       return;
     }
-    catch (OutOfMemoryError localOutOfMemoryError)
+    catch (OutOfMemoryError error)
     {
       if ((this.bitmap != null) && (!this.bitmap.isRecycled())) {
         this.bitmap.recycle();
@@ -399,9 +399,9 @@ public class QuestionDetailFragment2
    * id. The header itself fills in later from OnUpdateDataFinish.
    */
   @Override
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     this.initLeftButton();
     this.qaList = new CMQAList();
     this.qaList.SetListener(this, this, this);
@@ -422,11 +422,11 @@ public class QuestionDetailFragment2
     this.picView.setOnClickListener(new PickImageListener(this));
     ((Button)this.replyLayout.findViewById(R.id.takepicture)).setOnClickListener(new CaptureImageListener(this));
     ((Button)this.replyLayout.findViewById(R.id.photosdata)).setOnClickListener(new AttachImageListener(this));
-    Bundle localBundle = this.getArguments();
-    if (localBundle != null)
+    Bundle args = this.getArguments();
+    if (args != null)
     {
       this.showLoading();
-      this.pendingQuestionId = localBundle.getString("questionid");
+      this.pendingQuestionId = args.getString("questionid");
       this.answerList.post(new LoadQuestionRunnable(this));
     }
   }
@@ -449,13 +449,13 @@ public class QuestionDetailFragment2
    * the request cannot start, the click is undone.
    */
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    Bundle localBundle = this.getArguments();
+    Bundle args = this.getArguments();
     new String();
     if (new CMGeneral().IsOffline())
     {
-      this.attentionBox.setChecked(localBundle.getInt("attention") == 1);
+      this.attentionBox.setChecked(args.getInt("attention") == 1);
       this.attentionBox.setClickable(false);
       Toast.makeText(getActivity(), String.format(getString(R.string.notsupportoffline), new Object[] { getString(R.string.guanzhu) }), Toast.LENGTH_SHORT).show();
     }
@@ -466,34 +466,34 @@ public class QuestionDetailFragment2
       this.attentionBox.setEnabled(false);
       String str2 = getString(R.string.qapv);
       // Show the count adjusted for the attention change, or restore it when toggled back
-      if ((localBundle.getInt("attention") == 1) && (localBundle.getInt("pv") > 0))
+      if ((args.getInt("attention") == 1) && (args.getInt("pv") > 0))
       {
         // attentionToggled flips the count between original and adjusted on each click. Example:
         // pv 5 with attention 1 shows 4, then 5 again.
         if (!this.attentionToggled)
         {
-          String str = str2 + " " + (localBundle.getInt("pv") - 1);
+          String str = str2 + " " + (args.getInt("pv") - 1);
           this.attentionToggled = true;
           this.pvText.setText(str);
         }
         else
         {
-          String str = str2 + " " + localBundle.getInt("pv");
+          String str = str2 + " " + args.getInt("pv");
           this.attentionToggled = false;
           this.pvText.setText(str);
         }
       }
-      else if (localBundle.getInt("attention") != 1)
+      else if (args.getInt("attention") != 1)
       {
         if (!this.attentionToggled)
         {
-          String str = str2 + " " + (localBundle.getInt("pv") + 1);
+          String str = str2 + " " + (args.getInt("pv") + 1);
           this.attentionToggled = true;
           this.pvText.setText(str);
         }
         else
         {
-          String str = str2 + " " + localBundle.getInt("pv");
+          String str = str2 + " " + args.getInt("pv");
           this.attentionToggled = false;
           this.pvText.setText(str);
         }
