@@ -38,10 +38,10 @@ public class BaseFragment extends android.support.v4.app.DialogFragment
     // Each bar view is looked up lazily and cached; if the layout has none the call does nothing.
     if (this.leftButton == null)
     {
-      View localView = getView().findViewById(R.id.leftbutton);
-      if (localView == null)
+      View view = getView().findViewById(R.id.leftbutton);
+      if (view == null)
         return;
-      this.leftButton = ((Button)localView);
+      this.leftButton = ((Button)view);
     }
     // Invisible keeps the button's space in the bar; the third button below uses GONE and gives up
     // its space.
@@ -53,10 +53,10 @@ public class BaseFragment extends android.support.v4.app.DialogFragment
   {
     if (this.rightButton == null)
     {
-      View localView = getView().findViewById(R.id.rightbutton);
-      if (localView == null)
+      View view = getView().findViewById(R.id.rightbutton);
+      if (view == null)
         return;
-      this.rightButton = ((Button)localView);
+      this.rightButton = ((Button)view);
     }
     this.rightButton.setVisibility(View.INVISIBLE);
     this.rightButton.setEnabled(false);
@@ -66,10 +66,10 @@ public class BaseFragment extends android.support.v4.app.DialogFragment
   {
     if (this.thirdButton == null)
     {
-      View localView = getView().findViewById(R.id.rightbutton2);
-      if (localView == null)
+      View view = getView().findViewById(R.id.rightbutton2);
+      if (view == null)
         return;
-      this.thirdButton = ((Button)localView);
+      this.thirdButton = ((Button)view);
     }
     this.thirdButton.setVisibility(View.GONE);
     this.thirdButton.setEnabled(false);
@@ -89,101 +89,101 @@ public class BaseFragment extends android.support.v4.app.DialogFragment
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // Called on every a call, before any subclass code after super.
     setStyle(2, 0);
   }
 
-  public void setTitleClickListener(View.OnClickListener paramOnClickListener)
+  public void setTitleClickListener(View.OnClickListener listener)
   {
     if (this.titleView == null)
     {
-      View localView = getView().findViewById(R.id.titletext);
-      if (localView == null)
+      View view = getView().findViewById(R.id.titletext);
+      if (view == null)
         return;
-      this.titleView = ((TextView)localView);
+      this.titleView = ((TextView)view);
     }
-    this.titleView.setOnClickListener(paramOnClickListener);
+    this.titleView.setOnClickListener(listener);
   }
 
-  public void setTitle2(CharSequence paramCharSequence)
+  public void setTitle2(CharSequence title)
   {
     if (this.titleView == null)
     {
-      View localView = getView().findViewById(R.id.titletext);
-      if (localView == null)
+      View view = getView().findViewById(R.id.titletext);
+      if (view == null)
         return;
-      this.titleView = ((TextView)localView);
+      this.titleView = ((TextView)view);
     }
-    this.titleView.setText(paramCharSequence);
+    this.titleView.setText(title);
   }
 
-  public void setLeftClickListener(View.OnClickListener paramOnClickListener)
+  public void setLeftClickListener(View.OnClickListener listener)
   {
     if (this.leftButton == null)
     {
-      View localView = getView().findViewById(R.id.leftbutton);
-      if (localView == null)
+      View view = getView().findViewById(R.id.leftbutton);
+      if (view == null)
         return;
-      this.leftButton = ((Button)localView);
+      this.leftButton = ((Button)view);
     }
-    this.leftButton.setOnClickListener(paramOnClickListener);
+    this.leftButton.setOnClickListener(listener);
   }
 
-  public void setRightButtonText(CharSequence paramCharSequence)
+  public void setRightButtonText(CharSequence text)
   {
     if (this.rightButton == null)
     {
-      View localView = getView().findViewById(R.id.rightbutton);
-      if (localView == null)
+      View view = getView().findViewById(R.id.rightbutton);
+      if (view == null)
         return;
-      this.rightButton = ((Button)localView);
+      this.rightButton = ((Button)view);
     }
-    this.rightButton.setText(paramCharSequence);
+    this.rightButton.setText(text);
     this.rightButton.setBackgroundResource(R.drawable.title_right_text_button_bg);
     this.rightButton.setVisibility(View.VISIBLE);
     this.rightButton.setEnabled(true);
   }
 
-  public void setRightClickListener(View.OnClickListener paramOnClickListener)
+  public void setRightClickListener(View.OnClickListener listener)
   {
     if (this.rightButton == null)
     {
-      View localView = getView().findViewById(R.id.rightbutton);
-      if (localView == null)
+      View view = getView().findViewById(R.id.rightbutton);
+      if (view == null)
         return;
-      this.rightButton = ((Button)localView);
+      this.rightButton = ((Button)view);
     }
-    this.rightButton.setOnClickListener(paramOnClickListener);
+    this.rightButton.setOnClickListener(listener);
   }
 
-  public void setTitleDrawable(int paramInt)
+  public void setTitleDrawable(int drawableId)
   {
     if (this.titleView == null)
     {
-      View localView = getView().findViewById(R.id.titletext);
-      if (localView == null)
+      View view = getView().findViewById(R.id.titletext);
+      if (view == null)
         return;
-      this.titleView = ((TextView)localView);
+      this.titleView = ((TextView)view);
     }
-    this.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, paramInt, 0);
+    this.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableId, 0);
     // A 5 pixel gap separates the title text from the drawable on its right.
     this.titleView.setCompoundDrawablePadding(5);
   }
 
-  public void setTitleRes(int paramInt)
+  public void setTitleRes(int resId)
   {
     // Needs h to return an attached context.
-    String str = getActivity().getString(paramInt);
+    String str = getActivity().getString(resId);
     setTitle2(str);
   }
 
   @Override
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     // Runs after super so the view from o already exists.
     this.loadingLayout = ((LinearLayout)getView().findViewById(R.id.dialog_view));
   }
@@ -203,30 +203,30 @@ public class BaseFragment extends android.support.v4.app.DialogFragment
     super.onDestroyView();
   }
 
-  public void showLeftButton(int paramInt)
+  public void showLeftButton(int resId)
   {
     if (this.leftButton == null)
     {
-      View localView = getView().findViewById(R.id.leftbutton);
-      if (localView == null)
+      View view = getView().findViewById(R.id.leftbutton);
+      if (view == null)
         return;
-      this.leftButton = ((Button)localView);
+      this.leftButton = ((Button)view);
     }
-    this.leftButton.setBackgroundResource(paramInt);
+    this.leftButton.setBackgroundResource(resId);
     this.leftButton.setVisibility(View.VISIBLE);
     this.leftButton.setEnabled(true);
   }
 
-  public void showRightButton(int paramInt)
+  public void showRightButton(int resId)
   {
     if (this.rightButton == null)
     {
-      View localView = getView().findViewById(R.id.rightbutton);
-      if (localView == null)
+      View view = getView().findViewById(R.id.rightbutton);
+      if (view == null)
         return;
-      this.rightButton = ((Button)localView);
+      this.rightButton = ((Button)view);
     }
-    this.rightButton.setBackgroundResource(paramInt);
+    this.rightButton.setBackgroundResource(resId);
     this.rightButton.setVisibility(View.VISIBLE);
     this.rightButton.setEnabled(true);
   }

@@ -10,15 +10,15 @@ class FavoriteClickListener2
 {
   final CMFlashUI activity;
 
-  FavoriteClickListener2(CMFlashUI paramCMFlashUI)
+  FavoriteClickListener2(CMFlashUI flashUI)
   {
-    this.activity = paramCMFlashUI;
+    this.activity = flashUI;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    CMGlobal localCMGlobal = CMGlobal.getInstance();
-    localCMGlobal.FavoriteItem(this.activity, localCMGlobal.mFlashUIData.item);
+    CMGlobal global = CMGlobal.getInstance();
+    global.FavoriteItem(this.activity, global.mFlashUIData.item);
   }
 }

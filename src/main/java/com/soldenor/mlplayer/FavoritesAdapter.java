@@ -20,11 +20,11 @@ public class FavoritesAdapter extends BrowserBaseAdapter
 {
   final FavoritesFragment fragment;
 
-  public FavoritesAdapter(FavoritesFragment paramFavoritesFragment, Context paramContext, String paramString)
+  public FavoritesAdapter(FavoritesFragment favoritesFragment, Context ctx, String tabType)
   {
-    super(paramContext, paramString);
-    this.fragment = paramFavoritesFragment;
-    this.inflater = LayoutInflater.from(paramContext);
+    super(ctx, tabType);
+    this.fragment = favoritesFragment;
+    this.inflater = LayoutInflater.from(ctx);
   }
 
   @Override
@@ -44,78 +44,78 @@ public class FavoritesAdapter extends BrowserBaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    Object localObject = null;
+    Object item = null;
     // Returns null for the footer row and for the lone loading row.
-    if ((this.contentHandler != null) && ((!this.loading) || (getCount() != 1)) && ((!hasMore()) || (paramInt != -1 + getCount())))
+    if ((this.contentHandler != null) && ((!this.loading) || (getCount() != 1)) && ((!hasMore()) || (position != -1 + getCount())))
     {
       // Model 0 is read as a class item; any other model is read as courseware.
-      if (this.contentHandler.GetItemModel(paramInt) == 0)
+      if (this.contentHandler.GetItemModel(position) == 0)
       {
-        localObject = new TClassItem();
-        this.contentHandler.GetItem(paramInt, (TBrowserItem)localObject);
+        item = new TClassItem();
+        this.contentHandler.GetItem(position, (TBrowserItem)item);
       }
       else
       {
-        localObject = new TCoursewareItem();
-        this.contentHandler.GetItem(paramInt, (TBrowserItem)localObject);
+        item = new TCoursewareItem();
+        this.contentHandler.GetItem(position, (TBrowserItem)item);
       }
     }
-    return localObject;
+    return item;
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    Object localObject = null;
-    if (paramView != null)
-      localObject = paramView.getTag();
+    Object tag = null;
+    if (convertView != null)
+      tag = convertView.getTag();
     String str = new String();
     // The tag's simple class name decides reuse, so a footer view or untagged view is never cast
     // to ViewHolder.
-    String str1 = localObject != null ? localObject.getClass().getSimpleName() : str;
-    View localView;
-    if (((hasMore()) && (paramInt == -1 + getCount())) || ((this.loading) && (getCount() == 1)))
+    String str1 = tag != null ? tag.getClass().getSimpleName() : str;
+    View rowView;
+    if (((hasMore()) && (position == -1 + getCount())) || ((this.loading) && (getCount() == 1)))
     {
-      localView = super.getView(paramInt, paramView, paramViewGroup);
+      rowView = super.getView(position, convertView, parent);
     }
     else
     {
-      ViewHolder localViewHolder1;
+      ViewHolder holder;
       // a row is reused only when its tag is a ViewHolder
-      if ((paramView != null) && (str1.equalsIgnoreCase("ViewHolder")))
+      if ((convertView != null) && (str1.equalsIgnoreCase("ViewHolder")))
       {
-        localViewHolder1 = (ViewHolder)paramView.getTag();
+        holder = (ViewHolder)convertView.getTag();
       }
       else
       {
-        ViewHolder localViewHolder2 = new ViewHolder(this);
+        ViewHolder newHolder = new ViewHolder(this);
         // Inflated with no parent, so the root layout parameters from the file are not applied.
-        paramView = this.inflater.inflate(R.layout.listitem_course_favorite, null);
-        localViewHolder2.titleView = ((TextView)paramView.findViewById(R.id.textname));
-        localViewHolder2.pubdateView = ((TextView)paramView.findViewById(R.id.textdate));
-        localViewHolder2.iconView = ((ImageView)paramView.findViewById(R.id.tagtext));
-        paramView.setTag(localViewHolder2);
-        localViewHolder1 = localViewHolder2;
+        convertView = this.inflater.inflate(R.layout.listitem_course_favorite, null);
+        newHolder.titleView = ((TextView)convertView.findViewById(R.id.textname));
+        newHolder.pubdateView = ((TextView)convertView.findViewById(R.id.textdate));
+        newHolder.iconView = ((ImageView)convertView.findViewById(R.id.tagtext));
+        convertView.setTag(newHolder);
+        holder = newHolder;
       }
-      TBrowserItem localTBrowserItem = (TBrowserItem)getItem(paramInt);
-      localViewHolder1.titleView.setText(localTBrowserItem.GetTitle());
-      localViewHolder1.pubdateView.setText(localTBrowserItem.GetPubdate());
+      TBrowserItem item = (TBrowserItem)getItem(position);
+      holder.titleView.setText(item.GetTitle());
+      holder.pubdateView.setText(item.GetPubdate());
       // The icon is hidden only for model 1 items.
-      if (localTBrowserItem.GetModel() == 1)
-        localViewHolder1.iconView.setVisibility(View.GONE);
+      if (item.GetModel() == 1)
+        holder.iconView.setVisibility(View.GONE);
       else
-        localViewHolder1.iconView.setVisibility(View.VISIBLE);
-      localView = paramView;
+        holder.iconView.setVisibility(View.VISIBLE);
+      rowView = convertView;
     }
-    return localView;
+    return rowView;
   }
 
   @Override

@@ -22,67 +22,67 @@ public class FavoritesFragment extends BaseFragment
   ListView listView = null;
   private AdapterView.OnItemClickListener itemClickListener = new FavoritesItemClickListener(this);
 
-  public static FavoritesFragment newInstance(String paramString)
+  public static FavoritesFragment newInstance(String title)
   {
     FavoritesFragment favoritesFragment = new FavoritesFragment();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("title", paramString);
+    Bundle args = new Bundle();
+    args.putString("title", title);
     // The title passed in is stored in the arguments and read back in d.
-    favoritesFragment.setArguments(localBundle);
+    favoritesFragment.setArguments(args);
     return favoritesFragment;
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    return paramLayoutInflater.inflate(R.layout.ui_list, paramViewGroup, false);
+    return inflater.inflate(R.layout.ui_list, container, false);
   }
 
   @Override
-  public boolean onContextItemSelected(MenuItem paramMenuItem)
+  public boolean onContextItemSelected(MenuItem menuItem)
   {
     // Menu info is null for menus not raised from a list row; those fall through to super.
-    AdapterView.AdapterContextMenuInfo localAdapterContextMenuInfo = (AdapterView.AdapterContextMenuInfo)paramMenuItem.getMenuInfo();
-    if (localAdapterContextMenuInfo != null)
+    AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo)menuItem.getMenuInfo();
+    if (menuInfo != null)
     {
-      CMFavorites localCMFavorites = CMFavorites.GetInstance();
+      CMFavorites favorites = CMFavorites.GetInstance();
       // Returns before the menu is handled if there is no favourites instance.
-      if (localCMFavorites == null)
+      if (favorites == null)
         return false;
-      if (paramMenuItem.getItemId() == 1)
+      if (menuItem.getItemId() == 1)
       {
-        int j = localAdapterContextMenuInfo.position;
+        int j = menuInfo.position;
         // Uses the list's own adapter, whose positions include header rows, so no header offset is
         // applied.
-        TBrowserItem localTBrowserItem2 = (TBrowserItem)this.listView.getAdapter().getItem(j);
-        this.adapter.navigateItem(localTBrowserItem2);
+        TBrowserItem item = (TBrowserItem)this.listView.getAdapter().getItem(j);
+        this.adapter.navigateItem(item);
       }
-      else if (paramMenuItem.getItemId() == 2)
+      else if (menuItem.getItemId() == 2)
       {
         // Removal goes to the favourites store directly, whose indexes skip the list header rows;
         // for example position 3 with one header removes item 2.
-        int i = localAdapterContextMenuInfo.position - this.listView.getHeaderViewsCount();
-        localCMFavorites.RemoveItem(i);
+        int i = menuInfo.position - this.listView.getHeaderViewsCount();
+        favorites.RemoveItem(i);
         this.adapter.notifyDataSetChanged();
       }
     }
-    return super.onContextItemSelected(paramMenuItem);
+    return super.onContextItemSelected(menuItem);
   }
 
   @Override
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
-    Bundle localBundle = getArguments();
-    if (localBundle != null)
-      setTitle2(localBundle.getString("title"));
+    super.onActivityCreated(savedInstanceState);
+    Bundle args = getArguments();
+    if (args != null)
+      setTitle2(args.getString("title"));
     initLeftButton();
     hideRightButton();
-    TextView localTextView = (TextView)getView().findViewById(R.id.browser_nullp);
+    TextView emptyView = (TextView)getView().findViewById(R.id.browser_nullp);
     // With no favourites only the empty text is shown, and the list gets no adapter or listeners.
     if (CMFavorites.GetInstance().GetItemCount() <= 0)
     {
-      localTextView.setVisibility(View.VISIBLE);
+      emptyView.setVisibility(View.VISIBLE);
     }
     else
     {
@@ -103,12 +103,12 @@ public class FavoritesFragment extends BaseFragment
   }
 
   @Override
-  public void onCreateContextMenu(ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo)
+  public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo)
   {
-    super.onCreateContextMenu(paramContextMenu, paramView, paramContextMenuInfo);
+    super.onCreateContextMenu(menu, view, menuInfo);
     // Item ids 1 and 2 must match the ids checked in b.
-    paramContextMenu.add(0, 1, 0, R.string.open);
-    paramContextMenu.add(0, 2, 0, R.string.delete);
+    menu.add(0, 1, 0, R.string.open);
+    menu.add(0, 2, 0, R.string.delete);
   }
 
   @Override

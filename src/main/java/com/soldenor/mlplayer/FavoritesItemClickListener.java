@@ -13,16 +13,16 @@ class FavoritesItemClickListener
 {
   final FavoritesFragment fragment;
 
-  FavoritesItemClickListener(FavoritesFragment paramFavoritesFragment)
+  FavoritesItemClickListener(FavoritesFragment favoritesFragment)
   {
-    this.fragment = paramFavoritesFragment;
+    this.fragment = favoritesFragment;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // Reads through the list's adapter so the position lines up with any header rows.
-    TBrowserItem localTBrowserItem = (TBrowserItem)this.fragment.listView.getAdapter().getItem(paramInt);
-    this.fragment.adapter.navigateItem(localTBrowserItem);
+    TBrowserItem item = (TBrowserItem)this.fragment.listView.getAdapter().getItem(position);
+    this.fragment.adapter.navigateItem(item);
   }
 }

@@ -13,8 +13,8 @@ public class ViewHolder
   TextView pubdateView;
   TextView titleView;
 
-  public ViewHolder(FavoritesAdapter paramFavoritesAdapter)
+  public ViewHolder(FavoritesAdapter favoritesAdapter)
   {
-    this.adapter = paramFavoritesAdapter;
+    this.adapter = favoritesAdapter;
   }
 }
