@@ -10,13 +10,13 @@ class BackClickListener2
 {
   final CMFlashUI activity;
 
-  BackClickListener2(CMFlashUI paramCMFlashUI)
+  BackClickListener2(CMFlashUI activity)
   {
-    this.activity = paramCMFlashUI;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.onBackPressed();
   }

@@ -12,7 +12,7 @@ class BackClickListener3 implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Reports OK to the caller only when the answer count differs from the count passed in, so
 		// the caller knows whether to refresh.
 		if (owner.getArguments() != null) {

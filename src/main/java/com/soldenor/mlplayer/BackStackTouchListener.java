@@ -11,13 +11,13 @@ class BackStackTouchListener
 {
   final CMFlashUI activity;
 
-  BackStackTouchListener(CMFlashUI paramCMFlashUI)
+  BackStackTouchListener(CMFlashUI activity)
   {
-    this.activity = paramCMFlashUI;
+    this.activity = activity;
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
     // Returning true stops the touch reaching views below.
     return this.activity.getSupportFragmentManager().getBackStackEntryCount() > 0;

@@ -10,9 +10,9 @@ public class BrowserItemState
   public TBrowserItem item;
   final CMGlobal global;
 
-  public BrowserItemState(CMGlobal paramCMGlobal)
+  public BrowserItemState(CMGlobal global)
   {
-    this.global = paramCMGlobal;
+    this.global = global;
     this.item = null;
   }
 }

@@ -11,13 +11,13 @@ class CommitClickListener
 {
   final RetrievePassFragment fragment;
 
-  CommitClickListener(RetrievePassFragment paramRetrievePassFragment)
+  CommitClickListener(RetrievePassFragment fragment)
   {
-    this.fragment = paramRetrievePassFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The keyboard is hidden before checking, so it also goes away when the input is refused.
     CMGlobal.HideIME(this.fragment.getActivity(), this.fragment.accountInput);

@@ -18,10 +18,10 @@ class ContactsAdapter extends LoadMoreAdapter
 {
   final ContactSearchFragment fragment;
 
-  public ContactsAdapter(ContactSearchFragment paramContactSearchFragment, Context paramContext)
+  public ContactsAdapter(ContactSearchFragment fragment, Context context)
   {
-    this.fragment = paramContactSearchFragment;
-    this.inflater = LayoutInflater.from(paramContext);
+    this.fragment = fragment;
+    this.inflater = LayoutInflater.from(context);
   }
 
   @Override
@@ -45,58 +45,58 @@ class ContactsAdapter extends LoadMoreAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    Object localObject = null;
+    Object item = null;
     // Returns null for the footer row and for the single row shown while the first fetch runs, so
     // callers must not treat every position as a contact.
-    if ((this.fragment.contacts != null) && ((!this.loading) || (getCount() != 1)) && ((!hasMore()) || (paramInt != -1 + getCount())))
+    if ((this.fragment.contacts != null) && ((!this.loading) || (getCount() != 1)) && ((!hasMore()) || (position != -1 + getCount())))
     {
       // A fresh item is filled on each call, so nothing is shared between rows.
-      localObject = new TContactsItem();
-      this.fragment.contacts.GetItem(paramInt, (TContactsItem)localObject);
+      item = new TContactsItem();
+      this.fragment.contacts.GetItem(position, (TContactsItem)item);
     }
-    return localObject;
+    return item;
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    View localView;
+    View view;
     // Same footer test as getItem, so getItem below never returns null here.
-    if (((hasMore()) && (paramInt == -1 + getCount())) || ((this.loading) && (getCount() == 1)))
+    if (((hasMore()) && (position == -1 + getCount())) || ((this.loading) && (getCount() == 1)))
     {
-      localView = super.getView(paramInt, paramView, paramViewGroup);
+      view = super.getView(position, convertView, parent);
     }
     else
     {
       // A recycled view is reused only if its id marks it as a contact row, because the footer
       // view has a different layout.
-      if ((paramView == null) || (paramView.getId() != R.id.lstitem_contact))
-        localView = this.inflater.inflate(R.layout.listitem_contact, paramViewGroup, false);
+      if ((convertView == null) || (convertView.getId() != R.id.lstitem_contact))
+        view = this.inflater.inflate(R.layout.listitem_contact, parent, false);
       else
-        localView = paramView;
-      ImageView localImageView = (ImageView)localView.findViewById(R.id.leftimage);
-      TextView localTextView1 = (TextView)localView.findViewById(R.id.name);
-      TextView localTextView2 = (TextView)localView.findViewById(R.id.phone);
-      TextView localTextView3 = (TextView)localView.findViewById(R.id.org_dep);
-      TContactsItem localTContactsItem = (TContactsItem)getItem(paramInt);
+        view = convertView;
+      ImageView iconView = (ImageView)view.findViewById(R.id.leftimage);
+      TextView nameView = (TextView)view.findViewById(R.id.name);
+      TextView phoneView = (TextView)view.findViewById(R.id.phone);
+      TextView orgDepView = (TextView)view.findViewById(R.id.org_dep);
+      TContactsItem item = (TContactsItem)getItem(position);
       // The icon lookup goes through the shared image cache, with a fixed drawable until the image
       // arrives.
-      ImageCache.getInstance().displayImage(localImageView, localTContactsItem.GetIcon(), R.drawable.contact_default_avatar);
-      localTextView1.setText(localTContactsItem.GetName());
-      localTextView2.setText(localTContactsItem.GetMobilenumber());
+      ImageCache.getInstance().displayImage(iconView, item.GetIcon(), R.drawable.contact_default_avatar);
+      nameView.setText(item.GetName());
+      phoneView.setText(item.GetMobilenumber());
       // Organisation and department are joined by one space, so an empty part leaves a leading or
       // trailing space.
-      localTextView3.setText(localTContactsItem.GetOrg() + " " + localTContactsItem.GetDep());
+      orgDepView.setText(item.GetOrg() + " " + item.GetDep());
     }
-    return localView;
+    return view;
   }
 
   @Override

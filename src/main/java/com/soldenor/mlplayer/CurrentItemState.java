@@ -10,9 +10,9 @@ public class CurrentItemState
   public TBrowserItem item;
   final CMGlobal global;
 
-  public CurrentItemState(CMGlobal paramCMGlobal)
+  public CurrentItemState(CMGlobal global)
   {
-    this.global = paramCMGlobal;
+    this.global = global;
     this.item = null;
   }
 }

@@ -188,9 +188,9 @@ public class ExerciseResultFragment extends BaseFragment implements AdapterView.
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Selects the tapped question and returns to the exercise, which reads the current index.
-		wrongQuestion.SetCurIndex(paramInt);
+		wrongQuestion.SetCurIndex(position);
 		closeScreen();
 	}
 

@@ -19,9 +19,9 @@ public class ExerciseState
   public TExerciseListItem exerciseItem;
   final CMGlobal global;
 
-  public ExerciseState(CMGlobal paramCMGlobal)
+  public ExerciseState(CMGlobal global)
   {
-    this.global = paramCMGlobal;
+    this.global = global;
     this.exerciseList = null;
     this.examList = null;
     this.exerciseItem = null;

@@ -30,7 +30,7 @@ public class FeedbackFragment extends BaseFragment
   }
 
   @Override
-  public void OnRequestFinish(int paramInt)
+  public void OnRequestFinish(int resultCode)
   {
     // Inputs are unlocked on every result so the user can edit and send again.
     hideLoading();
@@ -38,12 +38,12 @@ public class FeedbackFragment extends BaseFragment
     this.contentInput.setEnabled(true);
     this.contactInput.setEnabled(true);
     // Code 0 means success: the screen closes after a toast.
-    if (paramInt == 0)
+    if (resultCode == 0)
     {
       Toast.makeText(getActivity(), getText(R.string.suggestion_success).toString(), Toast.LENGTH_SHORT).show();
       closeScreen();
     }
-    else if (paramInt == 8)
+    else if (resultCode == 8)
     {
       String str = String.format(getString(R.string.notsupportoffline), getString(R.string.feedback));
       Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
@@ -55,15 +55,15 @@ public class FeedbackFragment extends BaseFragment
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    return paramLayoutInflater.inflate(R.layout.feedback, paramViewGroup, false);
+    return inflater.inflate(R.layout.feedback, container, false);
   }
 
   @Override
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     setTitle2(getString(R.string.feedback));
     initLeftButton();
     // These lookups run in d, so the submit listener can only fire once the inputs are set.

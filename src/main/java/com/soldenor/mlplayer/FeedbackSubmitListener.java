@@ -13,13 +13,13 @@ class FeedbackSubmitListener
 {
   final FeedbackFragment fragment;
 
-  FeedbackSubmitListener(FeedbackFragment paramFeedbackFragment)
+  FeedbackSubmitListener(FeedbackFragment fragment)
   {
-    this.fragment = paramFeedbackFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     String str = this.fragment.contentInput.getText().toString().trim();
     // Text is trimmed first, so input of only spaces counts as empty.

@@ -10,13 +10,13 @@ class FinishDialogListener
 {
   final CMLoadingUI activity;
 
-  FinishDialogListener(CMLoadingUI paramCMLoadingUI)
+  FinishDialogListener(CMLoadingUI activity)
   {
-    this.activity = paramCMLoadingUI;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.activity.finish();
   }

@@ -10,15 +10,15 @@ final class FlashWebViewClient extends WebViewClient
 {
   final CMFlashUI activity;
 
-  FlashWebViewClient(CMFlashUI paramCMFlashUI)
+  FlashWebViewClient(CMFlashUI activity)
   {
-    this.activity = paramCMFlashUI;
+    this.activity = activity;
   }
 
   @Override
-  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    paramWebView.loadUrl(paramString);
+    view.loadUrl(url);
     // True tells the WebView that loading was already handled here.
     return true;
   }

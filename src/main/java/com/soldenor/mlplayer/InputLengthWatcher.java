@@ -26,12 +26,12 @@ class InputLengthWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 		// No-op
 	}
 
 	@Override
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
-		owner.inputText = paramCharSequence;
+	public void onTextChanged(CharSequence text, int start, int before, int count) {
+		owner.inputText = text;
 	}
 }

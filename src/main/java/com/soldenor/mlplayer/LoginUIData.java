@@ -16,9 +16,9 @@ public class LoginUIData
   public boolean rememberPassword;
   public String serverUrl;
 
-  public LoginUIData(CMGlobal paramCMGlobal)
+  public LoginUIData(CMGlobal global)
   {
-    this.global = paramCMGlobal;
+    this.global = global;
     this.rememberPassword = false;
     this.autoLogin = false;
     this.offlineMode = false;

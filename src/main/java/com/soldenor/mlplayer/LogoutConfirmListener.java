@@ -12,14 +12,14 @@ class LogoutConfirmListener
   final Context context;
   final LogoutDialogRunnable runnable;
 
-  LogoutConfirmListener(LogoutDialogRunnable paramLogoutDialogRunnable, Context paramContext)
+  LogoutConfirmListener(LogoutDialogRunnable runnable, Context context)
   {
-    this.runnable = paramLogoutDialogRunnable;
-    this.context = paramContext;
+    this.runnable = runnable;
+    this.context = context;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Logs out with the context the dialog was shown on.
     this.runnable.global.LogOut(this.context);

@@ -11,21 +11,21 @@ class LogoutDialogRunnable
 {
   final CMGlobal global;
 
-  LogoutDialogRunnable(CMGlobal paramCMGlobal)
+  LogoutDialogRunnable(CMGlobal global)
   {
-    this.global = paramCMGlobal;
+    this.global = global;
   }
 
   @Override
   public void run()
   {
     // Takes the last entry, so the list must not be empty when this runs.
-    Context localContext = (Context)this.global.mContextList.get(-1 + this.global.mContextList.size());
-    if (localContext != null)
+    Context context = (Context)this.global.mContextList.get(-1 + this.global.mContextList.size());
+    if (context != null)
     {
       // The only button confirms logout; the dialog sets no cancel button.
-      AlertDialog localAlertDialog = new AlertDialog.Builder(localContext).setIcon(R.drawable.ic_dialog_logout).setTitle(localContext.getString(R.string.app_name)).setMessage(localContext.getString(R.string.kickout)).setPositiveButton(localContext.getString(R.string.OK), new LogoutConfirmListener(this, localContext)).create();
-      localAlertDialog.show();
+      AlertDialog dialog = new AlertDialog.Builder(context).setIcon(R.drawable.ic_dialog_logout).setTitle(context.getString(R.string.app_name)).setMessage(context.getString(R.string.kickout)).setPositiveButton(context.getString(R.string.OK), new LogoutConfirmListener(this, context)).create();
+      dialog.show();
     }
   }
 }

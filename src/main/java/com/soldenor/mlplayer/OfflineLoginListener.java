@@ -10,16 +10,16 @@ class OfflineLoginListener
 {
   final CMLoadingUI activity;
 
-  OfflineLoginListener(CMLoadingUI paramCMLoadingUI)
+  OfflineLoginListener(CMLoadingUI activity)
   {
-    this.activity = paramCMLoadingUI;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    LoginUIData localLoginUIData = CMGlobal.getInstance().mLoginUIData;
+    LoginUIData loginData = CMGlobal.getInstance().mLoginUIData;
     // Values are passed as stored, including any that are still null.
-    this.activity.login.LoginOffline(localLoginUIData.serverUrl, localLoginUIData.account, localLoginUIData.password, localLoginUIData.autoLogin);
+    this.activity.login.LoginOffline(loginData.serverUrl, loginData.account, loginData.password, loginData.autoLogin);
   }
 }

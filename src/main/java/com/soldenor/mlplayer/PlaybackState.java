@@ -18,9 +18,9 @@ public class PlaybackState
   final CMGlobal global;
   public int type;
 
-  public PlaybackState(CMGlobal paramCMGlobal)
+  public PlaybackState(CMGlobal global)
   {
-    this.global = paramCMGlobal;
+    this.global = global;
     this.path = null;
     this.name = null;
     this.type = 0;

@@ -10,13 +10,13 @@ class ResendClickListener
 {
   final RetrievePassFragment fragment;
 
-  ResendClickListener(RetrievePassFragment paramRetrievePassFragment)
+  ResendClickListener(RetrievePassFragment fragment)
   {
-    this.fragment = paramRetrievePassFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.fragment.retrievePass.Commit(this.fragment.accountInput.getText().toString().trim());
   }

@@ -36,10 +36,10 @@ public class RetrievePassFragment extends BaseFragment
   }
 
   @Override
-  public void OnRequestFinish(int paramInt)
+  public void OnRequestFinish(int resultCode)
   {
     // Only code 0 moves to step two; any other code leaves step one in place with a toast.
-    if (paramInt == 0)
+    if (resultCode == 0)
     {
       // The message comes from the request object and is kept in resultMessage as well as shown.
       this.resultMessage = this.retrievePass.getPMsg();
@@ -54,15 +54,15 @@ public class RetrievePassFragment extends BaseFragment
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    return paramLayoutInflater.inflate(R.layout.findpassword, paramViewGroup, false);
+    return inflater.inflate(R.layout.findpassword, container, false);
   }
 
   @Override
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     setTitleRes(R.string.findbackpassword);
     initLeftButton();
     hideRightButton();
@@ -72,12 +72,12 @@ public class RetrievePassFragment extends BaseFragment
     this.stepOneLayout = ((LinearLayout)getView().findViewById(R.id.linearone));
     this.stepTwoLayout = ((LinearLayout)getView().findViewById(R.id.lineartwo));
     // Each button is looked up inside its own step layout.
-    Button localButton1 = (Button)this.stepOneLayout.findViewById(R.id.buttonext);
-    Button localButton2 = (Button)this.stepTwoLayout.findViewById(R.id.buttonlogin);
+    Button commitButton = (Button)this.stepOneLayout.findViewById(R.id.buttonext);
+    Button resendButton = (Button)this.stepTwoLayout.findViewById(R.id.buttonlogin);
     this.resultView = ((TextView)this.stepTwoLayout.findViewById(R.id.textlogin));
     this.accountInput = ((EditText)this.stepOneLayout.findViewById(R.id.edit));
-    localButton1.setOnClickListener(new CommitClickListener(this));
-    localButton2.setOnClickListener(new ResendClickListener(this));
+    commitButton.setOnClickListener(new CommitClickListener(this));
+    resendButton.setOnClickListener(new ResendClickListener(this));
   }
 
   @Override

@@ -11,9 +11,9 @@ public class SelectedItemState
   public boolean selected;
   final CMGlobal global;
 
-  public SelectedItemState(CMGlobal paramCMGlobal)
+  public SelectedItemState(CMGlobal global)
   {
-    this.global = paramCMGlobal;
+    this.global = global;
     this.item = null;
     this.selected = false;
   }
