@@ -113,6 +113,10 @@ public class BrowserFragment extends BaseFragment implements IMRatingListener,
 	
 	@Override
 	public void OnRating(int rating, int group) {
+		if (getView() == null) {
+			return;
+		}
+
 		if (0 == group) {
 			Toast toast = Toast.makeText(getActivity(), getString(R.string.str_rate_success),
 					Toast.LENGTH_SHORT);
@@ -165,6 +169,10 @@ public class BrowserFragment extends BaseFragment implements IMRatingListener,
 	
 	@Override
 	public void OnUpdateDataFinish(int errorCode) {
+		if (getView() == null) {
+			return;
+		}
+
 		if (commentPopup != null) {
 			commentPopup.dismiss();
 		}
@@ -263,8 +271,8 @@ public class BrowserFragment extends BaseFragment implements IMRatingListener,
 		webView = (WebView) getActivity().findViewById(R.id.webView);
 		webView.setOnLongClickListener(new ConsumeLongClickListener(this));
 		
-		// Get web item which is brower used
-		if (flag.equalsIgnoreCase("course") || flag.equalsIgnoreCase("news")) {
+		// Get web item which is brower used; every caller that gives a flag sets it
+		if (!flag.equals("")) {
 			item = CMGlobal.getInstance().mWmlUIData.item;
 			item.Refresh();
 			item.SetListener(this, this);

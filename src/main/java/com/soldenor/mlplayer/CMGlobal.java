@@ -610,8 +610,9 @@ public class CMGlobal {
                     CourseTabFragment wParam = CourseTabFragment.newInstance(-2, itemData.GetID(), 3);
                     ((BaseFragmentActivity)context).PushFragmentToDetails(wParam);
                 }			
-        		return;
         	}
+        	// A course (model 0) opens only as its course screen; an index has nothing to open.
+        	return;
 		}
     	else {
 			sTitle = itemData.GetTitle();
@@ -661,6 +662,9 @@ public class CMGlobal {
                 i_intent.putExtra("com.soldenor.mlplayer.CMWmlUI.url", new CMGeneral().FormatUrlBySID(sUrl));
                 i_intent.putExtra("com.soldenor.mlplayer.CMWmlUI.type", sContentType);
                 i_intent.setClass(context, CMFlashUI.class);
+                if (!(context instanceof Activity)) {
+                    i_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(i_intent);
             }
             else {

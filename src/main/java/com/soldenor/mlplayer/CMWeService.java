@@ -126,7 +126,8 @@ public class CMWeService extends Service {
 		manager.notify(0, notification);
 		// The download runs on its own thread, and onStartCommand returns right away.
 		new Thread(new DownloadRunnable(this)).start();
-		return super.onStartCommand(intent, flags, startId);
+		// Restarted after being killed, the service gets its intent again, never null.
+		return START_REDELIVER_INTENT;
 	}
 
 	/**

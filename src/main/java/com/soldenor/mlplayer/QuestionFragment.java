@@ -194,15 +194,18 @@ public class QuestionFragment extends AbstractFragment {
                     if (!questionItem.GetAnswer().equals("")) {
                         showAnswer();
                         answerInput.setEnabled(false);
-                        // These calls do not check checkButton for null, unlike the ones above.
-                        QuestionPagerFragment.checkButton.setVisibility(View.VISIBLE);
+                        if (QuestionPagerFragment.checkButton != null) {
+                            QuestionPagerFragment.checkButton.setVisibility(View.VISIBLE);
+                        }
                     }
                     if (questionItem.GetQuestionItemChecked()) {
 
                         if (questionItem.GetAnswer().equals("")) {
                             showAnswer();
                             answerInput.setEnabled(false);
-                            QuestionPagerFragment.checkButton.setVisibility(View.VISIBLE);
+                            if (QuestionPagerFragment.checkButton != null) {
+                                QuestionPagerFragment.checkButton.setVisibility(View.VISIBLE);
+                            }
                         }
 
                     }
@@ -212,14 +215,18 @@ public class QuestionFragment extends AbstractFragment {
                     if (!questionItem.GetAnswer().equals("")) {
                         showAnswer();
                         answerInput.setEnabled(false);
-                        QuestionPagerFragment.checkButton.setVisibility(View.INVISIBLE);
+                        if (QuestionPagerFragment.checkButton != null) {
+                            QuestionPagerFragment.checkButton.setVisibility(View.INVISIBLE);
+                        }
                     }
                     if (questionItem.GetQuestionItemChecked()) {
 
                         if (questionItem.GetAnswer().equals("")) {
                             showAnswer();
                             answerInput.setEnabled(false);
-                            QuestionPagerFragment.checkButton.setVisibility(View.INVISIBLE);
+                            if (QuestionPagerFragment.checkButton != null) {
+                                QuestionPagerFragment.checkButton.setVisibility(View.INVISIBLE);
+                            }
                         }
 
                     }
@@ -242,7 +249,7 @@ public class QuestionFragment extends AbstractFragment {
                 if (questionItem.GetQuestionItemChecked()) {
                     showAnswer();
                     optionAdapter.setEnabled(false);
-                    if (QuestionPagerFragment.mode == 1) {
+                    if (QuestionPagerFragment.mode == 1 && QuestionPagerFragment.checkButton != null) {
                         QuestionPagerFragment.checkButton.setVisibility(View.INVISIBLE);
                     }
                 }
@@ -304,7 +311,7 @@ public class QuestionFragment extends AbstractFragment {
             }
         }
 
-        if (QuestionPagerFragment.mode == 2) {
+        if (QuestionPagerFragment.mode == 2 && QuestionPagerFragment.checkButton != null) {
             QuestionPagerFragment.checkButton.setVisibility(View.VISIBLE);
 
             // rightAnswerView.isShown() tells whether showAnswer already ran for this item. If it

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
@@ -20,9 +21,13 @@ import com.soldenor.mlplayer.business.CMFavorites;
 import com.soldenor.mlplayer.business.TBrowserItem;
 import com.soldenor.mlplayer.business.TCommentItem;
 import com.soldenor.mlplayer.phone.DetailActivity;
+import com.soldenor.mlplayer.ui.ImageCache;
+import com.soldenor.mlplayer.ui.LoadCallback;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -137,6 +142,8 @@ public class ContentTest extends AppTestBase {
 	public void coursewaresOpenByTheirType() throws Exception {
 		CMMainUI main = alice();
 		DetailActivity d = open(main, "course", 0);
+		CMGlobal.getInstance().NavgateItem(main, (TBrowserItem) page(main, "course", 0).adapter.getItem(0), 0);
+		assertEquals(null, shadowOf(main).getNextStartedActivity());    // a course with an index opens nothing
 		assertTrue(ware(d, 0) instanceof BrowserFragment);
 		assertEquals(DetailActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
 		ware(d, 1);
@@ -192,6 +199,20 @@ public class ContentTest extends AppTestBase {
 		toast(R.string.str_rate_success);
 		click(menu, R.id.menu_rating);
 		toast(R.string.str_rate_fail);
+	}
+
+	@Test
+	public void aPageLeftBeforeItsRatingAndCommentAreAnsweredStaysQuiet() throws Exception {
+		CMMainUI main = alice();
+		tap(page(main, "course", 0).listView, 2);
+		BrowserFragment b = shown();
+		ActivityController<DetailActivity> page = Robolectric.buildActivity(DetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		b.menuPopup.getContentView().findViewById(R.id.menu_rating).performClick();
+		b.commentInput.setText("Useful");
+		b.commentPopup.getContentView().findViewById(R.id.comment_send).performClick();
+		page.pause().stop().destroy();
+		idle();
+		assertEquals(null, b.getActivity());
 	}
 
 	@Test
@@ -293,6 +314,19 @@ public class ContentTest extends AppTestBase {
 		}
 		assertEquals(16, v.imageView.getDrawable().getIntrinsicWidth());
 		assertEquals(View.INVISIBLE, d.findViewById(R.id.imageConfirmButton).getVisibility());
+		final boolean[] shown = { false };
+		ImageView big = new ImageView(d), thumb = new ImageView(d);
+		ImageCache.getInstance().displayImageWithCallback(big, url + "&big=1", 0, new LoadCallback() {
+			public void onComplete() {
+				shown[0] = true;
+			}
+		});
+		ImageCache.getInstance().displayImage(thumb, url, 0);    // another view's load keeps big's callback
+		for (int i = 0; i < 100 && !shown[0]; i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		assertTrue(shown[0]);
 		File photo = new File(d.getCacheDir(), "photo.png");
 		Files.write(photo.toPath(), new URL(url).openStream().readAllBytes());
 		d = push(main, ImageViewerFragment.newInstance(null, photo.getPath()));

@@ -115,6 +115,8 @@ public class PushTest extends AppTestBase {
 		Activity t = next(TransitionActivity.class);
 		assertEquals(t.getString(R.string.failed_latestContent), ShadowToast.getTextOfLatestToast());
 		assertTrue(t.isFinishing());
+		pushOpened("course", "w1");                      // a courseware: no course screen to open
+		assertTrue(next(TransitionActivity.class).isFinishing());
 	}
 
 	@Test

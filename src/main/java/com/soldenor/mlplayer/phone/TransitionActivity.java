@@ -53,6 +53,9 @@ public class TransitionActivity extends BaseFragmentActivity implements IMCommon
 		else
 		{
 			openPushedItem();
+			// An item that opens nothing (not found, a courseware, an unknown type) closes the screen too.
+			if (!isFinishing())
+				finish();
 		}
 	}
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -339,10 +339,9 @@ public class ExpandableListViewCustom extends ExpandableListView implements AbsL
 	}
 
 	/**
-	 * This overload only catches BaseAdapter calls; other setAdapter overloads skip the time
-	 * update.
+	 * Every expandable adapter set here updates the refresh time first.
 	 */
-	public void setAdapter(BaseAdapter adapter) {
+	public void setAdapter(ExpandableListAdapter adapter) {
 		updateRefreshTime();
 		super.setAdapter(adapter);
 	}

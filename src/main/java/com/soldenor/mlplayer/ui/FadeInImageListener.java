@@ -9,8 +9,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Fires the shared callback on every completed load, then fades each URI in only the first time it
- * appears.
+ * Fires the callback given for the view's load once it completes, then fades each URI in only the
+ * first time it appears.
  */
 class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	/**
@@ -20,9 +20,10 @@ class FadeInImageListener extends com.nostra13.universalimageloader.core.listene
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		if (ImageCache.callback != null) {
+		LoadCallback callback = ImageCache.callbacks.remove(view);
+		if (callback != null) {
 			// Called even when the load produced no bitmap.
-			ImageCache.callback.onComplete();
+			callback.onComplete();
 		}
 		if (loadedImage != null) {
 			ImageView imageView = (ImageView) view;

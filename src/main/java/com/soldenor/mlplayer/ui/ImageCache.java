@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -23,7 +24,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class ImageCache {
 	private static ImageCache instance;
@@ -31,7 +35,8 @@ public class ImageCache {
 	private FadeInImageListener listener;
 	private DisplayImageOptions displayOptions;
 	private ImageLoader imageLoader;
-	public static LoadCallback callback = null;
+	// Each load's callback by the view it loads into, so a display into another view neither clears nor fires it.
+	static final Map<View, LoadCallback> callbacks = Collections.synchronizedMap(new WeakHashMap<View, LoadCallback>());
 
 	// Sample size that keeps the longer side of the image near 1200 pixels.
 	private static int computeSampleSize(int width, int height) {
@@ -205,9 +210,9 @@ public class ImageCache {
 	}
 
 	public void displayImage(ImageView imageView, String uri, int defaultImage) {
-		// Clears any callback left by an earlier displayImageWithCallback so it is not fired for
-		// this image.
-		callback = null;
+		// Clears any callback left on this view by an earlier displayImageWithCallback so it is not
+		// fired for this image.
+		callbacks.remove(imageView);
 		this.displayImageSized(imageView, uri, defaultImage, CMGlobal.mWidth, CMGlobal.mHeight);
 	}
 
@@ -224,9 +229,7 @@ public class ImageCache {
 
 	public void displayImageWithCallback(ImageView imageView, String uri,
 			int defaultImage, LoadCallback callback) {
-		// Stored in a static field shared by all loads, so a later display call replaces it before
-		// an earlier load completes.
-		ImageCache.callback = callback;
+		callbacks.put(imageView, callback);
 		this.displayImageSized(imageView, uri, defaultImage,
 				CMGlobal.mWidth,
 				CMGlobal.mHeight);
